@@ -1,0 +1,39 @@
+package com.brivivel.android.app;
+
+import dagger.internal.BindingsGroup;
+import dagger.internal.ModuleAdapter;
+
+/**
+ * A manifest of {@code @Provides} methods for {@link BrivivelActivityModule}.
+ */
+public final class BrivivelActivityModule$$ModuleAdapter extends ModuleAdapter<BrivivelActivityModule> {
+  /**
+   * Entries prefixed "members/" are classes whose fields this module may inject. The bare
+   * SharedPreferences entry is a key requested directly. A class must be listed here before the
+   * graph injects it through this module.
+   */
+  private static final String[] INJECTS = { "members/com.brivivel.android.app.fragments.guide.AboutListFragment", "members/com.brivivel.android.app.fragments.slidingmenu.LeftMenuFragment", "members/com.brivivel.android.app.activities.MainActivity", "members/com.brivivel.android.app.activities.DetailsActivity", "members/com.brivivel.android.app.activities.GuideActivity", "members/com.brivivel.android.app.activities.SplashActivity", "members/com.brivivel.android.app.fragments.guide.SpeakersFragment", "members/com.brivivel.android.app.fragments.guide.SponsorsFragment", "members/com.brivivel.android.app.fragments.EventsListFragment", "members/com.brivivel.android.app.fragments.BadgesListFragment", "members/com.brivivel.android.app.fragments.settings.BadgePanelFragment", "members/com.brivivel.android.app.fragments.guide.PagerFragment", "members/com.brivivel.android.app.fragments.EventCardFragment", "members/com.brivivel.android.app.fragments.AttendeeFragment", "members/com.brivivel.android.app.fragments.ChatFragment", "members/com.brivivel.android.app.fragments.ConverstationsFragment", "members/com.brivivel.android.app.fragments.create_post.SendMessageFragment", "members/com.brivivel.android.app.fragments.profile.SignupFragment", "members/com.brivivel.android.app.fragments.LoginFragment", "members/com.brivivel.android.app.fragments.TimeLineFragment", "members/com.brivivel.android.app.fragments.PostDetailsFragment", "members/com.brivivel.android.app.fragments.PhotoDetailsFragment", "members/com.brivivel.android.app.fragments.guide.NewsQueryFragment", "members/com.brivivel.android.app.fragments.slidingmenu.NotificationCenterFragment", "members/com.brivivel.android.app.fragments.guide.ExhibitorsFragment", "members/com.brivivel.android.app.activities.MainActivity", "members/com.brivivel.android.app.activities.ModalEventActivity", "members/com.brivivel.android.app.fragments.RequestADemoFragment", "members/com.brivivel.android.app.fragments.settings.ProfileSettingsFragment", "members/com.brivivel.android.app.fragments.settings.SocialPanelFragment", "members/com.brivivel.android.app.fragments.schedule.SessionsInSpeakerFragment", "members/com.brivivel.android.app.fragments.bookmarks.BookmarkByEventFragment", "members/com.brivivel.android.app.fragments.bookmarks.FeatureBookmarksFragment", "members/com.brivivel.android.app.providers.HoustonProvider", "members/com.brivivel.android.app.providers.ReactiveDataFacade", "android.content.SharedPreferences", "members/com.brivivel.android.app.fragments.guide.MapListFragment", "members/com.brivivel.android.app.gcm.GcmIntentService", "members/com.brivivel.android.app.fragments.settings.EventBadgeSettings", "members/com.brivivel.android.app.fragments.guide.GuideDashboardFragment", "members/com.brivivel.android.app.fragments.slidingmenu.GuideNotificationCenterFragment", "members/com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment", "members/com.brivivel.android.app.fragments.WebViewFeatureFragment", "members/com.brivivel.android.app.fragments.eventbrite.BarcodeScannerFragment", "members/com.brivivel.android.app.fragments.EventCodeFragment", "members/com.brivivel.android.app.fragments.guide.GuideDashboardListFragment", "members/com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment", "members/com.brivivel.android.app.fragments.profile.ResetPasswordStep2Fragment", "members/com.brivivel.android.app.fragments.eventbrite.EventbriteLoginFragment", "members/com.brivivel.android.app.fragments.slidingmenu.SearchFragment", "members/com.brivivel.android.app.fragments.schedule.ScheduleFilteredByTracksFragment", "members/com.brivivel.android.app.fragments.guide.SpeakersInSessionFragment", "members/com.brivivel.android.app.fragments.guide.ExhibitorDetailsFragment", "members/com.brivivel.android.app.fragments.schedule.SessionFragment", "members/com.brivivel.android.app.fragments.guide.ExhibitMapQueryFragment", "members/com.brivivel.android.app.fragments.create_post.EditMessageFragment", "members/com.brivivel.android.app.fragments.SocialButtonsFragment", "members/com.brivivel.android.app.fragments.LikesListFragment", "members/com.brivivel.android.app.fragments.schedule.SessionPollsFragment", "members/com.brivivel.android.app.adapters.timeline.TimeLineAdapter", "members/com.brivivel.android.app.adapters.timeline.SessionPollsAdapter", "members/com.brivivel.android.app.fragments.MentionsFragment", "members/com.brivivel.android.app.fragments.guide.TwitterQueryFragment", "members/com.brivivel.android.app.fragments.AdsGalleryFragment", "members/com.brivivel.android.app.fragments.profile.ChangePasswordFragment", "members/com.brivivel.android.app.activities.DetailsActivity", "members/com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment", "members/com.brivivel.android.app.fragments.profiles.ProfileTagsFragment", "members/com.brivivel.android.app.fragments.note.AddTagFragment", "members/com.brivivel.android.app.fragments.note.NotesFragment", "members/com.brivivel.android.app.fragments.note.NewNoteFragment", "members/com.brivivel.android.app.fragments.profiles.ProfileContactsFragment", "members/com.brivivel.android.app.fragments.profiles.ProfileInformationFragment", "members/com.brivivel.android.app.fragments.note.NewNoteFragment", "members/com.brivivel.android.app.fragments.note.ViewNoteFragment", "members/com.brivivel.android.app.activities.LogoutActivity", "members/com.brivivel.android.app.fragments.profile.AddEmailFragment", };
+  /**
+   * These are empty because no static fields are injected and no other modules are included.
+   */
+  private static final Class<?>[] STATIC_INJECTIONS = {};
+  private static final Class<?>[] INCLUDES = {};
+
+  public BrivivelActivityModule$$ModuleAdapter() {
+    // The flags after INJECTS are overrides true, complete true and library false. Overriding lets
+    // this module's bindings replace same-keyed bindings from other modules in the graph.
+    super(BrivivelActivityModule.class, INJECTS, STATIC_INJECTIONS, true, INCLUDES, true, false);
+  }
+
+  @Override public void getBindings(BindingsGroup map, BrivivelActivityModule module) {
+    // This key matches the bare SharedPreferences entry in INJECTS.
+    map.a("android.content.SharedPreferences", new BrivivelActivityModule$$ModuleAdapter$ProvidePreferencesProvidesAdapter(module));
+    map.a("@com.brivivel.android.app.annotations.EventId()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideEventIdProvidesAdapter(module));
+    // IsSingle is keyed by java.lang.Boolean, not boolean, matching the keys requested by the
+    // three bindings that read it.
+    map.a("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", new BrivivelActivityModule$$ModuleAdapter$ProvideIsSingleProvidesAdapter(module));
+    map.a("@com.brivivel.android.app.annotations.EventKey()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideEventKeyProvidesAdapter(module));
+    map.a("@com.brivivel.android.app.annotations.AppStageId()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideAppStageIdProvidesAdapter(module));
+    map.a("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideBriefcaseEventIdProvidesAdapter(module));
+  }
+}

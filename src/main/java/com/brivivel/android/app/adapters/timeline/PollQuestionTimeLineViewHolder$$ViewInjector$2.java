@@ -1,0 +1,21 @@
+package com.brivivel.android.app.adapters.timeline;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends taps on item_2 to itemClicked, which finds the option by comparing against buttons.
+ */
+final class PollQuestionTimeLineViewHolder$$ViewInjector$2 extends DebouncingOnClickListener {
+    final PollQuestionTimeLineViewHolder holder;
+
+    PollQuestionTimeLineViewHolder$$ViewInjector$2(PollQuestionTimeLineViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(View view) {
+        this.holder.itemClicked(view);
+    }
+}

@@ -1,0 +1,75 @@
+package com.brivivel.android.app.model.chat;
+
+import com.brivivel.android.app.data.Identifiable;
+import com.brivivel.android.app.model.profile.Badge;
+
+import java.util.Date;
+
+public class Message implements Identifiable, Comparable<Message> {
+
+    public String id;
+
+    public String rev;
+
+    public Message$MessageEntry entry;
+
+    public Message() {
+    }
+
+    /**
+     * id is set to the recipient badge id, not a message id. toBadge is left as an empty Badge
+     * with no id, and createdAt is the local creation time.
+     */
+    public Message(String toBadgeId, String text, String myBadgeId) {
+        this.entry = new Message$MessageEntry();
+        this.entry.fromBadge = new Badge();
+        this.entry.toBadge = new Badge();
+
+        this.entry.fromBadge.id = myBadgeId;
+
+        this.entry.text = text;
+
+        this.id = toBadgeId;
+        this.entry.createdAt = new Date();
+    }
+
+    @Override
+    public int compareTo(Message another) {
+        return this.id.compareTo(another.getId());
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return "Message{" +
+                "entry=" + entry +
+                ", id='" + id + '\'' +
+                '}';
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Message)) return false;
+
+        Message message = (Message) o;
+
+        if (entry != null ? !entry.equals(message.entry) : message.entry != null) return false;
+        if (id != null ? !id.equals(message.id) : message.id != null) return false;
+        if (rev != null ? !rev.equals(message.rev) : message.rev != null) return false;
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (rev != null ? rev.hashCode() : 0);
+        result = 31 * result + (entry != null ? entry.hashCode() : 0);
+        return result;
+    }
+}

@@ -46,11 +46,11 @@ public abstract class BaseBrivivelApplication extends Application {
         if (graphRef != null) {
             ObjectGraph result = graphRef.get();
             if (result != null) {
-                Timber.a("ObjectGraph cache hit!");
+                Timber.d("ObjectGraph cache hit!");
                 return result;
             }
             // A collected entry is left in place and overwritten by the put below.
-            Timber.a("ObjectGraph cache ref is dereferenced");
+            Timber.d("ObjectGraph cache ref is dereferenced");
         }
 
         // The child graph adds the activity module on top of the application graph.
@@ -100,12 +100,12 @@ public abstract class BaseBrivivelApplication extends Application {
                 .downloader(new OkHttpDownloader(this, 50 * 1024 * 1024))
                 .build());
 
-        Timber.a(new Timber.HollowTree() {
+        Timber.plant(new Timber.HollowTree() {
             @Override
-            public void a(Throwable t, String message, Object... args) {
+            public void e(Throwable t, String message, Object... args) {
                 // message is formatted with args once, then sent to both reporters.
                 String remoteMessage = String.format(message, args);
-                Crittercism.a(remoteMessage);
+                Crittercism.leaveBreadcrumb(remoteMessage);
                 Crittercism.logHandledException(t);
 
                 Crashlytics.a(remoteMessage);
@@ -134,7 +134,7 @@ public abstract class BaseBrivivelApplication extends Application {
                 // classes named OperatorOnError are not logged.
                 final String triggerSource = source.getStackTrace()[1].getClassName();
                 if (!triggerSource.contains("OperatorOnError")) {
-                    Timber.a(throwable, "Unhandled Rx error on thread %s",
+                    Timber.e(throwable, "Unhandled Rx error on thread %s",
                             Thread.currentThread().toString());
                 }
             }

@@ -29,7 +29,7 @@ public final class BrivivelActivityModule$$ModuleAdapter$ProvideAppStageIdProvid
    * NullPointerException.
    */
   @Override public void attach(Linker linker) {
-    appId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
+    appId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
   }
 
   @Override

@@ -31,9 +31,9 @@ public final class BrivivelActivityModule$$ModuleAdapter$ProvideBriefcaseEventId
    * All three fields stay null until this runs, so get() relies on it having been called.
    */
   @Override public void attach(Linker linker) {
-    appStageId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.AppStageId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
-    appId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
-    isSingle = (Binding<Boolean>) linker.a("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", BrivivelActivityModule.class, getClass().getClassLoader());
+    appStageId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.AppStageId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
+    appId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
+    isSingle = (Binding<Boolean>) linker.requestBinding("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", BrivivelActivityModule.class, getClass().getClassLoader());
   }
 
   @Override

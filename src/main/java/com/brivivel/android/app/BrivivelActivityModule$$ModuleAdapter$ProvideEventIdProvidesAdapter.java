@@ -26,8 +26,8 @@ public final class BrivivelActivityModule$$ModuleAdapter$ProvideEventIdProvidesA
   }
 
   @Override public void attach(Linker linker) {
-    isSingle = (Binding<Boolean>) linker.a("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", BrivivelActivityModule.class, getClass().getClassLoader());
-    appId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
+    isSingle = (Binding<Boolean>) linker.requestBinding("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", BrivivelActivityModule.class, getClass().getClassLoader());
+    appId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
   }
 
   @Override

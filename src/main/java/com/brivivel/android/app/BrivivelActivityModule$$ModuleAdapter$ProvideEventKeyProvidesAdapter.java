@@ -27,9 +27,9 @@ public final class BrivivelActivityModule$$ModuleAdapter$ProvideEventKeyProvides
   }
 
   @Override public void attach(Linker linker) {
-    isSingle = (Binding<Boolean>) linker.a("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", BrivivelActivityModule.class, getClass().getClassLoader());
-    eventId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.EventId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
-    apiKey = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.ApiKey()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
+    isSingle = (Binding<Boolean>) linker.requestBinding("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", BrivivelActivityModule.class, getClass().getClassLoader());
+    eventId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.EventId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
+    apiKey = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.ApiKey()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
   }
 
   @Override

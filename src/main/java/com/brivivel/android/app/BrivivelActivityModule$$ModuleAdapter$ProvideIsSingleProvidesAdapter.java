@@ -28,7 +28,7 @@ public final class BrivivelActivityModule$$ModuleAdapter$ProvideIsSingleProvides
   }
 
   @Override public void attach(Linker linker) {
-    appMetadataHelper = (Binding<AppMetadataHelper>) linker.a("com.brivivel.android.app.utils.AppMetadataHelper", BrivivelActivityModule.class, getClass().getClassLoader());
+    appMetadataHelper = (Binding<AppMetadataHelper>) linker.requestBinding("com.brivivel.android.app.utils.AppMetadataHelper", BrivivelActivityModule.class, getClass().getClassLoader());
   }
 
   @Override

@@ -30,8 +30,8 @@ public final class BrivivelActivityModule$$ModuleAdapter$ProvidePreferencesProvi
   }
 
   @Override public void attach(Linker linker) {
-    context = (Binding<Context>) linker.a("android.content.Context", BrivivelActivityModule.class, getClass().getClassLoader());
-    appId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", BrivivelActivityModule.class, getClass().getClassLoader());
+    appId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BrivivelActivityModule.class, getClass().getClassLoader());
   }
 
   @Override

@@ -27,13 +27,13 @@ public final class BrivivelActivityModule$$ModuleAdapter extends ModuleAdapter<B
 
   @Override public void getBindings(BindingsGroup map, BrivivelActivityModule module) {
     // This key matches the bare SharedPreferences entry in INJECTS.
-    map.a("android.content.SharedPreferences", new BrivivelActivityModule$$ModuleAdapter$ProvidePreferencesProvidesAdapter(module));
-    map.a("@com.brivivel.android.app.annotations.EventId()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideEventIdProvidesAdapter(module));
+    map.contributeProvidesBinding("android.content.SharedPreferences", new BrivivelActivityModule$$ModuleAdapter$ProvidePreferencesProvidesAdapter(module));
+    map.contributeProvidesBinding("@com.brivivel.android.app.annotations.EventId()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideEventIdProvidesAdapter(module));
     // IsSingle is keyed by java.lang.Boolean, not boolean, matching the keys requested by the
     // three bindings that read it.
-    map.a("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", new BrivivelActivityModule$$ModuleAdapter$ProvideIsSingleProvidesAdapter(module));
-    map.a("@com.brivivel.android.app.annotations.EventKey()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideEventKeyProvidesAdapter(module));
-    map.a("@com.brivivel.android.app.annotations.AppStageId()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideAppStageIdProvidesAdapter(module));
-    map.a("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideBriefcaseEventIdProvidesAdapter(module));
+    map.contributeProvidesBinding("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", new BrivivelActivityModule$$ModuleAdapter$ProvideIsSingleProvidesAdapter(module));
+    map.contributeProvidesBinding("@com.brivivel.android.app.annotations.EventKey()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideEventKeyProvidesAdapter(module));
+    map.contributeProvidesBinding("@com.brivivel.android.app.annotations.AppStageId()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideAppStageIdProvidesAdapter(module));
+    map.contributeProvidesBinding("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", new BrivivelActivityModule$$ModuleAdapter$ProvideBriefcaseEventIdProvidesAdapter(module));
   }
 }

@@ -23,16 +23,16 @@ public final class BrivivelAppModule$$ModuleAdapter extends ModuleAdapter<Briviv
   @Override
   public void getBindings(BindingsGroup map, BrivivelAppModule module) {
     // Each key must equal the key its adapter passes to super, or lookups for that type miss.
-    map.a("android.content.Context", new BrivivelAppModule$$ModuleAdapter$ProvideApplicationContextProvidesAdapter(module));
+    map.contributeProvidesBinding("android.content.Context", new BrivivelAppModule$$ModuleAdapter$ProvideApplicationContextProvidesAdapter(module));
     // The qualified and plain SharedPreferences keys are distinct bindings that both read the same
     // file.
-    map.a("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", new BrivivelAppModule$$ModuleAdapter$ProvideAppSharedPrefsProvidesAdapter(module));
-    map.a("android.content.SharedPreferences", new BrivivelAppModule$$ModuleAdapter$ProvidePreferencesProvidesAdapter(module));
-    map.a("@com.brivivel.android.app.annotations.AppId()/java.lang.String", new BrivivelAppModule$$ModuleAdapter$ProvideAppIdProvidesAdapter(module));
-    map.a("@com.brivivel.android.app.annotations.AppStageId()/java.lang.String", new BrivivelAppModule$$ModuleAdapter$ProvideAppStageIdProvidesAdapter(module));
-    map.a("@com.brivivel.android.app.annotations.ApiKey()/java.lang.String", new BrivivelAppModule$$ModuleAdapter$ProvideApiKeyProvidesAdapter(module));
-    map.a("com.fasterxml.jackson.databind.ObjectMapper", new BrivivelAppModule$$ModuleAdapter$ProvideJacksonObjectMapperProvidesAdapter(module));
-    map.a("android.os.Handler", new BrivivelAppModule$$ModuleAdapter$ProvideCommitHandlerProvidesAdapter(module));
-    map.a("com.squareup.okhttp.OkHttpClient", new BrivivelAppModule$$ModuleAdapter$ProvideOkHttpClientProvidesAdapter(module));
+    map.contributeProvidesBinding("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", new BrivivelAppModule$$ModuleAdapter$ProvideAppSharedPrefsProvidesAdapter(module));
+    map.contributeProvidesBinding("android.content.SharedPreferences", new BrivivelAppModule$$ModuleAdapter$ProvidePreferencesProvidesAdapter(module));
+    map.contributeProvidesBinding("@com.brivivel.android.app.annotations.AppId()/java.lang.String", new BrivivelAppModule$$ModuleAdapter$ProvideAppIdProvidesAdapter(module));
+    map.contributeProvidesBinding("@com.brivivel.android.app.annotations.AppStageId()/java.lang.String", new BrivivelAppModule$$ModuleAdapter$ProvideAppStageIdProvidesAdapter(module));
+    map.contributeProvidesBinding("@com.brivivel.android.app.annotations.ApiKey()/java.lang.String", new BrivivelAppModule$$ModuleAdapter$ProvideApiKeyProvidesAdapter(module));
+    map.contributeProvidesBinding("com.fasterxml.jackson.databind.ObjectMapper", new BrivivelAppModule$$ModuleAdapter$ProvideJacksonObjectMapperProvidesAdapter(module));
+    map.contributeProvidesBinding("android.os.Handler", new BrivivelAppModule$$ModuleAdapter$ProvideCommitHandlerProvidesAdapter(module));
+    map.contributeProvidesBinding("com.squareup.okhttp.OkHttpClient", new BrivivelAppModule$$ModuleAdapter$ProvideOkHttpClientProvidesAdapter(module));
   }
 }

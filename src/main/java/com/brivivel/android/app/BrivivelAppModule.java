@@ -99,8 +99,8 @@ public class BrivivelAppModule {
     public OkHttpClient provideOkHttpClient() {
         OkHttpClient client = new OkHttpClient();
         // Both calls receive the same one-minute value.
-        client.a(1L, TimeUnit.MINUTES);
-        client.b(1L, TimeUnit.MINUTES);
+        client.setConnectTimeout(1L, TimeUnit.MINUTES);
+        client.setReadTimeout(1L, TimeUnit.MINUTES);
         return client;
     }
 }

@@ -77,8 +77,8 @@ public abstract class BaseMainActivity extends BaseNavigationDrawerActivity {
         if (TextUtils.isEmpty(action)) {
             getHoustonProvider()
                     .getApplicationConfig()
-                    .i()
-                    .d(new Action1() {
+                    .first()
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             AppStageConfig config = (AppStageConfig) o;

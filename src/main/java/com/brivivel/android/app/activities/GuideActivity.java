@@ -66,8 +66,8 @@ public class GuideActivity extends BaseMainWtfActivity implements
         // null, and then the home tab shows nothing.
         getHoustonProvider()
                 .getApplicationConfig()
-                .i()
-                .d(o -> {
+                .first()
+                .subscribe(o -> {
                     AppStageConfig config = (AppStageConfig) o;
                     if (config.data instanceof AppConfigDetails) {
                         String homeType = ((AppConfigDetails) config.data).appearance.homeType;
@@ -199,9 +199,9 @@ public class GuideActivity extends BaseMainWtfActivity implements
         if (isNested) {
             transaction.addToBackStack(tag);
         }
-        transaction.b(R.id.content_frame, fragment, tag);
+        transaction.replace(R.id.content_frame, fragment, tag);
         setupTitle(fragment);
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class GuideActivity extends BaseMainWtfActivity implements
     private void clearBackStack() {
         FragmentManager fm = getSupportFragmentManager();
         for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
-            fm.c();
+            fm.popBackStack();
         }
     }
 

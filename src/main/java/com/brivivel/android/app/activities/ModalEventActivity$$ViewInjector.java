@@ -14,9 +14,9 @@ public class ModalEventActivity$$ViewInjector {
    */
   public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.activities.ModalEventActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.toolbar_padding_view, "field 'mToolbarPaddingView'");
+    view = finder.findRequiredView(source, R.id.toolbar_padding_view, "field 'mToolbarPaddingView'");
     target.toolbarPaddingView = view;
-    view = finder.a(source, R.id.activity_toolbar, "field 'mActivityToolbar'");
+    view = finder.findRequiredView(source, R.id.activity_toolbar, "field 'mActivityToolbar'");
     target.toolbar = (Toolbar) view;
   }
 

@@ -48,7 +48,7 @@ public class ModalEventActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modal);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -64,9 +64,9 @@ public class ModalEventActivity extends BaseAppActivity {
             BaseFragment currentFragment = ((BaseFragment) Fragment.instantiate(this,
                     getIntent().getStringExtra("fragmentName"),
                     getIntent().getBundleExtra("fragmentArgs")));
-            getSupportFragmentManager().a()
-                    .a(R.id.content_frame, currentFragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content_frame, currentFragment)
+                    .commit();
 
             // Pages below toolbar: hide toolbar padding view
             // Other pages: show toolbar padding view
@@ -81,10 +81,10 @@ public class ModalEventActivity extends BaseAppActivity {
      */
     @Override
     public void switchContent(BaseFragment fragment, boolean forceMain, boolean keepCurrent) {
-        getSupportFragmentManager().a()
-                .b(R.id.content_frame, fragment)
-                .a((String) null)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack((String) null)
+                .commit();
     }
 
     @Override

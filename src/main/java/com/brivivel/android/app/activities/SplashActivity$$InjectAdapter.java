@@ -37,12 +37,12 @@ public final class SplashActivity$$InjectAdapter extends Binding<SplashActivity>
    * according to their dependency graph.
    */
   @Override public void attach(Linker linker) {
-    mHoustonProvider = (Binding<HoustonProvider>) linker.a("com.brivivel.android.app.providers.HoustonProvider", SplashActivity.class, getClass().getClassLoader());
-    mSocialProvider = (Binding<SocialProvider>) linker.a("com.brivivel.android.app.providers.SocialProvider", SplashActivity.class, getClass().getClassLoader());
-    mKeenHelper = (Binding<KeenHelper>) linker.a("com.brivivel.android.app.keen.KeenHelper", SplashActivity.class, getClass().getClassLoader());
-    mAppMetadataHelper = (Binding<AppMetadataHelper>) linker.a("com.brivivel.android.app.utils.AppMetadataHelper", SplashActivity.class, getClass().getClassLoader());
-    mPreferences = (Binding<SharedPreferences>) linker.a("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", SplashActivity.class, getClass().getClassLoader());
-    mMapper = (Binding<ObjectMapper>) linker.a("com.fasterxml.jackson.databind.ObjectMapper", SplashActivity.class, getClass().getClassLoader());
+    mHoustonProvider = (Binding<HoustonProvider>) linker.requestBinding("com.brivivel.android.app.providers.HoustonProvider", SplashActivity.class, getClass().getClassLoader());
+    mSocialProvider = (Binding<SocialProvider>) linker.requestBinding("com.brivivel.android.app.providers.SocialProvider", SplashActivity.class, getClass().getClassLoader());
+    mKeenHelper = (Binding<KeenHelper>) linker.requestBinding("com.brivivel.android.app.keen.KeenHelper", SplashActivity.class, getClass().getClassLoader());
+    mAppMetadataHelper = (Binding<AppMetadataHelper>) linker.requestBinding("com.brivivel.android.app.utils.AppMetadataHelper", SplashActivity.class, getClass().getClassLoader());
+    mPreferences = (Binding<SharedPreferences>) linker.requestBinding("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", SplashActivity.class, getClass().getClassLoader());
+    mMapper = (Binding<ObjectMapper>) linker.requestBinding("com.fasterxml.jackson.databind.ObjectMapper", SplashActivity.class, getClass().getClassLoader());
   }
 
   /**

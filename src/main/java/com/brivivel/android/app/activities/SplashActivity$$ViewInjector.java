@@ -10,8 +10,8 @@ import com.brivivel.conversionsgoogle.R;
 public class SplashActivity$$ViewInjector {
 
     public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.activities.SplashActivity target, Object source) {
-        target.splashImageView = (ImageView) finder.a(source, R.id.splash_image_view, "field 'splashImageView'");
-        target.loadingTextView = (TextView) finder.a(source, R.id.loading_textview, "field 'loadingTextView'");
+        target.splashImageView = (ImageView) finder.findRequiredView(source, R.id.splash_image_view, "field 'splashImageView'");
+        target.loadingTextView = (TextView) finder.findRequiredView(source, R.id.loading_textview, "field 'loadingTextView'");
     }
 
     public static void reset(com.brivivel.android.app.activities.SplashActivity target) {

@@ -99,22 +99,22 @@ public class SplashActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         mAppId = getString(R.string.builder_app_id);
-        BrivivelApplication.getApp(this).getOrCreateObjectGraph(mAppId, null).a(this);
+        BrivivelApplication.getApp(this).getOrCreateObjectGraph(mAppId, null).inject(this);
 
         loadSplash();
-        configSubscription = Observable.b(mHoustonProvider.getSavedConfigObservable(), mHoustonProvider.pullAndCache())
-                .e(20L, TimeUnit.SECONDS)
-                .a(config -> {
+        configSubscription = Observable.merge(mHoustonProvider.getSavedConfigObservable(), mHoustonProvider.pullAndCache())
+                .timeout(20L, TimeUnit.SECONDS)
+                .subscribe(config -> {
                     if (config.data.isSingle() && mAppMetadataHelper.isSocial() &&
                             ((AppConfigDetails) config.data).ticketing != null &&
                             ((AppConfigDetails) config.data).ticketing.settingsRequireLogin) {
                         eventbriteRequired = true;
                     }
-                    Timber.a("config loaded");
-                }, throwable -> Timber.a(throwable, "can not cache config on splash screen"));
+                    Timber.d("config loaded");
+                }, throwable -> Timber.e(throwable, "can not cache config on splash screen"));
 
         GcmUtils.attemptToRegisterGCM(this, mSocialProvider);
         attemptReportInstall();
@@ -127,30 +127,30 @@ public class SplashActivity extends ActionBarActivity {
 
         RequestCreator requestCreator = null;
         if (!TextUtils.isEmpty(splashUrl)) {
-            requestCreator = Picasso.a(this).a(splashUrl);
+            requestCreator = Picasso.with(this).load(splashUrl);
         } else if (resId != 0) {
-            requestCreator = Picasso.a(this).a(resId);
+            requestCreator = Picasso.with(this).load(resId);
         }
 
         if (requestCreator != null) {
             try {
-                requestCreator.a()
-                        .d()
-                        .a(R.drawable.bg_splash)
-                        .b(R.drawable.bg_splash)
-                        .a(splashImageView, new Callback() {
+                requestCreator.fit()
+                        .centerInside()
+                        .placeholder(R.drawable.bg_splash)
+                        .error(R.drawable.bg_splash)
+                        .into(splashImageView, new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 loadingTextView.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 loadingTextView.setVisibility(View.VISIBLE);
                             }
                         });
             } catch (OutOfMemoryError error) {
-                Timber.a(error, "OOM while showing splash screen");
+                Timber.e(error, "OOM while showing splash screen");
             }
         }
     }
@@ -171,7 +171,7 @@ public class SplashActivity extends ActionBarActivity {
         super.onResume();
 
         if (resumeSubscribtion != null) {
-            resumeSubscribtion.c();
+            resumeSubscribtion.unsubscribe();
         }
 
         resumeSubscribtion = new CompositeSubscription();
@@ -189,21 +189,21 @@ public class SplashActivity extends ActionBarActivity {
                             try {
                                 gcmError.recoverPendingIntent.send();
                             } catch (PendingIntent.CanceledException e) {
-                                Timber.a(e, "can not launch play services pending intent");
+                                Timber.e(e, "can not launch play services pending intent");
                             }
                         })
                         .setOnCancelListener(d -> postSplashTimeout())
                         .create();
                 playServicesErrorDialog.show();
-                resumeSubscribtion.a(Subscriptions.a(playServicesErrorDialog::dismiss));
+                resumeSubscribtion.add(Subscriptions.create(playServicesErrorDialog::dismiss));
             }
         }
     }
 
     private void postSplashTimeout() {
-        resumeSubscribtion.a(Observable.a(SPLASH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.a())
-                .d(__ -> {
+        resumeSubscribtion.add(Observable.timer(SPLASH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(__ -> {
                     AppInfo$Settings settings = mAppMetadataHelper.getAppSettings();
                     if (settings != null && settings.passwordProtection &&
                             !TextUtils.equals(settings.password, mPreferences.getString(PREF_PASS, ""))) {
@@ -218,7 +218,7 @@ public class SplashActivity extends ActionBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        resumeSubscribtion.c();
+        resumeSubscribtion.unsubscribe();
     }
 
     private void showAccessCodeDialog(final AppInfo$Settings settings) {
@@ -326,6 +326,6 @@ public class SplashActivity extends ActionBarActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        configSubscription.c();
+        configSubscription.unsubscribe();
     }
 }

@@ -43,9 +43,9 @@ public class BadgesAdapter extends ImmutableListCustomViewAdapter<Badge, BadgesA
         }
         Picasso.with( getContext() )
                 .load(imageUrl)
-                .a(R.drawable.no_avatar)
-                .b(R.drawable.no_avatar)
-                .a()
+                .placeholder(R.drawable.no_avatar)
+                .error(R.drawable.no_avatar)
+                .fit()
                 .transform(new RoundedTransformation( getContext().getResources().getDimensionPixelSize(R.dimen.round_radius),
                         getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border) ) )
                 .into(holder.photo);

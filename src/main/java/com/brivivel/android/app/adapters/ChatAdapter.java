@@ -50,9 +50,9 @@ public class ChatAdapter extends ImmutableListCustomViewAdapter<Message, ChatAda
         try {
             Picasso.with( getContext() )
                     .load( entry.entry.fromBadge.attrs.icon )
-                    .a()
-                    .a( R.drawable.no_avatar )
-                    .b( R.drawable.no_avatar )
+                    .fit()
+                    .placeholder( R.drawable.no_avatar )
+                    .error( R.drawable.no_avatar )
                     .transform( new RoundedTransformation( getContext().getResources().getDimensionPixelSize(R.dimen.round_radius) -
                                                    getContext().getResources().getDimensionPixelSize( R.dimen.event_icon_border ),
                                                    getContext().getResources().getDimensionPixelSize( R.dimen.event_icon_border) ) )

@@ -44,8 +44,8 @@ public class EventCardAdapter extends ImmutableListCustomViewAdapter<ReactiveDat
         if ( entry.second.icon != null && entry.second.icon.origin != null && !TextUtils.isEmpty( entry.second.icon.origin.cropUrl ) ) {
             Picasso.with( getContext() )
                    .load( entry.second.icon.origin.cropUrl )
-                   .a( R.drawable.placeholder_event )
-                   .a()
+                   .placeholder( R.drawable.placeholder_event )
+                   .fit()
                    .transform( new RoundedTransformation( getContext().getResources().getDimensionPixelSize( R.dimen.round_radius ) -
                                                   getContext().getResources().getDimensionPixelSize( R.dimen.event_icon_border ),
                                                   0 ) )
@@ -56,7 +56,7 @@ public class EventCardAdapter extends ImmutableListCustomViewAdapter<ReactiveDat
             // since there is no inset.
             Picasso.with( getContext() )
                    .load( R.drawable.placeholder_event )
-                   .a()
+                   .fit()
                    .transform( new RoundedTransformation( getContext().getResources().getDimensionPixelSize( R.dimen.round_radius ), 0 ) )
                    .into( holder.icon );
         }

@@ -76,9 +76,9 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
         if (!TextUtils.isEmpty(avatarUrl)) {
             Picasso.with(getContext())
                     .load(avatarUrl)
-                    .a(R.drawable.no_avatar)
-                    .b(R.drawable.no_avatar)
-                    .a()
+                    .placeholder(R.drawable.no_avatar)
+                    .error(R.drawable.no_avatar)
+                    .fit()
                     .transform(new RoundedTransformation(
                             getContext().getResources().getDimensionPixelSize(R.dimen.round_radius) -
                                     getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border),
@@ -89,7 +89,7 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
             // real avatar.
             Picasso.with(getContext())
                     .load(R.drawable.no_avatar)
-                    .a()
+                    .fit()
                     .transform(new RoundedTransformation(
                             getContext().getResources().getDimensionPixelSize(R.dimen.round_radius) -
                                     getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border),

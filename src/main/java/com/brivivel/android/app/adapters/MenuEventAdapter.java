@@ -31,9 +31,9 @@ public class MenuEventAdapter extends ImmutableListCustomViewAdapter<ReactiveDat
         // The crop URL is read through nullSafe, so a missing icon or origin does not throw here.
         Picasso.with(getContext())
                 .load(Utils.nullSafe(() -> event.icon.origin.cropUrl))
-                .a(R.drawable.placeholder_event)
-                .b(R.drawable.placeholder_event)
-                .a()
+                .placeholder(R.drawable.placeholder_event)
+                .error(R.drawable.placeholder_event)
+                .fit()
                 .transform(new RoundedTransformation(
                         getContext().getResources().getDimensionPixelSize(R.dimen.small_margin),
                         getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border)))

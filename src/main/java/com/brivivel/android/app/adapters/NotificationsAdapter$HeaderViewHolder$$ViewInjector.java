@@ -13,10 +13,10 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class NotificationsAdapter$HeaderViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.adapters.NotificationsAdapter.HeaderViewHolder target, Object source) {
-    target.icon = (ImageView) finder.a(source, R.id.icon, "field 'icon'");
-    target.name = (TextView) finder.a(source, R.id.event_name, "field 'name'");
-    target.clearButton = finder.a(source, R.id.clear, "field 'clearButton'");
-    target.clearConfirmationButton = finder.a(source, R.id.clear_confirmation, "field 'clearConfirmationButton'");
+    target.icon = (ImageView) finder.findRequiredView(source, R.id.icon, "field 'icon'");
+    target.name = (TextView) finder.findRequiredView(source, R.id.event_name, "field 'name'");
+    target.clearButton = finder.findRequiredView(source, R.id.clear, "field 'clearButton'");
+    target.clearConfirmationButton = finder.findRequiredView(source, R.id.clear_confirmation, "field 'clearConfirmationButton'");
   }
 
   /**

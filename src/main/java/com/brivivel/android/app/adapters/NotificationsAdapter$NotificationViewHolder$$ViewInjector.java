@@ -13,10 +13,10 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class NotificationsAdapter$NotificationViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.adapters.NotificationsAdapter.NotificationViewHolder target, Object source) {
-    target.mainIcon = (ImageView) finder.a(source, R.id.main_icon, "field 'mainIcon'");
-    target.smallIcon = (ImageView) finder.a(source, R.id.small_icon, "field 'smallIcon'");
-    target.text = (TextView) finder.a(source, R.id.text, "field 'text'");
-    target.time = (TextView) finder.a(source, R.id.time_text_view, "field 'time'");
+    target.mainIcon = (ImageView) finder.findRequiredView(source, R.id.main_icon, "field 'mainIcon'");
+    target.smallIcon = (ImageView) finder.findRequiredView(source, R.id.small_icon, "field 'smallIcon'");
+    target.text = (TextView) finder.findRequiredView(source, R.id.text, "field 'text'");
+    target.time = (TextView) finder.findRequiredView(source, R.id.time_text_view, "field 'time'");
   }
 
   /**

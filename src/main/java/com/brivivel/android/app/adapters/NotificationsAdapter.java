@@ -175,15 +175,15 @@ public class NotificationsAdapter
             try {
                 Picasso.with(ctx)
                         .load(badge.attrs.icon)
-                        .a(R.drawable.placeholder_avatar_transparent)
-                        .b(R.drawable.placeholder_avatar_transparent)
-                        .a()
+                        .placeholder(R.drawable.placeholder_avatar_transparent)
+                        .error(R.drawable.placeholder_avatar_transparent)
+                        .fit()
                         .transform(mRoundedTransformation)
                         .into(holder.mainIcon);
             } catch (Exception e) {
                 Picasso.with(ctx)
                         .load(R.drawable.placeholder_avatar_transparent)
-                        .a()
+                        .fit()
                         .transform(mRoundedTransformation)
                         .into(holder.mainIcon);
             }
@@ -240,13 +240,13 @@ public class NotificationsAdapter
                             }
                         })
                 )
-                .a()
+                .fit()
                 .transform(mRoundedTransformation)
                 .into(holder.icon);
 
         holder.name.setText(eventCard.name);
 
-        Timber.a("getHeaderView");
+        Timber.d("getHeaderView");
         // Each bind shows the clear button again, so a recycled header does not keep a
         // confirmation from another event.
         holder.clearButton.setVisibility(View.VISIBLE);
@@ -257,13 +257,13 @@ public class NotificationsAdapter
         holder.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Timber.a("setOnClickListener");
+                Timber.d("setOnClickListener");
                 Utils.crossfade(holder.clearConfirmationButton, holder.clearButton);
                 // switch back to the clear button if the confirmation is not tapped in time
                 holder.clearButton.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Timber.a("postDelayed()");
+                        Timber.d("postDelayed()");
                         Utils.crossfade(holder.clearButton, holder.clearConfirmationButton);
                     }
                 }, 2300);

@@ -13,10 +13,10 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class TracksAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.adapters.TracksAdapter.ViewHolder target, Object source) {
-    target.color = finder.a(source, R.id.color, "field 'color'");
-    target.name = (TextView) finder.a(source, R.id.name, "field 'name'");
-    target.checked = (ImageView) finder.a(source, R.id.checked, "field 'checked'");
-    target.containerLayout = finder.a(source, R.id.container_layout, "field 'containerLayout'");
+    target.color = finder.findRequiredView(source, R.id.color, "field 'color'");
+    target.name = (TextView) finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.checked = (ImageView) finder.findRequiredView(source, R.id.checked, "field 'checked'");
+    target.containerLayout = finder.findRequiredView(source, R.id.container_layout, "field 'containerLayout'");
   }
 
   /**

@@ -14,15 +14,15 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class AdsGalleryFragment$$ViewInjector {
   public static void inject(Finder finder, final AdsGalleryFragment target, Object source) {
-    target.viewPager = ((ViewPager) finder.a(source, R.id.pager, "field 'mViewPager'"));
-    target.controlsViewGroup = ((ViewGroup) finder.a(source, R.id.image_controls_layout, "field 'mControlsViewGroup'"));
-    target.targetImageView = ((ImageView) finder.a(source, R.id.photo_image_view, "field 'mTargetImageView'"));
-    target.targetName = ((TextView) finder.a(source, R.id.text1, "field 'mTargetName'"));
-    target.targetSubtitle = ((TextView) finder.a(source, R.id.text2, "field 'mTargetSubtitleTextView'"));
-    target.targetSubsubtitle = ((TextView) finder.a(source, R.id.text3, "field 'mTargetSubsubtitleTextView'"));
-    target.adsButton = ((TextView) finder.a(source, R.id.ads_button, "field 'mAdsButton'"));
+    target.viewPager = ((ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'"));
+    target.controlsViewGroup = ((ViewGroup) finder.findRequiredView(source, R.id.image_controls_layout, "field 'mControlsViewGroup'"));
+    target.targetImageView = ((ImageView) finder.findRequiredView(source, R.id.photo_image_view, "field 'mTargetImageView'"));
+    target.targetName = ((TextView) finder.findRequiredView(source, R.id.text1, "field 'mTargetName'"));
+    target.targetSubtitle = ((TextView) finder.findRequiredView(source, R.id.text2, "field 'mTargetSubtitleTextView'"));
+    target.targetSubsubtitle = ((TextView) finder.findRequiredView(source, R.id.text3, "field 'mTargetSubsubtitleTextView'"));
+    target.adsButton = ((TextView) finder.findRequiredView(source, R.id.ads_button, "field 'mAdsButton'"));
     // Kept as a plain View, since only its click listener is used.
-    target.targetView = finder.a(source, R.id.target_layout, "field 'mTargetView'");
+    target.targetView = finder.findRequiredView(source, R.id.target_layout, "field 'mTargetView'");
   }
 
   /**

@@ -138,12 +138,12 @@ public class AdsGalleryFragment extends BaseAppFragment implements Injectable {
                         .load(images.get(position).getURL())
                         .into(photoView, new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 progressBar.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 progressBar.setVisibility(View.GONE);
                             }
                         });
@@ -232,7 +232,7 @@ public class AdsGalleryFragment extends BaseAppFragment implements Injectable {
 
         Picasso.with(getActivity())
                 .load(target.getIconUrl())
-                .a(mPlaceholderRes)
+                .placeholder(mPlaceholderRes)
                 .into(new GuideIconTarget(targetImageView));
 
         // Speaker icons are 62dp wide and all other targets 90dp, converted to pixels for the

@@ -28,15 +28,15 @@ public final class AttendeeFragment$$InjectAdapter extends Binding<AttendeeFragm
 
     @Override
     public void attach(Linker linker) {
-        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", AttendeeFragment.class, getClass().getClassLoader());
+        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", AttendeeFragment.class, getClass().getClassLoader());
         // The key includes the @BriefcaseEventId qualifier, so an unqualified String binding
         // cannot satisfy it.
-        mBriefcaseEventId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", AttendeeFragment.class, getClass().getClassLoader());
-        mHelperRepository = (Binding<HelperRepository>) linker.a("com.brivivel.android.app.repository.HelperRepository", AttendeeFragment.class, getClass().getClassLoader());
-        mFlowUtils = (Binding<FlowUtils>) linker.a("com.brivivel.android.app.utils.FlowUtils", AttendeeFragment.class, getClass().getClassLoader());
+        mBriefcaseEventId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", AttendeeFragment.class, getClass().getClassLoader());
+        mHelperRepository = (Binding<HelperRepository>) linker.requestBinding("com.brivivel.android.app.repository.HelperRepository", AttendeeFragment.class, getClass().getClassLoader());
+        mFlowUtils = (Binding<FlowUtils>) linker.requestBinding("com.brivivel.android.app.utils.FlowUtils", AttendeeFragment.class, getClass().getClassLoader());
         // The supertype is looked up by its members key, since only its field injection is needed
         // here.
-        supertype = (Binding<SearchableFragment>) linker.a("members/com.brivivel.android.app.fragments.base.SearchableFragment", AttendeeFragment.class, getClass().getClassLoader(), false, true);
+        supertype = (Binding<SearchableFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.SearchableFragment", AttendeeFragment.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class AttendeeFragment$$ViewInjector$1 extends DebouncingOnClickListener {
     this.fragment = fragment;
   }
 
-  @Override public void a(View view) {
+  @Override public void doClick(View view) {
     fragment.onSignUpClick();
   }
 }

@@ -11,16 +11,16 @@ import com.brivivel.conversionsgoogle.R;
 
 public class AttendeeFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final AttendeeFragment target, Object source) {
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
     // Kept as a plain View, so no cast is needed.
-    target.emptyContainer = finder.a(source, R.id.empty_container, "field 'mEmtpyContainer'");
-    target.listView = (ListView) finder.a(source, R.id.list, "field 'mListView'");
-    target.noProfilesTextView = (TextView) finder.a(source, R.id.no_profiles_text_view, "field 'mNoProfilesTextView'");
-    target.beTheFirstAttendeeTextView = (TextView) finder.a(source, R.id.be_the_first_attendee_textview, "field 'mBeTheFirstAttendeeTextview'");
-    target.signUpContainer = (LinearLayout) finder.a(source, R.id.sign_up_container, "field 'mSignUpContainer'");
-    target.divider = finder.a(source, R.id.divider, "field 'mDivider'");
+    target.emptyContainer = finder.findRequiredView(source, R.id.empty_container, "field 'mEmtpyContainer'");
+    target.listView = (ListView) finder.findRequiredView(source, R.id.list, "field 'mListView'");
+    target.noProfilesTextView = (TextView) finder.findRequiredView(source, R.id.no_profiles_text_view, "field 'mNoProfilesTextView'");
+    target.beTheFirstAttendeeTextView = (TextView) finder.findRequiredView(source, R.id.be_the_first_attendee_textview, "field 'mBeTheFirstAttendeeTextview'");
+    target.signUpContainer = (LinearLayout) finder.findRequiredView(source, R.id.sign_up_container, "field 'mSignUpContainer'");
+    target.divider = finder.findRequiredView(source, R.id.divider, "field 'mDivider'");
     // The button itself is not stored; only its click listener is attached.
-    finder.a(source, R.id.sign_up_button, "method 'onSignUpClick'").setOnClickListener(
+    finder.findRequiredView(source, R.id.sign_up_button, "method 'onSignUpClick'").setOnClickListener(
       new AttendeeFragment$$ViewInjector$1(target));
   }
 

@@ -106,12 +106,12 @@ public class AttendeeFragment extends SearchableFragment implements Injectable {
         // Each emitted list becomes its own attendee stream. It keeps entries with a named badge
         // that are not banned and, when interestFilter is set, that carry a tag with exactly that
         // name (case-sensitive).
-        final Observable<Observable<Attendee>> filtered = mAttendeeAllUpdates.i(list -> {
-            Observable<Attendee> attendees = Observable.a((Iterable<Attendee>) list).d(attendee ->
+        final Observable<Observable<Attendee>> filtered = mAttendeeAllUpdates.map(list -> {
+            Observable<Attendee> attendees = Observable.from((Iterable<Attendee>) list).filter(attendee ->
                 !TextUtils.isEmpty(attendee.badge.attrs.name) // cut out anonymous.
                         && !attendee.isBanned()               // filter out banned
             );
-            return interestFilter != null ? attendees.d(attendee -> {
+            return interestFilter != null ? attendees.filter(attendee -> {
                 // nullSafe means a missing badge, attrs or tags list gives null, and the attendee
                 // is dropped instead of throwing.
                 List<BadgeTag> tags = (List<BadgeTag>) Utils.nullSafe(() -> attendee.badge.attrs.tags);
@@ -135,12 +135,12 @@ public class AttendeeFragment extends SearchableFragment implements Injectable {
         // Emits a null list when the Boolean check on the per-list stream holds. Otherwise it
         // emits search results sorted by badge name. The subscriber reads null as "no profiles"
         // and an empty list as "no search result".
-        final Observable<List<Attendee>> attendeeListUpdates = filtered.l(o ->
-                o.m(listObservable ->
-                        ((Boolean) listObservable.j().p().b())
-                                ? Observable.b((List<Attendee>)null)
-                                : RxUtils.search(searchObs, searchSourceObservable).m(listObservable2 ->
-                                        listObservable2.c((attendee1, attendee2) ->
+        final Observable<List<Attendee>> attendeeListUpdates = filtered.publish(o ->
+                o.switchMap(listObservable ->
+                        ((Boolean) listObservable.isEmpty().toBlocking().last())
+                                ? Observable.just((List<Attendee>)null)
+                                : RxUtils.search(searchObs, searchSourceObservable).switchMap(listObservable2 ->
+                                        listObservable2.toSortedList((attendee1, attendee2) ->
                                                 attendee1.badge.attrs.name.compareToIgnoreCase(
                                                         attendee2.badge.attrs.name
                                                 )
@@ -151,8 +151,8 @@ public class AttendeeFragment extends SearchableFragment implements Injectable {
 
         addSubscriptionOnDestroyView(
                 attendeeListUpdates
-                        .a(AndroidSchedulers.a())
-                        .d(result -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
                             List<Attendee> array = result;
                             // Null shows the sign-up prompt. An empty list hides that prompt with
                             // INVISIBLE, so the layout keeps its space.
@@ -185,9 +185,9 @@ public class AttendeeFragment extends SearchableFragment implements Injectable {
         swipeRefreshLayout.setOnRefreshListener(() ->
             addSubscriptionOnDestroy(
                     mReactiveDataFacade.updateAttendeeAll()
-                            .a(AndroidSchedulers.a())
-                            .l().i()
-                            .d(notification -> swipeRefreshLayout.setRefreshing(false))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .materialize().first()
+                            .subscribe(notification -> swipeRefreshLayout.setRefreshing(false))
             )
         );
         // These are colour resource ids, not colour values.
@@ -203,14 +203,14 @@ public class AttendeeFragment extends SearchableFragment implements Injectable {
 
         // Empty queries are never reported. Errors are only logged and do not reach the user.
         addSubscriptionOnDestroyView(searchObs
-                .b(2, TimeUnit.SECONDS)
-                .d(s -> !TextUtils.isEmpty(s))
-                .h()
-                .a(query -> {
-                    Timber.a("attendee search report for \"%s\"", query);
+                .debounce(2, TimeUnit.SECONDS)
+                .filter(s -> !TextUtils.isEmpty(s))
+                .distinctUntilChanged()
+                .subscribe(query -> {
+                    Timber.d("attendee search report for \"%s\"", query);
                     keenHelper.reportAttendeeSearch(query);
                 },
-                error -> Timber.a(error, "some error during listening for attendee search"))
+                error -> Timber.e(error, "some error during listening for attendee search"))
         );
     }
 
@@ -227,8 +227,8 @@ public class AttendeeFragment extends SearchableFragment implements Injectable {
     public void onSignUpClick() {
         addSubscriptionOnDestroyView(
                 mFlowUtils.loginOrCompleteProfileFragment()
-                        .a(AndroidSchedulers.a())
-                        .d(baseAppFragment -> getBaseActivity().switchContent(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(baseAppFragment -> getBaseActivity().switchContent(
                                 baseAppFragment,
                                 Source.LEFT_MENU,
                                 false,

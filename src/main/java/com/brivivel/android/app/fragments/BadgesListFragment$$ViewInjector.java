@@ -15,7 +15,7 @@ import com.brivivel.conversionsgoogle.R;
 public class BadgesListFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final BadgesListFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.list, "field 'list' and method 'onBadgeClick'");
+    view = finder.findRequiredView(source, R.id.list, "field 'list' and method 'onBadgeClick'");
     target.listView = (ListView) view;
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
@@ -29,7 +29,7 @@ public class BadgesListFragment$$ViewInjector {
           target.onBadgeClick(itemView, position);
         }
       });
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
   }
 
   /**

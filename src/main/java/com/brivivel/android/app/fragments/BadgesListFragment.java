@@ -84,10 +84,10 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
         // Pull-to-refresh reloads badges and turns the spinner off when the update stream
         // notifies.
         swipeRefreshLayout.setOnRefreshListener(() -> mReactiveDataFacade.updateMyBadges()
-                .a(AndroidSchedulers.mainThread())
-                .l()
-                .i()
-                .d(notification -> swipeRefreshLayout.setRefreshing(false)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .materialize()
+                .first()
+                .subscribe(notification -> swipeRefreshLayout.setRefreshing(false)));
         swipeRefreshLayout.setColorScheme(
                 R.color.appearance_light_blue,
                 R.color.appearance_green,
@@ -107,7 +107,7 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
 
         addSubscriptionOnDestroyView(
                 mReactiveDataFacade.getMyBadgesUpdates()
-                        .c(new Action1<List<Badge>>() {
+                        .doOnNext(new Action1<List<Badge>>() {
                             @Override
                             public void call(List<Badge> badges) {
                                 // Sorts the delivered list in place, in reverse id order, before
@@ -121,8 +121,8 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
                                         })));
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action1<List<Badge>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<Badge>>() {
                             @Override
                             public void call(List<Badge> badges) {
                                 mBadgesAdapter.swap(badges);
@@ -145,12 +145,12 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
         // Refresh on every resume; the result is ignored because new data arrives through
         // getMyBadgesUpdates.
         addSubscriptionOnDestroyView(mReactiveDataFacade.updateMyBadges()
-                .a(RxUtils.<Boolean>nop()));
+                .subscribe(RxUtils.<Boolean>nop()));
 
         if (isSelector) {
             // Shows the check-in tooltip under the action bar once badges are available
-            addSubscriptionOnPause(Observable.a(2L, TimeUnit.SECONDS)
-                    .d(new Func1<Long, Boolean>() {
+            addSubscriptionOnPause(Observable.timer(2L, TimeUnit.SECONDS)
+                    .filter(new Func1<Long, Boolean>() {
                         @Override
                         public Boolean call(Long tick) {
                             // The tooltip appears only when there is at least one badge to check
@@ -158,8 +158,8 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
                             return mBadgesAdapter.getCount() > 0;
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .d(new Action1<Long>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long tick) {
                             final Toast toast = new Toast(getActivity());

@@ -21,11 +21,11 @@ public class ChatFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.ChatFragment target, Object source) {
     
-    target.mSwipeLayout = (SwipeRefreshLayout) finder.a(source, R.id.swipe_layout, "field 'mSwipeLayout'");
-    target.mListView = (StickyListHeadersListView) finder.a(source, R.id.listView, "field 'mListView'");
-    target.messageEditText = (EditText) finder.a(source, R.id.messageEditText, "field 'messageEditText'");
-    target.mEmptyView = (View) finder.a(source, R.id.empty, "field 'mEmptyView'");
-    View view = finder.a(source, R.id.sendButton, "method 'send'");
+    target.mSwipeLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeLayout'");
+    target.mListView = (StickyListHeadersListView) finder.findRequiredView(source, R.id.listView, "field 'mListView'");
+    target.messageEditText = (EditText) finder.findRequiredView(source, R.id.messageEditText, "field 'messageEditText'");
+    target.mEmptyView = (View) finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
+    View view = finder.findRequiredView(source, R.id.sendButton, "method 'send'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -113,7 +113,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
         // Emits true when the profile setting "disable_messaging" is "true". A missing key, any
         // other text or an exception gives false. send() refuses on true.
         mIsMessagingAllowedObservable = mReactiveDataFacade.getProfileUpdates()
-                .i(profile -> {
+                .map(profile -> {
                     Boolean isMessagingDisabled;
                     try {
                         isMessagingDisabled = Boolean.parseBoolean(profile.settings.get("disable_messaging"));
@@ -122,8 +122,8 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
                     }
                     return isMessagingDisabled;
                 })
-                .k(e -> false)
-                .b(1);
+                .onErrorReturn(e -> false)
+                .limit(1);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
     private void initializeViews(final String myBadgeId) {
         final Observable<List<Message>> conversationUpdates = mReactiveDataFacade
                 .getConversationUpdates(mOponentBadgeId)
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         mAdapter = new ChatAdapter(getActivity(), myBadgeId);
 
@@ -159,15 +159,15 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
         // Both subscriptions share one update stream. This one refreshes the list and marks it
         // read, and the next one only stops the spinner. Both end with the view.
         addSubscriptionOnDestroyView(
-                conversationUpdates.h()
-                .d(messages -> {
+                conversationUpdates.distinctUntilChanged()
+                .subscribe(messages -> {
                     mAdapter.swap(messages);
 
                     markRead(messages);
                 }));
 
         addSubscriptionOnDestroyView(
-                conversationUpdates.d(
+                conversationUpdates.subscribe(
                 messages -> {
                     mSwipeLayout.setRefreshing(false);
                 }));
@@ -184,12 +184,12 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
                     // The spinner stops on both completion and error. Errors are logged and shown
                     // as an alert.
                     mReactiveDataFacade.updateChat(null, fromMessageId, 30)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(() -> mSwipeLayout.setRefreshing(false))
-                            .a(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnTerminate(() -> mSwipeLayout.setRefreshing(false))
+                            .subscribe(
                                     messages -> {},
                                     error -> {
-                                        Timber.a(error, "chat load older fail");
+                                        Timber.e(error, "chat load older fail");
                                         Utils.showAlert(getActivity(), getString(R.string.chat_loading_error));
                             });
         });
@@ -209,8 +209,8 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
         // Starts at once and repeats every 10 seconds while resumed. The subscription is dropped
         // on pause.
         addSubscriptionOnPause(
-                Observable.a(0L, 10L, TimeUnit.SECONDS)
-                        .d(ticker -> {
+                Observable.interval(0L, 10L, TimeUnit.SECONDS)
+                        .subscribe(ticker -> {
                             // Example: 1 header, visible rows 3 to 7, 8 items. first = 2, last =
                             // 6, preload = 6 + 4 = 10, capped to 7.
                             int first = Math.max(0, mListView.getFirstVisiblePosition() - mListView.getHeaderViewsCount());
@@ -255,9 +255,9 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
         getBaseActivity().getBriefcaseHelper().saveLocal(briefcase);
 
         mSocialProvider.briefcaseSave(briefcase)
-                .a(ss -> {},
+                .subscribe(ss -> {},
                         (e) -> {
-                    Timber.a(e, "chat read briefcase save failed");
+                    Timber.e(e, "chat read briefcase save failed");
                 });
     }
 
@@ -273,11 +273,11 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
 
         addSubscriptionOnDestroyView(
                 mIsMessagingAllowedObservable
-                        .f(e -> e ? Observable.b(new ExplainedException(getString(R.string.messaging_disabled_error_message))) : mSocialProvider.chatSend(mMyBadgeId, mOponentBadgeId, text))
-                        .i(ss -> new Message(ss[0], text, mMyBadgeId))
-                        .a(RxUtils.explainRpcErrors("Recipient disabled messaging.", getString(R.string.recepient_disabled_messaging)))
-                        .a(AndroidSchedulers.mainThread())
-                        .a(
+                        .flatMap(e -> e ? Observable.error(new ExplainedException(getString(R.string.messaging_disabled_error_message))) : mSocialProvider.chatSend(mMyBadgeId, mOponentBadgeId, text))
+                        .map(ss -> new Message(ss[0], text, mMyBadgeId))
+                        .lift(RxUtils.explainRpcErrors("Recipient disabled messaging.", getString(R.string.recepient_disabled_messaging)))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 message -> {
                                     mKeenHelper.reportChatSend(message.id);
 

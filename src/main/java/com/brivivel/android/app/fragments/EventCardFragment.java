@@ -101,14 +101,14 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Observable<Boolean> isLogined = mReactiveDataFacade.getProfileUpdates()
-            .i(p -> p != null)
-            .k(p -> false)
+            .map(p -> p != null)
+            .onErrorReturn(p -> false)
         ;
 
         // The lambda below throws instead of returning null when no tuple matches eventId. The
         // error callback in onViewCreated then shows an alert and leaves the screen.
-        mCardLoginedPair = Observable.a(mReactiveDataFacade.getEventTuplesListUpdates()
-                        .i(tuples -> {
+        mCardLoginedPair = Observable.combineLatest(mReactiveDataFacade.getEventTuplesListUpdates()
+                        .map(tuples -> {
                             for (ReactiveDataFacade.EventCardTuple tuple : tuples) {
                                 if (tuple.first.id.equals(eventId)) {
                                     return tuple;
@@ -117,8 +117,8 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                             throw new IllegalStateException("No such event");
                         })
                 , isLogined, (eventCardTuple, isLoginnedObs) -> Pair.create(eventCardTuple, isLoginnedObs))
-            .a(AndroidSchedulers.mainThread())
-            .b(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .limit(1)
         ;
     }
 
@@ -136,13 +136,13 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
 
         // The first lambda renders each update, and the second shows an alert and backs out on any
         // failure.
-        addSubscriptionOnDestroyView(mCardLoginedPair.a(pair -> {
+        addSubscriptionOnDestroyView(mCardLoginedPair.subscribe(pair -> {
 
             progressLayout.switchState(ProgressLayout.State.CONTENT);
 
             ReactiveDataFacade.EventCardTuple cardTuple = pair.first;
             Boolean isLogined = pair.second;
-            Timber.a("update for event card, tule %s, isLogined = %b", cardTuple, isLogined);
+            Timber.d("update for event card, tule %s, isLogined = %b", cardTuple, isLogined);
             Event event = cardTuple.first;
             EventCard eventCard = cardTuple.second;
 
@@ -170,25 +170,25 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
             }
 
 
-            Timber.a("Setup check in button");
+            Timber.d("Setup check in button");
             // Branch order matters. Being logged in and already checked in wins over the check-in
             // window, and the start gate is tested before the end gate.
             if (isLogined && event.attendee != null && event.attendee.checkedIn) {
-                Timber.a("isLogined && event.attendee != null && event.attendee.checkedIn");
+                Timber.d("isLogined && event.attendee != null && event.attendee.checkedIn");
                 checkInButton.setText(getString(R.string.goto_event));
                 checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_ok));
                 checkInButton.setBackgroundDrawableColor(getResources().getColor(R.color.brivivel_blue));
                 checkInButton.setOnClickListener(v -> openEvent());
             } else {
-                Timber.a("eventCard.startCheckins: " + eventCard.startCheckins);
-                Timber.a("eventCard.startCheckinsDate : " + eventCard.startCheckinsDate);
+                Timber.d("eventCard.startCheckins: " + eventCard.startCheckins);
+                Timber.d("eventCard.startCheckinsDate : " + eventCard.startCheckinsDate);
 
                 // Check-in is gated by time only when startCheckins is "date". Any other value, or
                 // a missing date, lets check-in proceed.
                 if (eventCard.startCheckins != null && eventCard.startCheckinsDate != null
                         && eventCard.startCheckins.equals("date")
                         && System.currentTimeMillis() < eventCard.startCheckinsDate.getTime()) {
-                    Timber.a("checkin is not available yet...");
+                    Timber.d("checkin is not available yet...");
                     checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_checkin_starts_in));
                     checkInButton.setBackgroundDrawableColor(0xff9bceed);
                     // The label is the prefix string plus the relative time to the start date, for
@@ -207,7 +207,7 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                         && eventCard.endCheckinsDate != null
                         && eventCard.endCheckins.equals("date")
                         && System.currentTimeMillis() > eventCard.endCheckinsDate.getTime()) {
-                    Timber.a("checkin is already closed...");
+                    Timber.d("checkin is already closed...");
                     checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_checkin_closed));
                     checkInButton.setBackgroundDrawableColor(0xff9bceed);
                     checkInButton.setText(getString(R.string.checkin_is_now_closed));
@@ -222,27 +222,27 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                     // Without a profile the only action is signup. nextEventId lets the flow
                     // return to this event.
                     if (!isLogined) {
-                        Timber.a("!isLogined");
+                        Timber.d("!isLogined");
                         checkInButton.setText(getString(R.string.check_in));
                         checkInButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_ok));
                         checkInButton.setBackgroundDrawableColor(getResources().getColor(R.color.brivivel_blue));
                         checkInButton.setOnClickListener(v -> login());
                     } else {
-                        Timber.a("loginned...");
+                        Timber.d("loginned...");
                         // The attendee already has a badge, so check in with it directly and
                         // report without the success alert (false).
                         if (event.attended) {
-                            Timber.a("event.attended");
+                            Timber.d("event.attended");
                             String badgeId = event.attendee.badge.id;
                             checkInButton.setText(getString(R.string.check_in));
                             checkInButton.setOnClickListener(v -> checkInWithBadge(badgeId, false));
                         } else {
-                            Timber.a("not attended");
+                            Timber.d("not attended");
                             // Eventbrite login is required here. A protected event first asks for
                             // the access code, with the Eventbrite flag fixed to true so the
                             // password result continues to Eventbrite login.
                             if (hasEventbrite && eventCard.ticketing.settingsRequireLogin) {
-                                Timber.a("eventbrite");
+                                Timber.d("eventbrite");
                                 checkInButton.setOnClickListener(v -> {
                                     if (eventCard.visibility.equals("protected")) {
                                         EventPasswordFragment ff = EventPasswordFragment.newInstance(eventCard.eventCode, true);
@@ -259,7 +259,7 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                                     );
                                 });
                             } else {
-                                Timber.a("not eventbrite");
+                                Timber.d("not eventbrite");
                                 checkInButton.setOnClickListener(v -> {
                                     // false is passed as the fallback value for the protected
                                     // check. The password screen receives hasEventbrite so its
@@ -310,12 +310,12 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                         .addMarker(eventCard.lat, eventCard.lng
                                 , "http://assets.eventapp.example/builder/0.10.14-staging/img/preview-map-places/venue.png")
                         .build();
-                Timber.a("static map url: " + staticUrl);
+                Timber.d("static map url: " + staticUrl);
                 Picasso.with(getActivity()).load(staticUrl).transform(new RoundedTransformation(mapImageCornerRadius, 0)).into(staticMapImageView);
             });
 
         }, e -> {
-            Timber.a(e, "failed to show eventCard");
+            Timber.e(e, "failed to show eventCard");
             Utils.showAlert(getActivity(), getString(R.string.event_can_not_be_shown));
             getBaseActivity().onBackPressed();
         }));
@@ -380,9 +380,9 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
      */
     private void metaCheckin(Observable<String[]> observable, boolean showSuccessDialog) {
         observable
-            .a(AndroidSchedulers.mainThread())
-            .c(status -> mReactiveDataFacade.updateEventTuplesList())
-            .a(status -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(status -> mReactiveDataFacade.updateEventTuplesList())
+            .subscribe(status -> {
                 mKeenHelper.reportCheckin(eventId, showSuccessDialog);
                 openEvent();
             }, e -> {

@@ -11,9 +11,9 @@ import com.brivivel.conversionsgoogle.R;
 public class EventCodeFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final EventCodeFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.enter_code, "field 'mEnterCode'");
+    view = finder.findRequiredView(source, R.id.enter_code, "field 'mEnterCode'");
     target.enterCode = (EditText) view;
-    view = finder.a(source, R.id.find_event, "method 'onFindEventClick'");
+    view = finder.findRequiredView(source, R.id.find_event, "method 'onFindEventClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onFindEventClick();

@@ -42,7 +42,7 @@ public class EventCodeFragment extends BaseAppFragment implements Injectable {
             Utils.showAlert(getActivity(), getString(R.string.please_enter_code));
         } else {
             addSubscriptionOnDestroyView(mReactiveDataFacade.getEventTuplesListUpdates()
-                            .a(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<List<ReactiveDataFacade.EventCardTuple>>() {
                                        @Override
                                        public void call(List<ReactiveDataFacade.EventCardTuple> eventTuples) {

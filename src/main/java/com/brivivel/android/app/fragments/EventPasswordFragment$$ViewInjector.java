@@ -11,9 +11,9 @@ import com.brivivel.conversionsgoogle.R;
 public class EventPasswordFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final EventPasswordFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.access_code, "field 'accessCode'");
+    view = finder.findRequiredView(source, R.id.access_code, "field 'accessCode'");
     target.accessCode = (EditText) view;
-    view = finder.a(source, R.id.check_in, "method 'onCheckInClick'");
+    view = finder.findRequiredView(source, R.id.check_in, "method 'onCheckInClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onCheckInClick();

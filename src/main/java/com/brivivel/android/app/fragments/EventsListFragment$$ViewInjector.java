@@ -15,13 +15,13 @@ import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 public class EventsListFragment$$ViewInjector {
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.EventsListFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.list, "field 'list'");
+    view = finder.findRequiredView(source, R.id.list, "field 'list'");
     target.listView = (ObservableListView) view;
-    view = finder.a(source, R.id.loading_events_container, "field 'mLoadingEventsContainer'");
+    view = finder.findRequiredView(source, R.id.loading_events_container, "field 'mLoadingEventsContainer'");
     target.loadingEventsContainer = (View) view;
-    view = finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
     target.swipeRefreshLayout = (SwipeRefreshLayout) view;
-    view = finder.a(source, R.id.no_events_container, "field 'mNoEventsContainer'");
+    view = finder.findRequiredView(source, R.id.no_events_container, "field 'mNoEventsContainer'");
     target.noEventsContainer = (SwipeRefreshLayout) view;
   }
 

@@ -82,7 +82,7 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
      */
     final BehaviorSubject<String> mQuerySubject = BehaviorSubject.create("");
 
-    public final Observable<String> searchObs = mQuerySubject.d();
+    public final Observable<String> searchObs = mQuerySubject.asObservable();
 
     private Observable<Pair<List<ReactiveDataFacade.EventCardTuple>, String>> mPairObservable;
 
@@ -98,7 +98,7 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
 
         // Both callbacks are empty, so the results are not used here. The list shown comes from
         // getEventTuplesListUpdates below. The subscription is released in onDestroy.
-        addSubscriptionOnDestroy(mReactiveDataFacade.updateEventTuplesList().a(
+        addSubscriptionOnDestroy(mReactiveDataFacade.updateEventTuplesList().subscribe(
                 new Action1<List<ReactiveDataFacade.EventCardTuple>>() {
                     @Override
                     public void call(List<ReactiveDataFacade.EventCardTuple> eventCardTuples) {
@@ -113,7 +113,7 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
 
         // Pairs each list update with the current query. This is built once per fragment and
         // subscribed to again for every new view in onViewCreated.
-        mPairObservable = Observable.a(mReactiveDataFacade.getEventTuplesListUpdates(),
+        mPairObservable = Observable.combineLatest(mReactiveDataFacade.getEventTuplesListUpdates(),
                 searchObs,
                 new Func2<List<ReactiveDataFacade.EventCardTuple>, String,
                         Pair<List<ReactiveDataFacade.EventCardTuple>, String>>() {
@@ -123,8 +123,8 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
                         return Pair.create(cardTuples, query);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(1);
+                .observeOn(AndroidSchedulers.mainThread())
+                .limit(1);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
 
         // A null query is treated like an empty one by the filter below, so every visible event is
         // shown.
-        mQuerySubject.a((String) null);
+        mQuerySubject.onNext((String) null);
 
         final HeaderView headerView = new HeaderView(getActivity());
 
@@ -150,18 +150,18 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
         swipeRefreshLayout.setProgressViewOffset(true, start, end);
         listView.addHeaderView(headerView);
 
-        addSubscriptionOnDestroyView(mHoustonProvider.getApplicationConfig().d(new Action1<AppStageConfig>() {
+        addSubscriptionOnDestroyView(mHoustonProvider.getApplicationConfig().subscribe(new Action1<AppStageConfig>() {
             @Override
             public void call(AppStageConfig entry) {
                 // Any failure here, such as a bad cast of entry.data or null details, falls back
                 // to the header placeholder instead of leaving the header half set.
                 try {
                     AppConfigDetails appConfigDetails = (AppConfigDetails) entry.data;
-                    Timber.a("appConfigDetails.appearance: " + appConfigDetails.appearance);
+                    Timber.d("appConfigDetails.appearance: " + appConfigDetails.appearance);
                     headerView.setVisibility(View.VISIBLE);
                     headerView.setApperence(appConfigDetails.appearance, true);
                 } catch (Exception e) {
-                    Timber.a(e, "ERROR");
+                    Timber.e(e, "ERROR");
                     headerView.showPlaceholder();
                 }
             }
@@ -169,7 +169,7 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
 
         // Runs on every list or query change and rebuilds the whole adapter each time. The
         // subscription ends with the view.
-        addSubscriptionOnDestroyView(mPairObservable.a(new Action1<Pair<List<ReactiveDataFacade.EventCardTuple>, String>>() {
+        addSubscriptionOnDestroyView(mPairObservable.subscribe(new Action1<Pair<List<ReactiveDataFacade.EventCardTuple>, String>>() {
                     @Override
                     public void call(Pair<List<ReactiveDataFacade.EventCardTuple>, String> eventCardTuples) {
 
@@ -289,9 +289,9 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
                 // stops on each notification received, whatever its kind.
                 mHoustonProvider.refresh();
                 Observable<List<ReactiveDataFacade.EventCardTuple>> resultObs = mReactiveDataFacade.updateEventTuplesList();
-                resultObs.l()
-                        .a(AndroidSchedulers.mainThread())
-                        .d(new Action1<Notification<List<ReactiveDataFacade.EventCardTuple>>>() {
+                resultObs.materialize()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Notification<List<ReactiveDataFacade.EventCardTuple>>>() {
                             @Override
                             public void call(Notification<List<ReactiveDataFacade.EventCardTuple>> listNotification) {
                                 refreshLayout.setRefreshing(false);
@@ -326,22 +326,22 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        Timber.a("onCreateOptionsMenu");
+        Timber.d("onCreateOptionsMenu");
         inflater.inflate(R.menu.search, menu);
         // The query is reset to null when the menu is built, so the list starts unfiltered.
         SearchWidget searchWidget = SearchWidget.from(getActivity(), menu);
         searchWidget.setVisible(true);
-        mQuerySubject.a((String)null);
+        mQuerySubject.onNext((String)null);
         searchWidget.setOnSearchQuerryChangedListener(new SearchWidget.OnSearchQuerryChangedListener() {
             @Override
             public void onSearchQueryChanged(String newText) {
-                mQuerySubject.a(newText);
+                mQuerySubject.onNext(newText);
             }
 
             @Override
             public void onSearchClosed() {
                 // Closing search resets the query to null, which again shows all events.
-                mQuerySubject.a((String)null);
+                mQuerySubject.onNext((String)null);
             }
         });
     }

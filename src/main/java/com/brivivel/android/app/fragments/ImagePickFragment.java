@@ -116,7 +116,7 @@ public class ImagePickFragment extends Fragment {
                 ));
                 // The key is stored under the index of the item just added. Camera and gallery
                 // take 0 and 1, so the first social entry is 2.
-                pickerToSn.c(pickers.size() - 1, sn);
+                pickerToSn.append(pickers.size() - 1, sn);
             }
         }
 
@@ -168,15 +168,15 @@ public class ImagePickFragment extends Fragment {
             final com.androidsocialnetworks.lib.SocialNetwork socialNetwork =
                     Utils.getSocialNetworkByBrivivelSn(
                             socialNetworkManager,
-                            SocialNetwork.valueOf(pickerToSn.a(which)));
+                            SocialNetwork.valueOf(pickerToSn.get(which)));
             SocialManagerUtils.loginObservable(socialNetwork)
-                    .f(new Func1<Integer, Observable<SocialPerson>>() {
+                    .flatMap(new Func1<Integer, Observable<SocialPerson>>() {
                         @Override
                         public Observable<SocialPerson> call(Integer integer) {
                             return SocialManagerUtils.requestPersonObservable(socialNetwork);
                         }
                     })
-                    .i(new Func1<SocialPerson, Uri>() {
+                    .map(new Func1<SocialPerson, Uri>() {
                         @Override
                         public Uri call(final SocialPerson person) {
                             return Utils.nullSafe(new Func0<Uri>() {
@@ -187,8 +187,8 @@ public class ImagePickFragment extends Fragment {
                             });
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .a(uriObserver);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(uriObserver);
         }
     }
 
@@ -228,7 +228,7 @@ public class ImagePickFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.a("onActivityResult");
+        Timber.d("onActivityResult");
         // Any result other than RESULT_OK is dropped here, and the receiver is not notified.
         if(Activity.RESULT_OK != resultCode) {
             return;
@@ -256,7 +256,7 @@ public class ImagePickFragment extends Fragment {
             // If there is no usable URI, nothing is shown and the receiver is not notified.
             if (uri != null && uri.getPath() != null) {
                 boolean isUriCorrect = isURICorrect(uri, getActivity());
-                Timber.a("isUriCorrect: " + isUriCorrect);
+                Timber.d("isUriCorrect: " + isUriCorrect);
                 if (!isUriCorrect) {
                     Utils.showAlert(
                             getActivity(),

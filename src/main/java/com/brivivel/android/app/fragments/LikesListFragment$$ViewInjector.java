@@ -22,8 +22,8 @@ public class LikesListFragment$$ViewInjector {
   }
 
   public static void inject(final ButterKnife.Finder finder, final LikesListFragment target, Object source) {
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    View view = finder.a(source, R.id.list, "field 'mListView' and method 'onItemClick'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    View view = finder.findRequiredView(source, R.id.list, "field 'mListView' and method 'onItemClick'");
     target.listView = (ListView) view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

@@ -67,7 +67,7 @@ public class LikesListFragment extends BaseAppFragment
     private AttendeeAdapter mAttendeeAdapter;
     private Observable<List<Attendee>> mLikedAttendeeObservable;
 
-    private PublishSubject<Void> updates = PublishSubject.s();
+    private PublishSubject<Void> updates = PublishSubject.create();
     private String mThreadId;
 
     /**
@@ -100,7 +100,7 @@ public class LikesListFragment extends BaseAppFragment
 
         addSubscriptionOnDestroy(
                 mReactiveDataFacade.updateAttendeeAll()
-                .a(RxUtils.<List<Attendee>>nop()));
+                .subscribe(RxUtils.<List<Attendee>>nop()));
 
         mAttendeeAdapter.setOnItemClickListener((Object item) -> {
             final Attendee attendee = (Attendee) item;
@@ -120,29 +120,29 @@ public class LikesListFragment extends BaseAppFragment
 
         // The id set from the arguments comes first. Each signal on updates refetches the thread
         // as a photo or a post, according to isPhoto, and replaces the set.
-        Observable<HashSet<String>> likedIds = Observable.b(likedAttendeeIds)
-                .f(updates.m(input -> {
+        Observable<HashSet<String>> likedIds = Observable.just(likedAttendeeIds)
+                .concatWith(updates.switchMap(input -> {
                     Observable<TimelineDetails> observable = (isPhoto)
                             ? mSocialProvider.fetchTimelinePhotoThread(mThreadId)
                             : mSocialProvider.fetchTimelinePostThread(mThreadId);
-                    return observable.f((TimelineDetails timelineDetails) -> {
+                    return observable.flatMap((TimelineDetails timelineDetails) -> {
                         // Hidden likes are dropped and the rest become a set of owner ids.
-                        return Observable.a(timelineDetails.likes)
-                                .d(like -> !like.hidden.status)
-                                .i(like -> like.ownerId).q()
-                                .i(strings -> new HashSet<>(strings)); });
+                        return Observable.from(timelineDetails.likes)
+                                .filter(like -> !like.hidden.status)
+                                .map(like -> like.ownerId).toList()
+                                .map(strings -> new HashSet<>(strings)); });
                 }))
-                .c(1).a();
+                .replay(1).refCount();
 
         Observable<Attendee> myAttendee = mReactiveDataFacade.getMyAttendeeUpdates();
 
         // Only attendees who are not banned and whose id is in the latest liked set are kept. A
         // new list is built whenever the user, the attendee list or the id set changes.
-        mLikedAttendeeObservable = Observable.a(myAttendee, mReactiveDataFacade.getAttendeeAllUpdates(), likedIds,
+        mLikedAttendeeObservable = Observable.combineLatest(myAttendee, mReactiveDataFacade.getAttendeeAllUpdates(), likedIds,
                 (me, attendees, ids) ->
-                        Observable.a(attendees)
-                        .d(a -> !a.isBanned() && ids.contains(a.id))
-                        .c((lhs, rhs) -> {
+                        Observable.from(attendees)
+                        .filter(a -> !a.isBanned() && ids.contains(a.id))
+                        .toSortedList((lhs, rhs) -> {
                             // The current user always sorts first. When me is null, the order is
                             // by badge name only, which String.compareTo makes case-sensitive:
                             // "Zed" comes before "adam".
@@ -154,26 +154,26 @@ public class LikesListFragment extends BaseAppFragment
 
                             return lhs.badge.attrs.name.compareTo(rhs.badge.attrs.name);
                         }))
-                .f(UtilityFunctions.<Observable<List<Attendee>>>b());
+                .flatMap(UtilityFunctions.<Observable<List<Attendee>>>identity());
 
         // This is false when no attendee is signed in.
         Observable<Boolean> likeState =
-                Observable.a(likedIds, myAttendee, (ids, me) -> (me == null) ? Boolean.FALSE : ids.contains(me.id));
+                Observable.combineLatest(likedIds, myAttendee, (ids, me) -> (me == null) ? Boolean.FALSE : ids.contains(me.id));
 
         // This keeps mCount matched to the latest liked set so that getTitle shows it.
         addSubscriptionOnDestroy(
-                likedIds.a(listStrings -> mCount = listStrings.size(),
-                        t -> Timber.a(t, "error settings likes count")));
+                likedIds.subscribe(listStrings -> mCount = listStrings.size(),
+                        t -> Timber.e(t, "error settings likes count")));
 
         // These callbacks run on the main thread. Invalidating the menu and resetting the title
         // make both follow the new like state.
-        addSubscriptionOnDestroy(likeState.a(AndroidSchedulers.a())
-                .a((Boolean liked) -> {
+        addSubscriptionOnDestroy(likeState.observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Boolean liked) -> {
                             isLiked = liked;
                             getBaseActivity().supportInvalidateOptionsMenu();
                             getBaseActivity().setupTitle(LikesListFragment.this);
                         },
-                        t -> Timber.a(t, "error checking isLiked")));
+                        t -> Timber.e(t, "error checking isLiked")));
     }
 
     @Override
@@ -183,13 +183,13 @@ public class LikesListFragment extends BaseAppFragment
         listView.setAdapter(mAttendeeAdapter);
 
         Observable<List<Attendee>> attendeeListObservable = mLikedAttendeeObservable
-                .a(AndroidSchedulers.a())
-                .c(attendees -> swipeRefreshLayout.setRefreshing(Boolean.FALSE));
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(attendees -> swipeRefreshLayout.setRefreshing(Boolean.FALSE));
 
-        addSubscriptionOnDestroyView(attendeeListObservable.d(mAttendeeAdapter::swap));
+        addSubscriptionOnDestroyView(attendeeListObservable.subscribe(mAttendeeAdapter::swap));
 
         // A pull pushes a null Void into updates, which starts the refetch set up in onCreate.
-        swipeRefreshLayout.setOnRefreshListener(() -> updates.a((Void) null));
+        swipeRefreshLayout.setOnRefreshListener(() -> updates.onNext((Void) null));
 
         swipeRefreshLayout.setColorScheme(R.color.appearance_light_blue,
                 R.color.appearance_green, R.color.appearance_yellow, R.color.appearance_red);
@@ -230,9 +230,9 @@ public class LikesListFragment extends BaseAppFragment
                 // with a like.
                 final Observable<String> observable = (isLiked) ? mSocialProvider.unlike(mThreadId) : mSocialProvider.like(mThreadId, attendee.id);
                 swipeRefreshLayout.setRefreshing(Boolean.TRUE);
-                addSubscriptionOnDestroyView(observable.a(AndroidSchedulers.a())
-                        .b(() -> swipeRefreshLayout.setRefreshing(Boolean.FALSE))
-                        .a(thread -> updates.a((Void) null), throwable ->
+                addSubscriptionOnDestroyView(observable.observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(() -> swipeRefreshLayout.setRefreshing(Boolean.FALSE))
+                        .subscribe(thread -> updates.onNext((Void) null), throwable ->
                                         Utils.userError(getActivity(), throwable, "like unlike failed", "Can not %s",
                                                 (isLiked) ? "dislike" : "like")));
             }, getBaseActivity()));

@@ -51,9 +51,9 @@ public class LoginFragment extends BaseLoginFragment
         // The child is added only on first creation. After recreation the fragment manager
         // restores it, and adding it again would duplicate the buttons.
         if (savedInstanceState == null) {
-            getChildFragmentManager().a()
-                    .a(R.id.social_buttons_container, new SocialButtonsFragment())
-                    .b();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.social_buttons_container, new SocialButtonsFragment())
+                    .commit();
         }
     }
 

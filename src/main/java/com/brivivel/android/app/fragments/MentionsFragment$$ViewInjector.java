@@ -17,8 +17,8 @@ public class MentionsFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final MentionsFragment target, Object source) {
         // mentionInput and attendeeList stay null until this runs. The fragment reads both in
         // onViewCreated.
-        target.mentionInput = (EditText) finder.a(source, R.id.mention, "field 'mMention'");
-        View view = finder.a(source, R.id.list, "field 'mListView' and method 'onItemClick'");
+        target.mentionInput = (EditText) finder.findRequiredView(source, R.id.mention, "field 'mMention'");
+        View view = finder.findRequiredView(source, R.id.list, "field 'mListView' and method 'onItemClick'");
         target.attendeeList = (ListView) view;
         ((AdapterView<?>) view).setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
@@ -30,7 +30,7 @@ public class MentionsFragment$$ViewInjector {
                     }
                 });
         // The exit view is not kept in a field. Only its click listener is attached.
-        view = finder.a(source, R.id.exit, "method 'onExitClick'");
+        view = finder.findRequiredView(source, R.id.exit, "method 'onExitClick'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

@@ -78,15 +78,15 @@ public class MentionsFragment extends BaseAppFragment implements Injectable {
 
         // Named, non-banned attendees sorted by name
         Observable<List<Attendee>> attendeeAll = mReactiveDataFacade.updateAttendeeAll()
-                .j(t -> mReactiveDataFacade.getAttendeeAllUpdates().i())
-                .f(list -> Observable.from(list)
-                        .d(attendee -> !TextUtils.isEmpty(attendee.badge.attrs.name) && !attendee.isBanned())
-                        .c((attendee, other) -> attendee.badge.attrs.name.compareToIgnoreCase(other.badge.attrs.name)));
+                .onErrorResumeNext(t -> mReactiveDataFacade.getAttendeeAllUpdates().first())
+                .flatMap(list -> Observable.from(list)
+                        .filter(attendee -> !TextUtils.isEmpty(attendee.badge.attrs.name) && !attendee.isBanned())
+                        .toSortedList((attendee, other) -> attendee.badge.attrs.name.compareToIgnoreCase(other.badge.attrs.name)));
 
         addSubscriptionOnDestroyView(
                 WidgetObservable.text(mentionInput)
-                        .i(OnTextChangeEvent::text)
-                        .f(text -> {
+                        .map(OnTextChangeEvent::text)
+                        .flatMap(text -> {
                             // An empty field means the leading '@' was deleted. Empty text is
                             // handed back and the picker closes.
                             if (text.length() == 0) {
@@ -101,12 +101,12 @@ public class MentionsFragment extends BaseAppFragment implements Injectable {
                             final String mentionsText = text.subSequence(1, text.length()).toString().toLowerCase().trim();
                             // Because of the trim, "@Jo " filters by "jo". A blank filter such as
                             // "@" or "@  " shows the full list.
-                            return TextUtils.isEmpty(mentionsText.trim()) ? attendeeAll : Observable.from(attendeeAll.p().a())
-                                    .d(attendee -> attendee.badge.attrs.name.toLowerCase().contains(mentionsText))
-                                    .q();
+                            return TextUtils.isEmpty(mentionsText.trim()) ? attendeeAll : Observable.from(attendeeAll.toBlocking().first())
+                                    .filter(attendee -> attendee.badge.attrs.name.toLowerCase().contains(mentionsText))
+                                    .toList();
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .d(attendees -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(attendees -> {
                             // If nothing matches and the user ends with a space, the typed text is
                             // taken as a free-text mention and returned as typed, '@' included.
                             // For example, "@Bob " with no Bob returns "@Bob ".

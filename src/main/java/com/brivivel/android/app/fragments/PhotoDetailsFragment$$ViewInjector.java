@@ -44,16 +44,16 @@ public class PhotoDetailsFragment$$ViewInjector
   {
     // Each cast must match the view type the layout declares for that id, or a ClassCastException
     // is thrown. badgeLayout and moreView are plain View fields and take no cast.
-    target.viewPager = (ViewPager) finder.a(source, R.id.pager, "field 'mViewPager'");
-    target.badgeAvatarImageView = (ImageView) finder.a(source, R.id.photo_image_view, "field 'mBadgeAvatarImageView'");
-    target.badgeNameTextView = (TextView) finder.a(source, R.id.name_text_view, "field 'mBadgeNameTextView'");
-    target.badgeCompanyTextView = (TextView) finder.a(source, R.id.company_text_view, "field 'mBadgeCompanyTextView'");
-    target.badgePositionTextView = (TextView) finder.a(source, R.id.position_text_view, "field 'mBadgePositionTextView'");
-    target.likeButton = (Button) finder.a(source, R.id.likeButton, "field 'likeButton'");
-    target.replyButton = (Button) finder.a(source, R.id.replyButton, "field 'replyButton'");
-    target.badgeLayout = finder.a(source, R.id.badge_layout, "field 'badgeLayout'");
-    target.messageTextView = (TextView) finder.a(source, R.id.message, "field 'mMessageTextView'");
-    target.moreView = finder.a(source, R.id.more, "field 'mMore'");
-    target.imageControlsLayout = (ViewGroup) finder.a(source, R.id.image_controls_layout, "field 'mControlsViewGroup'");
+    target.viewPager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
+    target.badgeAvatarImageView = (ImageView) finder.findRequiredView(source, R.id.photo_image_view, "field 'mBadgeAvatarImageView'");
+    target.badgeNameTextView = (TextView) finder.findRequiredView(source, R.id.name_text_view, "field 'mBadgeNameTextView'");
+    target.badgeCompanyTextView = (TextView) finder.findRequiredView(source, R.id.company_text_view, "field 'mBadgeCompanyTextView'");
+    target.badgePositionTextView = (TextView) finder.findRequiredView(source, R.id.position_text_view, "field 'mBadgePositionTextView'");
+    target.likeButton = (Button) finder.findRequiredView(source, R.id.likeButton, "field 'likeButton'");
+    target.replyButton = (Button) finder.findRequiredView(source, R.id.replyButton, "field 'replyButton'");
+    target.badgeLayout = finder.findRequiredView(source, R.id.badge_layout, "field 'badgeLayout'");
+    target.messageTextView = (TextView) finder.findRequiredView(source, R.id.message, "field 'mMessageTextView'");
+    target.moreView = finder.findRequiredView(source, R.id.more, "field 'mMore'");
+    target.imageControlsLayout = (ViewGroup) finder.findRequiredView(source, R.id.image_controls_layout, "field 'mControlsViewGroup'");
   }
 }

@@ -180,7 +180,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
         // Records the signed-in attendee's id for the owner check in the post menu. A null
         // attendee leaves the previous id in place.
         addSubscriptionOnDestroy(mReactiveDataFacade.getMyAttendeeUpdates()
-                .d(new Action1<Attendee>() {
+                .subscribe(new Action1<Attendee>() {
                     @Override
                     public void call(Attendee me) {
                         if (me != null) {
@@ -258,8 +258,8 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
                 container.addView(layout, 0);
                 // the subscription is kept as the tag so destroyItem can release it
                 layout.setTag(mDetailsObservables.get(position)
-                        .a(AndroidSchedulers.mainThread())
-                        .d(new Action1<TimelineDetails>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<TimelineDetails>() {
                             @Override
                             public void call(TimelineDetails details) {
                                 loadPhoto(view, bar, details);
@@ -279,15 +279,15 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
                 // not the load works.
                 Picasso.with(getActivity())
                         .load(details.attrs.get("url"))
-                        .a(view.getDrawable())
+                        .placeholder(view.getDrawable())
                         .into(view, new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 bar.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 bar.setVisibility(View.GONE);
                             }
                         });
@@ -309,7 +309,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
         super.onSaveInstanceState(bundle);
 
         // Stores the live pager position so onCreate can restore it.
-        bundle.putInt(SELECTED_ITEM, mSelectedItem.p().a());
+        bundle.putInt(SELECTED_ITEM, mSelectedItem.toBlocking().first());
     }
 
     @Override
@@ -318,7 +318,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
 
         // Re-fetches only the visible post each time the fragment resumes. report is false, so
         // returning to the screen is not counted as another view.
-        requestUpdateFor(mSelectedItem.p().a(), false);
+        requestUpdateFor(mSelectedItem.toBlocking().first(), false);
     }
 
     /**
@@ -366,28 +366,28 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                mSelectedItem.a(position);
+                mSelectedItem.onNext(position);
             }
         });
         // mSelectedItem already holds the position whether or not this call triggers the listener.
-        viewPager.setCurrentItem(mSelectedItem.p().a());
+        viewPager.setCurrentItem(mSelectedItem.toBlocking().first());
 
         // Badge for the post owner. It follows live updates for the owner's attendee id.
         addSubscriptionOnDestroyView(
                 attendeeId
-                        .f(mReactiveDataFacade::getAttendeeUpdates)
-                        .j(throwable -> {
-                            Timber.a(throwable, "failed to update attendees, fallback to owner details from first item");
+                        .flatMap(mReactiveDataFacade::getAttendeeUpdates)
+                        .onErrorResumeNext(throwable -> {
+                            Timber.e(throwable, "failed to update attendees, fallback to owner details from first item");
 
                             // If the attendee updates fail, the badge falls back to the owner
                             // object embedded in the selected post's details.
                             return mSelectedItem
-                                    .f(mDetailsObservables::get)
-                                    .i(details -> details.owner)
-                                    .i();
+                                    .flatMap(mDetailsObservables::get)
+                                    .map(details -> details.owner)
+                                    .first();
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 attendee -> {
                                     BadgeAttributes attrs = attendee.badge.attrs;
                                     badgeNameTextView.setTextColor(Color.WHITE);
@@ -405,8 +405,8 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
         // Makes the badge open the owner's profile. It is bound once, when the owner id first
         // completes.
         addSubscriptionOnDestroyView(
-                attendeeId.a(AndroidSchedulers.mainThread())
-                        .d(new Action1<String>() {
+                attendeeId.observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<String>() {
                             @Override
                             public void call(final String s) {
                                badgeLayout.setOnClickListener(new View.OnClickListener() {
@@ -422,9 +422,9 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
         // Re-renders caption, counts and menu whenever the selected page changes or its post
         // details arrive again.
         addSubscriptionOnDestroyView(
-                mSelectedItem.m(mDetailsObservables::get)
-                        .a(AndroidSchedulers.mainThread())
-                .d(new Action1<TimelineDetails>() {
+                mSelectedItem.switchMap(mDetailsObservables::get)
+                        .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<TimelineDetails>() {
                     @Override
                     public void call(final TimelineDetails details) {
                         // Position of this post in the id array. The menu actions refresh the post
@@ -471,13 +471,13 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
                         );
 
                         // Counts only replies that are not hidden, for the comments label.
-                        final int repliesCount = (int) Observable.a(details.replies)
-                                .d(new Func1<TimelineDetails.Reply, Boolean>() {
+                        final int repliesCount = (int) Observable.from(details.replies)
+                                .filter(new Func1<TimelineDetails.Reply, Boolean>() {
                                     @Override
                                     public Boolean call(TimelineDetails.Reply reply) {
                                         return !reply.hidden.status;
                                     }
-                                }).f().p().b();
+                                }).count().toBlocking().last();
 
                         replyButton.setText(
                                 resources.getQuantityString(
@@ -520,8 +520,8 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
                                                     @Override
                                                     public boolean onMenuItemClick(MenuItem menuItem) {
                                                         mSocialProvider.contentUnhide(details.id)
-                                                                .a(AndroidSchedulers.mainThread())
-                                                                .a(
+                                                                .observeOn(AndroidSchedulers.mainThread())
+                                                                .subscribe(
                                                                         new Action1<Object>() {
                                                                             @Override
                                                                             public void call(Object o) {
@@ -533,7 +533,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
                                                                         new Action1<Throwable>() {
                                                                             @Override
                                                                             public void call(Throwable throwable) {
-                                                                                Timber.a(throwable, "unable to unhide content");
+                                                                                Timber.e(throwable, "unable to unhide content");
                                                                                 Utils.showAlert(getActivity(), getString(R.string.can_not_unhide));
                                                                             }
                                                                         }
@@ -546,8 +546,8 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
                                                     @Override
                                                     public boolean onMenuItemClick(MenuItem item) {
                                                         mSocialProvider.contentHide(details.id)
-                                                                .a(AndroidSchedulers.mainThread())
-                                                                .a(
+                                                                .observeOn(AndroidSchedulers.mainThread())
+                                                                .subscribe(
                                                                         new Action1<Object>() {
                                                                             @Override
                                                                             public void call(Object o) {
@@ -558,7 +558,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
                                                                         new Action1<Throwable>() {
                                                                             @Override
                                                                             public void call(Throwable throwable) {
-                                                                                Timber.a(throwable, "unable to hide content");
+                                                                                Timber.e(throwable, "unable to hide content");
                                                                                 Utils.showAlert(getActivity(), getString(R.string.can_not_hide));
                                                                             }
                                                                         }
@@ -573,8 +573,8 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
                                                 @Override
                                                 public boolean onMenuItemClick(MenuItem item) {
                                                     mSocialProvider.contentMarkInappropriate(details.id)
-                                                            .a(AndroidSchedulers.mainThread())
-                                                            .a(
+                                                            .observeOn(AndroidSchedulers.mainThread())
+                                                            .subscribe(
                                                                     new Action1<Object>() {
                                                                         @Override
                                                                         public void call(Object o) {
@@ -584,7 +584,7 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
                                                                     new Action1<Throwable>() {
                                                                         @Override
                                                                         public void call(Throwable throwable) {
-                                                                            Timber.a(throwable, "unable to mark as inaproppriate");
+                                                                            Timber.e(throwable, "unable to mark as inaproppriate");
                                                                             Utils.showAlert(getActivity(), getString(R.string.error));
                                                                         }
                                                                     }
@@ -621,27 +621,27 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
 
         addSubscriptionOnDestroy(
                 mSocialProvider.fetchTimelinePhotoThread(photoPostId)
-                .b(new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Timber.a(throwable, "Failed to fetch photo details");
+                        Timber.e(throwable, "Failed to fetch photo details");
                     }
                 })
-                .n()
-                .d(new Action1<TimelineDetails>() {
+                .retry()
+                .subscribe(new Action1<TimelineDetails>() {
                     @Override
                     public void call(TimelineDetails details) {
                         // Only the first post to arrive sets the owner id. Completing the
                         // AsyncSubject here means ids from later posts are not delivered.
-                        attendeeId.a(details.owner.id);
-                        attendeeId.a();
+                        attendeeId.onNext(details.owner.id);
+                        attendeeId.onCompleted();
 
                         if (report) {
                             mKeenHelper.reportViewContentScreenOf(details.owner.id, photoPostId);
                         }
                         // Publishes to the index's subject last. Pages and the caption chain
                         // observing that index get the new details.
-                        mDetailsObservables.get(index).a(details);
+                        mDetailsObservables.get(index).onNext(details);
                     }
                 }));
     }

@@ -151,7 +151,7 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
 
         // Ignores its Void argument and refetches the thread by postId, as a photo thread when
         // hasImage and as a post thread otherwise.
-        mDetailsObservable = updates.m(new Func1<Void, Observable<? extends TimelineDetails>>() {
+        mDetailsObservable = updates.switchMap(new Func1<Void, Observable<? extends TimelineDetails>>() {
             @Override
             public Observable<? extends TimelineDetails> call(Void aVoid) {
                 Observable<? extends TimelineDetails> observable;
@@ -162,22 +162,22 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                 return observable;
             }
         })
-                .c(1)
-                .a()
-                .a(AndroidSchedulers.mainThread());
+                .replay(1)
+                .refCount()
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Tied to onDestroy rather than the view, because myAttendeeId is also read by comment()
         // and the like handler, which run after view changes.
         addSubscriptionOnDestroy(mReactiveDataFacade.getMyAttendeeUpdates()
-                .i()
-                .d(RxUtils.notNull)
-                .i(new Func1<Attendee, String>() {
+                .first()
+                .filter(RxUtils.notNull)
+                .map(new Func1<Attendee, String>() {
                     @Override
                     public String call(Attendee attendee) {
                         return attendee.id;
                     }
                 })
-                .d(new Action1<String>() {
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String myAttendeeId) {
                         PostDetailsFragment.this.myAttendeeId = myAttendeeId;
@@ -204,8 +204,8 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
 
         // Keeps the send button label in step with editedPosition: Send for a new reply, Edit
         // while editing.
-        addSubscriptionOnDestroyView(editedPosition.a(AndroidSchedulers.mainThread())
-                .d(new Action1<TimelineDetails.Reply>() {
+        addSubscriptionOnDestroyView(editedPosition.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<TimelineDetails.Reply>() {
             @Override public void call(final TimelineDetails.Reply reply) {
                 sendButton.setText(reply == null ? R.string.send : R.string.edit);
             }
@@ -213,7 +213,7 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
 
         // Runs on every load of the thread. It reports the view, fills the header for text posts,
         // and rebuilds the replies list.
-        addSubscriptionOnDestroyView(mDetailsObservable.a(
+        addSubscriptionOnDestroyView(mDetailsObservable.subscribe(
                 new Action1<TimelineDetails>() {
                     @Override public void call(final TimelineDetails details) {
 
@@ -328,16 +328,16 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
         // Fills the owner's profile card from getAttendeeUpdates for the owner id together with
         // details.owner from the loaded thread.
         addSubscriptionOnDestroyView(mDetailsObservable
-                .m(new Func1<TimelineDetails, Observable<Attendee>>() {
+                .switchMap(new Func1<TimelineDetails, Observable<Attendee>>() {
                     @Override
                     public Observable<Attendee> call(final TimelineDetails details) {
                         //noinspection unchecked
                         return mReactiveDataFacade.getAttendeeUpdates(details.owner.id)
-                                .h(Observable.just(details.owner));
+                                .onErrorResumeNext(Observable.just(details.owner));
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Attendee>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Attendee>() {
                             @Override
                             public void call(Attendee attendee) {
                                 BadgeAttributes attrs = attendee.badge.attrs;
@@ -353,7 +353,7 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                Timber.a(throwable, "can not set profile");
+                                Timber.e(throwable, "can not set profile");
                             }
                         })
         );
@@ -362,19 +362,19 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
         // only after the refetch, not locally. Passing false gives only real taps, with no event
         // on subscribe.
         addSubscriptionOnDestroyView(mDetailsObservable
-                .m(new Func1<TimelineDetails, Observable<Object>>() {
+                .switchMap(new Func1<TimelineDetails, Observable<Object>>() {
                     @Override
                     public Observable<Object> call(final TimelineDetails details) {
                         return ViewObservable
                                 .clicks(likeButton, false)
-                                .i(new Func1<OnClickEvent, Object>() {
+                                .map(new Func1<OnClickEvent, Object>() {
                                     @Override
                                     public Object call(final OnClickEvent ignored) {
                                         return details.isLiked;
                                     }
                                 });
                     }
-                }).f(new Func1<Object, Observable<?>>() {
+                }).flatMap(new Func1<Object, Observable<?>>() {
                     @Override
                     public Observable<?> call(final Object isLiked) {
                         // Liked means unlike, otherwise like as myAttendeeId.
@@ -383,14 +383,14 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                                 mSocialProvider.like(postId, myAttendeeId);
                     }
                 })
-                .a(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override public void call(final Object replies) {
                         // Refetches so the like icon, badges and count match the server.
-                        updates.a((Void)null);
+                        updates.onNext((Void)null);
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(final Throwable e) {
-                        Timber.a(e, "Not liked/unliked");
+                        Timber.e(e, "Not liked/unliked");
                     }
                 }));
     }
@@ -403,8 +403,8 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
         addSubscriptionOnPause(ContentObservable.fromBroadcast(
                 getActivity(),
                 new IntentFilter("COM.BRIVIVEL.LIKE_REPLY_UPDATE"))
-                .a(Schedulers.b())
-                .d(new Action1<Intent>() {
+                .observeOn(Schedulers.computation())
+                .subscribe(new Action1<Intent>() {
                             @Override
                             public void call(Intent intent) {
                                 // Senders must put itemId in the intent, or split fails on null.
@@ -412,7 +412,7 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                                 String id = intent.getStringExtra("itemId");
                                 String[] pathSegments = id.split("/");
                                 if (postId.equals(pathSegments[0])) {
-                                    updates.a((Void)null);
+                                    updates.onNext((Void)null);
                                 }
                             }
                         }
@@ -431,7 +431,7 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
             return;
         }
 
-        final TimelineDetails.Reply reply = (TimelineDetails.Reply)editedPosition.p().a();
+        final TimelineDetails.Reply reply = (TimelineDetails.Reply)editedPosition.toBlocking().first();
         if (reply == null) {
             // New replies go through mFlowUtils.loginedAction with the activity. Edits skip that
             // step.
@@ -439,21 +439,21 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                 @Override
                 public void call() {
                     addSubscriptionOnDestroy(mSocialProvider.replyTo(postId, comment, myAttendeeId)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Action1<Object>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<Object>() {
                                         @Override
                                         public void call(final Object reply) {
                                             // The input is cleared and the keyboard hidden only on
                                             // success, so failed text stays in the box.
                                             commentEditText.setText("");
-                                            updates.a((Void)null);
+                                            updates.onNext((Void)null);
                                             Utils.hideKeyboard(getActivity(), commentEditText);
                                         }
                                     },
                                     new Action1<Throwable>() {
                                         @Override
                                         public void call(final Throwable e) {
-                                            Timber.a(e, "Not commented");
+                                            Timber.e(e, "Not commented");
                                         }
                                     }));
                 }
@@ -462,21 +462,21 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
         else {
             // Sends the reply's id and rev with the new text.
             addSubscriptionOnDestroy(mSocialProvider.editReply(reply.id, reply.rev, comment)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     new Action1<Object>() {
                                         @Override public void call(final Object reply) {
                                             commentEditText.setText("");
-                                            updates.a((Void)null);
+                                            updates.onNext((Void)null);
                                             // Leaving edit mode here returns the button to Send
                                             // and makes the next send post a new reply.
-                                            editedPosition.a((TimelineDetails.Reply)null);
+                                            editedPosition.onNext((TimelineDetails.Reply)null);
                                             Utils.hideKeyboard(getActivity(), commentEditText);
                                         }
                                     },
                                     new Action1<Throwable>() {
                                         @Override public void call(final Throwable e) {
-                                            Timber.a(e, "Not edited");
+                                            Timber.e(e, "Not edited");
                                         }
                                     }
                             )
@@ -506,7 +506,7 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                     public void onClick(DialogInterface dialog, int item) {
                         // The list has a single entry, so item 0 is Edit.
                         if (item == 0) {
-                            editedPosition.a(reply);
+                            editedPosition.onNext(reply);
 
                             // Pre-fills the box with the current text so the edit starts from it.
                             commentEditText.setText(reply.text);

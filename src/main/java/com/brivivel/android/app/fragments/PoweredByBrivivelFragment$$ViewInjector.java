@@ -18,7 +18,7 @@ public class PoweredByBrivivelFragment$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final PoweredByBrivivelFragment target, Object source) {
         View view;
-        target.requestADemoButton = view = finder.a(source, R.id.request_a_demo_button, "field 'mRequestADemoButton' and method 'onRequestADemoClick'");
+        target.requestADemoButton = view = finder.findRequiredView(source, R.id.request_a_demo_button, "field 'mRequestADemoButton' and method 'onRequestADemoClick'");
         // DebouncingOnClickListener collapses rapid repeat taps into one, so a double tap does not
         // open the demo screen twice.
         view.setOnClickListener(
@@ -28,7 +28,7 @@ public class PoweredByBrivivelFragment$$ViewInjector {
                         target.onRequestADemoClick();
                     }
                 });
-        target.contactUsEmailContainer = view = finder.a(source, R.id.contact_us_email_container, "field 'mContactUsEmailContainer' and method 'onContactUsViaEmailClick'");
+        target.contactUsEmailContainer = view = finder.findRequiredView(source, R.id.contact_us_email_container, "field 'mContactUsEmailContainer' and method 'onContactUsViaEmailClick'");
         // The whole email container is clickable and calls onContactUsViaEmailClick. The user can
         // cancel the chooser, or see the no-email-client alert.
         view.setOnClickListener(
@@ -38,7 +38,7 @@ public class PoweredByBrivivelFragment$$ViewInjector {
                         target.onContactUsViaEmailClick();
                     }
                 });
-        target.contactUsCallContainer = view = finder.a(source, R.id.contact_us_call_container, "field 'mContactUsCallContainer' and method 'onContactUsViaCallClick'");
+        target.contactUsCallContainer = view = finder.findRequiredView(source, R.id.contact_us_call_container, "field 'mContactUsCallContainer' and method 'onContactUsViaCallClick'");
         // The whole call container is clickable and opens the dialer through
         // onContactUsViaCallClick.
         view.setOnClickListener(
@@ -50,7 +50,7 @@ public class PoweredByBrivivelFragment$$ViewInjector {
                 });
         // appIdView has no listener. It is bound only so onViewCreated can write the app ID into
         // it.
-        target.appIdView = (TextView) finder.a(source, R.id.app_id, "field 'mAppIDView'");
+        target.appIdView = (TextView) finder.findRequiredView(source, R.id.app_id, "field 'mAppIDView'");
     }
 
     /**

@@ -16,13 +16,13 @@ public class RequestADemoFragment$$ViewInjector {
    * Every field assigned here must also be nulled in reset, so the two methods change together.
    */
   public static void inject(Finder finder, final RequestADemoFragment target, Object source) {
-    target.formContainer = finder.a(source, R.id.form_container, "field 'mFormContainer'");
-    target.successContainer = finder.a(source, R.id.success_container, "field 'mSuccessContainer'");
+    target.formContainer = finder.findRequiredView(source, R.id.form_container, "field 'mFormContainer'");
+    target.successContainer = finder.findRequiredView(source, R.id.success_container, "field 'mSuccessContainer'");
     // If the layout holds a view of another type under this id, the cast throws when binding, not
     // later.
-    target.progressLayout = (ProgressLayout) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.progressLayout = (ProgressLayout) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
     View view;
-    view = finder.a(source, R.id.submit_button, "field 'mSubmitButton' and method 'onSubmitClick'");
+    view = finder.findRequiredView(source, R.id.submit_button, "field 'mSubmitButton' and method 'onSubmitClick'");
     target.submitButton = view;
     // The debouncing listener drops a click that comes right after one it has handled, so a fast
     // double tap submits once.
@@ -34,9 +34,9 @@ public class RequestADemoFragment$$ViewInjector {
           target.onSubmitClick();
         }
       });
-    target.nameEditText = (TextView) finder.a(source, R.id.name_edit_text, "field 'mNameEditText'");
-    target.emailEditText = (TextView) finder.a(source, R.id.email_edit_text, "field 'mEmailEditText'");
-    target.phoneEditText = (TextView) finder.a(source, R.id.phone_edit_text, "field 'mPhoneEditText'");
+    target.nameEditText = (TextView) finder.findRequiredView(source, R.id.name_edit_text, "field 'mNameEditText'");
+    target.emailEditText = (TextView) finder.findRequiredView(source, R.id.email_edit_text, "field 'mEmailEditText'");
+    target.phoneEditText = (TextView) finder.findRequiredView(source, R.id.phone_edit_text, "field 'mPhoneEditText'");
   }
 
   public static void reset(RequestADemoFragment target) {

@@ -95,8 +95,8 @@ public class RequestADemoFragment extends BaseAppFragment implements Injectable 
                 addSubscriptionOnDestroy(
                         mHoustonProvider
                                 .requestADemo(name, email, org, phone)
-                                .a(AndroidSchedulers.mainThread())
-                                .d(new Action1<Boolean>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean success) {
 

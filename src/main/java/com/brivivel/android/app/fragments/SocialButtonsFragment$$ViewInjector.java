@@ -14,9 +14,9 @@ public class SocialButtonsFragment$$ViewInjector {
    * looked up here.
    */
   public static void inject(Finder finder, SocialButtonsFragment target, Object source) {
-    target.allButtonsContainer = (android.view.ViewGroup) finder.a(source, R.id.all_social_buttons_container, "field 'allButtonsContainer'");
-    target.someButtonsContainer = (android.view.ViewGroup) finder.a(source, R.id.some_social_buttons_container, "field 'someButtonsContainer'");
-    target.rootContainer = (android.view.ViewGroup) finder.a(source, R.id.root_container, "field 'rootContainer'");
+    target.allButtonsContainer = (android.view.ViewGroup) finder.findRequiredView(source, R.id.all_social_buttons_container, "field 'allButtonsContainer'");
+    target.someButtonsContainer = (android.view.ViewGroup) finder.findRequiredView(source, R.id.some_social_buttons_container, "field 'someButtonsContainer'");
+    target.rootContainer = (android.view.ViewGroup) finder.findRequiredView(source, R.id.root_container, "field 'rootContainer'");
   }
 
   /**

@@ -19,7 +19,7 @@ public class SocialButtonsFragment$ButtonsViewHolder$$ViewInjector {
     View view;
     // The local is reused for each button. Each listener captures target, not view, so reassigning
     // view does not redirect earlier clicks.
-    view = finder.a(source, R.id.linked_in_button, "field 'linkedinButton' and method 'onLinkedInClick'");
+    view = finder.findRequiredView(source, R.id.linked_in_button, "field 'linkedinButton' and method 'onLinkedInClick'");
     target.linkedinButton = view;
     // The debounce drops a click that follows right after one already handled.
     view.setOnClickListener(
@@ -30,7 +30,7 @@ public class SocialButtonsFragment$ButtonsViewHolder$$ViewInjector {
           target.onLinkedInClick();
         }
       });
-    view = finder.a(source, R.id.facebook_button, "field 'facebookButton' and method 'onFacebookClick'");
+    view = finder.findRequiredView(source, R.id.facebook_button, "field 'facebookButton' and method 'onFacebookClick'");
     target.facebookButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class SocialButtonsFragment$ButtonsViewHolder$$ViewInjector {
           target.onFacebookClick();
         }
       });
-    view = finder.a(source, R.id.twitter_button, "field 'twitterButton' and method 'onTwitterClick'");
+    view = finder.findRequiredView(source, R.id.twitter_button, "field 'twitterButton' and method 'onTwitterClick'");
     target.twitterButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class SocialButtonsFragment$ButtonsViewHolder$$ViewInjector {
           target.onTwitterClick();
         }
       });
-    view = finder.a(source, R.id.google_plus_button, "field 'googlePlusButton' and method 'onGooglePlusClick'");
+    view = finder.findRequiredView(source, R.id.google_plus_button, "field 'googlePlusButton' and method 'onGooglePlusClick'");
     target.googlePlusButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -56,8 +56,8 @@ public class SocialButtonsFragment extends BaseAppFragment implements Injectable
         // The callback writes to views, so the subscription is registered against view
         // destruction.
         addSubscriptionOnDestroyView(mReactiveDataFacade.getSocialSettings()
-                .a(AndroidSchedulers.mainThread())
-                .d(new Action1<SocialSettings>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SocialSettings>() {
                     @Override
                     public void call(SocialSettings socialSettings) {
                         // When no network is enabled, only the root is hidden; the two inner

@@ -34,17 +34,17 @@ public final class TimeLineFragment$$InjectAdapter extends Binding<TimeLineFragm
   }
   @Override
   public void attach(Linker linker) {
-    mAgregator = (Binding<TimeLineAgregator>) linker.a("com.brivivel.android.app.providers.timeline.TimeLineAgregator", TimeLineFragment.class, getClass().getClassLoader());
-    mHoustonProvider = (Binding<HoustonProvider>) linker.a("com.brivivel.android.app.providers.HoustonProvider", TimeLineFragment.class, getClass().getClassLoader());
-    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", TimeLineFragment.class, getClass().getClassLoader());
-    mKeenHelper = (Binding<KeenHelper>) linker.a("com.brivivel.android.app.keen.KeenHelper", TimeLineFragment.class, getClass().getClassLoader());
-    mFlowUtils = (Binding<FlowUtils>) linker.a("com.brivivel.android.app.utils.FlowUtils", TimeLineFragment.class, getClass().getClassLoader());
-    mLocalTimelineManager = (Binding<LocalTimelineManager>) linker.a("com.brivivel.android.app.providers.timeline.LocalTimelineManager", TimeLineFragment.class, getClass().getClassLoader());
+    mAgregator = (Binding<TimeLineAgregator>) linker.requestBinding("com.brivivel.android.app.providers.timeline.TimeLineAgregator", TimeLineFragment.class, getClass().getClassLoader());
+    mHoustonProvider = (Binding<HoustonProvider>) linker.requestBinding("com.brivivel.android.app.providers.HoustonProvider", TimeLineFragment.class, getClass().getClassLoader());
+    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", TimeLineFragment.class, getClass().getClassLoader());
+    mKeenHelper = (Binding<KeenHelper>) linker.requestBinding("com.brivivel.android.app.keen.KeenHelper", TimeLineFragment.class, getClass().getClassLoader());
+    mFlowUtils = (Binding<FlowUtils>) linker.requestBinding("com.brivivel.android.app.utils.FlowUtils", TimeLineFragment.class, getClass().getClassLoader());
+    mLocalTimelineManager = (Binding<LocalTimelineManager>) linker.requestBinding("com.brivivel.android.app.providers.timeline.LocalTimelineManager", TimeLineFragment.class, getClass().getClassLoader());
     // The key carries the ForApplication qualifier, matching the field annotation; without it
     // another SharedPreferences would bind.
-    mAppSharedPreferences = (Binding<SharedPreferences>) linker.a("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", TimeLineFragment.class, getClass().getClassLoader());
+    mAppSharedPreferences = (Binding<SharedPreferences>) linker.requestBinding("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", TimeLineFragment.class, getClass().getClassLoader());
     // Binding for BaseAppFragment's own injected members.
-    supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", TimeLineFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", TimeLineFragment.class, getClass().getClassLoader(), false, true);
   }
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

@@ -12,35 +12,35 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class TimeLineFragment$$ViewInjector {
   public static void inject(final ButterKnife.Finder finder, final com.brivivel.android.app.fragments.TimeLineFragment target, Object source) {
-    target.mFailedPostsLayout = (android.widget.LinearLayout) finder.a(source, R.id.failed_posts_layout, "field 'mFailedPostsLayout'");
-    target.mSwipeRefreshLayout = (android.support.v4.widget.SwipeRefreshLayout) finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    target.mTimelineListView = (com.github.ksoichiro.android.observablescrollview.ObservableListView) finder.a(source, R.id.list, "field 'mTimelineListView'");
+    target.mFailedPostsLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.failed_posts_layout, "field 'mFailedPostsLayout'");
+    target.mSwipeRefreshLayout = (android.support.v4.widget.SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    target.mTimelineListView = (com.github.ksoichiro.android.observablescrollview.ObservableListView) finder.findRequiredView(source, R.id.list, "field 'mTimelineListView'");
     View view;
     // The new-items button is stored and also jumps to the top on tap.
-    view = finder.a(source, R.id.new_items_button, "field 'mNewItemsButton' and method 'scrollToTop'");
+    view = finder.findRequiredView(source, R.id.new_items_button, "field 'mNewItemsButton' and method 'scrollToTop'");
     target.mNewItemsButton = (android.widget.Button) view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.scrollToTop();
         }
       });
-    target.mBottomContainer = (android.widget.LinearLayout) finder.a(source, R.id.bottom_container, "field 'mBottomContainer'");
-    target.mProgressLayout = (com.brivivel.android.app.widget.ProgressLayout) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    view = finder.a(source, R.id.post_message_button, "method 'sendMessage'");
+    target.mBottomContainer = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.bottom_container, "field 'mBottomContainer'");
+    target.mProgressLayout = (com.brivivel.android.app.widget.ProgressLayout) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.findRequiredView(source, R.id.post_message_button, "method 'sendMessage'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.sendMessage();
         }
       });
-    view = finder.a(source, R.id.post_photo_button, "method 'sendPhoto'");
+    view = finder.findRequiredView(source, R.id.post_photo_button, "method 'sendPhoto'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.sendPhoto();
         }
       });

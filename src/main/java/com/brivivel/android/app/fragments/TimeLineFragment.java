@@ -108,7 +108,7 @@ public class TimeLineFragment extends BaseAppFragment
      * True while the list is touched (down or move) or swipe-to-refresh is disabled. While true,
      * onResume drops timeline updates so rows do not jump under the finger. Starts false.
      */
-    BehaviorSubject<Boolean> busyTimeline = BehaviorSubject.g(false);
+    BehaviorSubject<Boolean> busyTimeline = BehaviorSubject.create(false);
 
     /**
      * Items added above the reading position since the list was last at the top. Reset to 0 there;
@@ -119,7 +119,7 @@ public class TimeLineFragment extends BaseAppFragment
     /**
      * Emits on every onScroll; drives ad view reporting in onResume.
      */
-    PublishSubject<Void> scrollUpdates = PublishSubject.s();
+    PublishSubject<Void> scrollUpdates = PublishSubject.create();
 
     /**
      * Scroll offset at which the toolbar was last fully shown; translationRatio is measured from
@@ -185,20 +185,20 @@ public class TimeLineFragment extends BaseAppFragment
         mTimeLineAdapter = new TimeLineAdapter(this, true);
 
         Observable observable = mReactiveDataFacade.getMyAttendeeUpdates()
-                .e(mReactiveDataFacade.updateMyAttendee())
-                .i(new Func1() {
+                .ambWith(mReactiveDataFacade.updateMyAttendee())
+                .map(new Func1() {
                     @Override
                     public Object call(Object attendee) {
                         // Stream items are Attendee; only the id reaches the adapter.
                         return ((Attendee) attendee).id;
                     }
                 })
-                .k(throwable -> null)
-                .a(AndroidSchedulers.a());
+                .onErrorReturn(throwable -> null)
+                .observeOn(AndroidSchedulers.mainThread());
         TimeLineAdapter timeLineAdapter = mTimeLineAdapter;
         addSubscriptionOnDestroy(
                 observable
-                        .d(attendeeId ->timeLineAdapter.setMyAttendeeId((String) attendeeId)));
+                        .subscribe(attendeeId ->timeLineAdapter.setMyAttendeeId((String) attendeeId)));
     }
 
     @Override
@@ -208,8 +208,8 @@ public class TimeLineFragment extends BaseAppFragment
         // view is destroyed.
         addSubscriptionOnDestroyView(
                 mLocalTimelineManager.getFakeUpdates()
-                        .a(AndroidSchedulers.a())
-                        .d(o -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(o -> {
                             List<FailedAction> actions = (List<FailedAction>) o;
                             updateFailedPosts(actions);
                             mTimeLineAdapter.notifyDataSetChanged();
@@ -222,7 +222,7 @@ public class TimeLineFragment extends BaseAppFragment
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 final int actionMasked = motionEvent.getActionMasked();
-                busyTimeline.a(actionMasked == MotionEvent.ACTION_DOWN
+                busyTimeline.onNext(actionMasked == MotionEvent.ACTION_DOWN
                         || actionMasked == MotionEvent.ACTION_MOVE);
                 view.onTouchEvent(motionEvent);
                 // Consume all events
@@ -239,7 +239,7 @@ public class TimeLineFragment extends BaseAppFragment
             int actionBarSize = Utils.getActionBarSize(getActivity());
             // Action bar plus 64dp, e.g. actionBarSize 112 at density 2.0 gives 112 + 128 = 240.
             final float headerHeight = actionBarSize + getResources().getDisplayMetrics().density * 64;
-            mSwipeRefreshLayout.a(true, actionBarSize, (int) headerHeight);
+            mSwipeRefreshLayout.setProgressViewOffset(true, actionBarSize, (int) headerHeight);
 
             // Added before HeaderView, so there are two header rows with a toolbar and one
             // without. updateViewport subtracts getHeaderViewsCount.
@@ -250,7 +250,7 @@ public class TimeLineFragment extends BaseAppFragment
                 private float translationRatio = 0f;
 
                 @Override
-                public void a(int scrollY, boolean firstScroll, boolean dragging) {
+                public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
                     // Fraction of the toolbar to hide, clamped to 0..1. E.g. bar 168,
                     // mLastTopScroll 100, scrollY 184: (184 - 100) / 168 = 0.5.
                     translationRatio =
@@ -271,11 +271,11 @@ public class TimeLineFragment extends BaseAppFragment
                 }
 
                 @Override
-                public void a() {
+                public void onDownMotionEvent() {
                 }
 
                 @Override
-                public void a(ScrollState scrollState) {
+                public void onUpOrCancelMotionEvent(ScrollState scrollState) {
                     int topScroll = mTimelineListView.getCurrentScrollY();
                     // Snap hidden only if at least half hidden and scrolled past one bar height,
                     // so the toolbar is never left hidden near the top.
@@ -293,7 +293,7 @@ public class TimeLineFragment extends BaseAppFragment
                 }
             });
             // Reset the toolbar position on unsubscribe
-            addSubscriptionOnDestroyView(Subscriptions.a(() -> toolbar.setTranslationY(0)));
+            addSubscriptionOnDestroyView(Subscriptions.create(() -> toolbar.setTranslationY(0)));
         }
 
         // Both headers are added before setAdapter, as older ListView versions require.
@@ -305,7 +305,7 @@ public class TimeLineFragment extends BaseAppFragment
         // fixed default when none is stored. Any failure, such as a cast, shows the placeholder
         // while headers remain.
         addSubscriptionOnDestroyView(
-                mHoustonProvider.getApplicationConfig().d(configStageConfig -> {
+                mHoustonProvider.getApplicationConfig().subscribe(configStageConfig -> {
                     AppStageConfig config = (AppStageConfig) configStageConfig;
                     try {
                         if (config.data.isSingle()) {
@@ -330,7 +330,7 @@ public class TimeLineFragment extends BaseAppFragment
                 R.color.appearance_green, R.color.appearance_yellow, R.color.appearance_red);
         // Each scroll state change is emitted; only idle states reach updateViewport.
         addSubscriptionOnDestroyView(
-                Observable.a(subscriber -> {
+                Observable.create(subscriber -> {
                     mTimelineListView.setOnScrollListener(new AbsListView.OnScrollListener() {
                         // Blocks a second loadOlder while one is running; cleared in
                         // onLoadFinished.
@@ -338,7 +338,7 @@ public class TimeLineFragment extends BaseAppFragment
 
                         @Override
                         public void onScrollStateChanged(AbsListView absListView, int i) {
-                            subscriber.a(i);
+                            subscriber.onNext(i);
                             maybeLoadOlder(i);
                         }
 
@@ -354,7 +354,7 @@ public class TimeLineFragment extends BaseAppFragment
                                 newItemsCount = 0;
                                 mNewItemsButton.setVisibility(View.INVISIBLE);
                             }
-                            scrollUpdates.a(null);
+                            scrollUpdates.onNext(null);
                         }
 
                         private void maybeLoadOlder(int i) {
@@ -380,9 +380,9 @@ public class TimeLineFragment extends BaseAppFragment
                                 mSwipeRefreshLayout.setRefreshing(true);
                                 addSubscriptionOnDestroyView(
                                         mAgregator.loadOlder(olderId)
-                                                .a(AndroidSchedulers.a())
-                                                .b(this::onLoadFinished)
-                                                .a(
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .doOnTerminate(this::onLoadFinished)
+                                                .subscribe(
                                                         o -> onOlderItemsLoaded((List<TimeLineItem>) o),
                                                         o -> logLoadError((Throwable) o)));
 
@@ -398,16 +398,16 @@ public class TimeLineFragment extends BaseAppFragment
                         }
 
                         private void logLoadError(Throwable throwable) {
-                            Timber.a(throwable, "timeline load more failed");
+                            Timber.e(throwable, "timeline load more failed");
                         }
                     });
                 })
-                        .d(1L, TimeUnit.SECONDS)
-                        .d(o -> (int) o == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
-                        .a(AndroidSchedulers.a())
-                        .d(o -> updateViewport()));
+                        .sample(1L, TimeUnit.SECONDS)
+                        .filter(o -> (int) o == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(o -> updateViewport()));
         addSubscriptionOnDestroyView(
-                mTimeLineAdapter.getUpdatesRequests().d(o -> updateViewport()));
+                mTimeLineAdapter.getUpdatesRequests().subscribe(o -> updateViewport()));
 
         if (savedInstanceState != null) {
             updateViewport();
@@ -422,20 +422,20 @@ public class TimeLineFragment extends BaseAppFragment
     public void onResume() {
         super.onResume();
         addSubscriptionOnPause(
-                Observable.a(mAgregator.agregate(),
-                        busyTimeline.h()
-                                .c(aBoolean -> Timber.a("listview is %s", ((Boolean) aBoolean)
+                Observable.combineLatest(mAgregator.agregate(),
+                        busyTimeline.distinctUntilChanged()
+                                .doOnNext(aBoolean -> Timber.d("listview is %s", ((Boolean) aBoolean)
                                         ? "busy" : "idle")),
                         (list, busy) -> Pair.create((List<TimeLineItem>) list, busy))
-                        .c(pair -> Timber.a(((Boolean) ((Pair) pair).second)
+                        .doOnNext(pair -> Timber.d(((Boolean) ((Pair) pair).second)
                                 ? "holding update" : "pushing update"))
-                        .d(pair -> !(boolean) ((Pair) pair).second)
-                        .i(pair -> (List<TimeLineItem>) ((Pair) pair).first)
-                        .h()
-                        .c(items -> Timber.a("TIMELINE UPDATED!!!"))
-                        .b(200L, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.a())
-                        .d(o -> {
+                        .filter(pair -> !(boolean) ((Pair) pair).second)
+                        .map(pair -> (List<TimeLineItem>) ((Pair) pair).first)
+                        .distinctUntilChanged()
+                        .doOnNext(items -> Timber.d("TIMELINE UPDATED!!!"))
+                        .debounce(200L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(o -> {
                             List<TimeLineItem> items = (List<TimeLineItem>) o;
                             mProgressLayout.switchState(ProgressLayout.State.CONTENT);
                             if (followUpdates) {
@@ -489,23 +489,23 @@ public class TimeLineFragment extends BaseAppFragment
                             mSwipeRefreshLayout.setRefreshing(false);
                         }));
         addSubscriptionOnPause(
-            Observable.a(2L, 60L, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.a())
-                    .d(o -> loadNewer()));
+            Observable.interval(2L, 60L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> loadNewer()));
 
         // Ad views: each scroll collects Advertisement rows among the visible children and reports
         // ads newly seen. Errors are only logged.
         addSubscriptionOnPause(
-                scrollUpdates.f(aVoid -> Observable
-                            .a(mTimelineListView.getFirstVisiblePosition(), mTimelineListView.getChildCount())
-                            .i(integer -> mTimelineListView.getAdapter().getItem((int) integer))
-                            .b(Advertisement.class)
-                            .q()
+                scrollUpdates.flatMap(aVoid -> Observable
+                            .range(mTimelineListView.getFirstVisiblePosition(), mTimelineListView.getChildCount())
+                            .map(integer -> mTimelineListView.getAdapter().getItem((int) integer))
+                            .ofType(Advertisement.class)
+                            .toList()
                 )
-                        .h()
-                        .l(adsObservable -> adsObservable
-                                .b(2, 1)
-                                .g(pair -> {
+                        .distinctUntilChanged()
+                        .publish(adsObservable -> adsObservable
+                                .buffer(2, 1)
+                                .flatMapIterable(pair -> {
                                     // Newly visible ads are those in the later snapshot (index 1)
                                     // absent from the earlier one (index 0).
                                     List<Advertisement> first = (List<Advertisement>) pair.get(0);
@@ -514,13 +514,13 @@ public class TimeLineFragment extends BaseAppFragment
                                     actual.removeAll(first);
                                     return actual;
                                 })
-                                .f(ad -> Observable.b(ad)
-                                        .c(3L, TimeUnit.SECONDS)
-                                        .i(adsObservable.d(list -> !((List) list).contains(ad)))
+                                .flatMap(ad -> Observable.just(ad)
+                                        .delay(3L, TimeUnit.SECONDS)
+                                        .takeUntil(adsObservable.filter(list -> !((List) list).contains(ad)))
                                 )
 
                         )
-                        .a(ad -> mKeenHelper.reportAdsView((Advertisement) ad, mTimeLineAdapter.getMyAttendeeId()),
+                        .subscribe(ad -> mKeenHelper.reportAdsView((Advertisement) ad, mTimeLineAdapter.getMyAttendeeId()),
                                 throwable -> Timber.d("What the heck, error while ads reporting"))
         );
     }
@@ -537,16 +537,16 @@ public class TimeLineFragment extends BaseAppFragment
      * Uses the newest content item's id; null when the adapter holds no content item.
      */
     private void loadNewer() {
-        String firstId = Observable.a(mTimeLineAdapter.getItems())
-                .b(AbstractTimeLineContentItem.class)
-                .i(timeLineItem -> ((AbstractTimeLineContentItem) timeLineItem).id)
-                .p()
-                .a(null);
+        String firstId = Observable.from(mTimeLineAdapter.getItems())
+                .ofType(AbstractTimeLineContentItem.class)
+                .map(timeLineItem -> ((AbstractTimeLineContentItem) timeLineItem).id)
+                .toBlocking()
+                .firstOrDefault(null);
         mAgregator.loadNewer(firstId)
-                .l()
-                .i()
-                .a(AndroidSchedulers.a())
-                .d(notification -> mSwipeRefreshLayout.setRefreshing(false));
+                .materialize()
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(notification -> mSwipeRefreshLayout.setRefreshing(false));
 
     }
 
@@ -566,15 +566,15 @@ public class TimeLineFragment extends BaseAppFragment
         // skip when no content item is in the viewport
         if (first >= 0 && last >= first) {
             final BlockingObservable blocking =
-                    Observable.a(mTimeLineAdapter.getItems())
-                            .d(first)
-                            .e(last - first + 1)
-                            .b(AbstractTimeLineContentItem.class)
-                            .i(timeLineItem -> ((AbstractTimeLineContentItem) timeLineItem).id)
-                            .p();
+                    Observable.from(mTimeLineAdapter.getItems())
+                            .skip(first)
+                            .take(last - first + 1)
+                            .ofType(AbstractTimeLineContentItem.class)
+                            .map(timeLineItem -> ((AbstractTimeLineContentItem) timeLineItem).id)
+                            .toBlocking();
             // A range starting at index 0 passes null as its first id.
-            String firstId = first == 0 ? null : (String) blocking.a((Object) null);
-            String lastId = (String) blocking.b(null);
+            String firstId = first == 0 ? null : (String) blocking.firstOrDefault((Object) null);
+            String lastId = (String) blocking.lastOrDefault(null);
 
             mAgregator.updateItems(firstId, lastId);
         }
@@ -586,9 +586,9 @@ public class TimeLineFragment extends BaseAppFragment
      */
     @Override
     public void disableSwipeToRefresh(boolean enabled) {
-        Timber.a("disable swipe to refresh, %b", enabled);
+        Timber.d("disable swipe to refresh, %b", enabled);
         mSwipeRefreshLayout.setEnabled(!enabled);
-        busyTimeline.a(enabled);
+        busyTimeline.onNext(enabled);
     }
 
     @Override
@@ -603,7 +603,7 @@ public class TimeLineFragment extends BaseAppFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.a("onActivityResult, data = %s", data);
+        Timber.d("onActivityResult, data = %s", data);
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE) {
             // Expects the image path extra in data; the compose screen receives it as a file Uri.
@@ -631,13 +631,13 @@ public class TimeLineFragment extends BaseAppFragment
                 ImageView closeButton = (ImageView) item.findViewById(R.id.btn_cancel);
 
                 text.setText(action.text);
-                text.setOnClickListener(view -> action.retry.a());
-                closeButton.setOnClickListener(view -> action.cancel.a());
+                text.setOnClickListener(view -> action.retry.call());
+                closeButton.setOnClickListener(view -> action.cancel.call());
 
                 mFailedPostsLayout.addView(item);
 
             } catch (Exception e) {
-                Timber.a(e, "Can not add failed post");
+                Timber.e(e, "Can not add failed post");
             }
         }
     }

@@ -12,20 +12,20 @@ public class WebViewFeatureFragment$$ViewInjector {
     // Binds webView and progressLayout first, so this fragment's fields are set on top of the base
     // ones.
     WebViewFragment$$ViewInjector.inject(finder, (com.brivivel.android.app.fragments.WebViewFragment) target, source);
-    target.navigationBarContainer = finder.a(source, R.id.navigation_bar, "field 'mNavigationBarContainer'");
+    target.navigationBarContainer = finder.findRequiredView(source, R.id.navigation_bar, "field 'mNavigationBarContainer'");
     View view;
-    view = finder.a(source, R.id.go_back, "field 'mGoBack' and method 'onBackClick'");
+    view = finder.findRequiredView(source, R.id.go_back, "field 'mGoBack' and method 'onBackClick'");
     // The cast requires R.id.go_back to be an ImageButton in the layout, or it throws
     // ClassCastException.
     target.goBackButton = (ImageButton) view;
     view.setOnClickListener(new WebViewFeatureFragment$$ViewInjector$1(target));
-    view = finder.a(source, R.id.go_forward, "field 'mGoForward' and method 'onForwardClick'");
+    view = finder.findRequiredView(source, R.id.go_forward, "field 'mGoForward' and method 'onForwardClick'");
     target.goForwardButton = (ImageButton) view;
     view.setOnClickListener(new WebViewFeatureFragment$$ViewInjector$2(target));
     // Share and refresh are not kept in fields; only their click handlers are attached.
-    view = finder.a(source, R.id.share, "method 'onShareClick'");
+    view = finder.findRequiredView(source, R.id.share, "method 'onShareClick'");
     view.setOnClickListener(new WebViewFeatureFragment$$ViewInjector$3(target));
-    view = finder.a(source, R.id.refresh, "method 'onRefreshClick'");
+    view = finder.findRequiredView(source, R.id.refresh, "method 'onRefreshClick'");
     view.setOnClickListener(new WebViewFeatureFragment$$ViewInjector$4(target));
   }
 

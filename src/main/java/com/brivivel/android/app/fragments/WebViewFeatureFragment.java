@@ -62,7 +62,7 @@ public class WebViewFeatureFragment extends WebViewFragment implements Injectabl
             CookieSyncManager.getInstance();
             CookieManager.getInstance().setAcceptCookie(true);
         } catch (Exception e) {
-            Timber.a(e, "cookies");
+            Timber.e(e, "cookies");
         }
     }
 

@@ -39,13 +39,13 @@ public final class GcmIntentService$$InjectAdapter extends Binding<GcmIntentServ
      */
     @Override
     public void attach(Linker linker) {
-        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", GcmIntentService.class, getClass().getClassLoader());
+        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", GcmIntentService.class, getClass().getClassLoader());
         mBriefcaseHelper =
-            (Binding<BriefcaseHelper>) linker.a("com.brivivel.android.app.persistance.BriefcaseHelper", GcmIntentService.class, getClass().getClassLoader());
+            (Binding<BriefcaseHelper>) linker.requestBinding("com.brivivel.android.app.persistance.BriefcaseHelper", GcmIntentService.class, getClass().getClassLoader());
         mAppMetadataHelper =
-            (Binding<AppMetadataHelper>) linker.a("com.brivivel.android.app.utils.AppMetadataHelper", GcmIntentService.class, getClass().getClassLoader());
+            (Binding<AppMetadataHelper>) linker.requestBinding("com.brivivel.android.app.utils.AppMetadataHelper", GcmIntentService.class, getClass().getClassLoader());
         mAppSharedPrefs =
-            (Binding<SharedPreferences>) linker.a(
+            (Binding<SharedPreferences>) linker.requestBinding(
                 "@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences",
                 GcmIntentService.class,
                 getClass().getClassLoader());

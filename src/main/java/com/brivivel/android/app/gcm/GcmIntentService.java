@@ -83,8 +83,8 @@ public class GcmIntentService extends IntentService {
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         String messageType = gcm.getMessageType(intent);
         if (extras != null && !extras.isEmpty()) {
-            Timber.a("push intent: %s", extras.toString());
-            Timber.a("message type = %s", messageType);
+            Timber.d("push intent: %s", extras.toString());
+            Timber.d("message type = %s", messageType);
             if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
                 processMessage(intent);
             }
@@ -98,7 +98,7 @@ public class GcmIntentService extends IntentService {
         if (TextUtils.isEmpty(message)) {
             message = extras.getString(MESSAGE_KEY_FROM_GCM_SERVER_FORMAT2);
         }
-        Timber.a("message = %s", message);
+        Timber.d("message = %s", message);
         checkNotifications(extras, message);
         checkChat(extras, message);
         checkAnnouncement(extras, message);
@@ -107,7 +107,7 @@ public class GcmIntentService extends IntentService {
     private void checkAnnouncement(Bundle extras, String message) {
         String announcement = extras.getString("announcement");
         if (announcement != null) {
-            BaseBrivivelApplication.getApp(this).getObjectGraph(null).a(new BrivivelActivityModule(null)).a(this);
+            BaseBrivivelApplication.getApp(this).getObjectGraph(null).plus(new BrivivelActivityModule(null)).inject(this);
 
             String applicationName = mAppMetadataHelper.getApplicationName();
             Intent intent = new Intent(this, mAppMetadataHelper.isSocial() ? MainActivity.class : GuideActivity.class);
@@ -115,9 +115,9 @@ public class GcmIntentService extends IntentService {
             BaseAppActivity.putArgs(intent, getString(R.string.builder_app_id), null);
             showSimpleNotification(R.drawable.notification_announcement, message, applicationName, intent, announcement);
             try {
-                mReactiveDataFacade.updateNotifications().p().a((List<Notification>) null);
+                mReactiveDataFacade.updateNotifications().toBlocking().firstOrDefault((List<Notification>) null);
             } catch (Exception e) {
-                Timber.a(e, "fail to update notifications");
+                Timber.e(e, "fail to update notifications");
             }
         }
     }
@@ -127,16 +127,16 @@ public class GcmIntentService extends IntentService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, ANNOUNCEMENT_NOTIFICATION_ID, notificationClickedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-            .a(message)
-            .b(subtext)//line under message, minor hint
-            .a(smallIconResource)
-            .a(true)
-            .b(android.app.Notification.DEFAULT_VIBRATE | android.app.Notification.DEFAULT_LIGHTS)
-            .a(alertsEnabled ? ringtoneUri : null)
-            .a(pendingIntent)
-            .a(new NotificationCompat.BigTextStyle().a(subtext));
+            .setContentTitle(message)
+            .setContentText(subtext)//line under message, minor hint
+            .setSmallIcon(smallIconResource)
+            .setAutoCancel(true)
+            .setDefaults(android.app.Notification.DEFAULT_VIBRATE | android.app.Notification.DEFAULT_LIGHTS)
+            .setSound(alertsEnabled ? ringtoneUri : null)
+            .setContentIntent(pendingIntent)
+            .setStyle(new NotificationCompat.BigTextStyle().bigText(subtext));
 
-        android.app.Notification notification = builder.a();
+        android.app.Notification notification = builder.build();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         mNotificationManager.notify(tag, ANNOUNCEMENT_NOTIFICATION_ID, notification);
@@ -148,15 +148,15 @@ public class GcmIntentService extends IntentService {
             String itemId = extras.getString("notify");
             result = itemId != null;
             if (result) {
-                BaseBrivivelApplication.getApp(this).getObjectGraph(null).a(new BrivivelActivityModule(null)).a(this);
+                BaseBrivivelApplication.getApp(this).getObjectGraph(null).plus(new BrivivelActivityModule(null)).inject(this);
                 final Intent intent = new Intent(GcmIntentService.ACTION_NOTIFICATION);
                 intent.putExtra(GcmIntentService.ITEM_ID, itemId);
-                localBroadcastManager.a(intent);
+                localBroadcastManager.sendBroadcast(intent);
                 // reload notifications and pick the story this push refers to
                 AbstractStory story = (AbstractStory) mReactiveDataFacade.updateNotifications()
-                    .f(GcmIntentService$$Lambda$1.create(itemId))
-                    .c((AbstractStory) null)
-                    .p().b();
+                    .flatMap(GcmIntentService$$Lambda$1.create(itemId))
+                    .defaultIfEmpty((AbstractStory) null)
+                    .toBlocking().last();
                 if (story != null) {
                     int image = R.drawable.notification_like;
                     if (story instanceof ReplyStory) {
@@ -170,16 +170,16 @@ public class GcmIntentService extends IntentService {
                 }
             }
         } catch (Exception ex) {
-            Timber.a(ex, "error while processing push (notifications)");
+            Timber.e(ex, "error while processing push (notifications)");
         }
 
         return result;
     }
 
     static Observable storiesForNotification(String itemId, List notifications) {
-        return Observable.a(notifications)
-            .b(AbstractStory.class)
-            .d(GcmIntentService$$Lambda$10.create(itemId));
+        return Observable.from(notifications)
+            .ofType(AbstractStory.class)
+            .filter(GcmIntentService$$Lambda$10.create(itemId));
     }
 
     static Boolean isNotificationTarget(final String itemId, AbstractStory story) {
@@ -201,23 +201,23 @@ public class GcmIntentService extends IntentService {
             final String messageText = messages.length > 1 ? messages[1] : "";
             BaseBrivivelApplication.getApp(this)
                 .getObjectGraph(null)
-                .a(new BrivivelActivityModule(null))
-                .a(this);
-            Timber.a("message Id = %s", messageId);
+                .plus(new BrivivelActivityModule(null))
+                .inject(this);
+            Timber.d("message Id = %s", messageId);
             try {
-                if ((Boolean) mReactiveDataFacade.getProfileUpdates().i(GcmIntentService$$Lambda$2.get())
-                    .k(GcmIntentService$$Lambda$3.get())
-                    .p().a()) {
+                if ((Boolean) mReactiveDataFacade.getProfileUpdates().map(GcmIntentService$$Lambda$2.get())
+                    .onErrorReturn(GcmIntentService$$Lambda$3.get())
+                    .toBlocking().first()) {
                     // messaging is disabled in the profile settings
                     return false;
                 }
                 final List<Message> chatMessages = (List<Message>) mReactiveDataFacade.updateChat(null, null, 20)
-                    .f(GcmIntentService$$Lambda$4.create(this, from))
-                    .f(GcmIntentService$$Lambda$5.create(this, from))
-                    .e(6)
-                    .q()
-                    .p().b();
-                Timber.a("Chat notificaiton loaded, count = %d", chatMessages.size());
+                    .flatMap(GcmIntentService$$Lambda$4.create(this, from))
+                    .flatMap(GcmIntentService$$Lambda$5.create(this, from))
+                    .take(6)
+                    .toList()
+                    .toBlocking().last();
+                Timber.d("Chat notificaiton loaded, count = %d", chatMessages.size());
                 Collections.reverse(chatMessages);
                 if (chatMessages.size() == 0) {
                     return true;
@@ -225,19 +225,19 @@ public class GcmIntentService extends IntentService {
                 Message lastMessage = chatMessages.get(0);
                 final boolean showText = chatMessages.size() == 1;
                 String from_image_url = Utils.nullIfEmptyString(lastMessage.entry.fromBadge.attrs.icon);
-                Bitmap largeIcon = Picasso.with(this).a(from_image_url).a(new CropSquareTransformation())
-                    .a(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_width).g();
+                Bitmap largeIcon = Picasso.with(this).load(from_image_url).transform(new CropSquareTransformation())
+                    .resizeDimen(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_width).get();
                 if (largeIcon == null) {
                     largeIcon = BitmapFactory.decodeResource(this.getResources() //no icon loaded replace it with placeholder
                         , R.drawable.ic_launcher);
                 }
-                Timber.a("icon loaded");
+                Timber.d("icon loaded");
                 String text1 = String.format("%d new messages", chatMessages.size());
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
                 for (Message ms : chatMessages) {
-                    inboxStyle.b(ms.entry.text);
+                    inboxStyle.addLine(ms.entry.text);
                 }
-                inboxStyle.a(text1);
+                inboxStyle.setBigContentTitle(text1);
                 String groupKey = from;
                 boolean alertsEnabled = mAppSharedPrefs.getBoolean("SETTINGS_SOUND_ENABLED", true);
                 ChatFragment chatFragment = ChatFragment.newInstance(from, lastMessage.entry.toBadge.id, userName);
@@ -248,25 +248,25 @@ public class GcmIntentService extends IntentService {
                     PendingIntent.getActivity(this, CHAT_NOTIFICATION_ID, ModalEventActivity.intent(this, appId, null, chatFragment),
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
-                Timber.a("cooking notification");
+                Timber.d("cooking notification");
 
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                    .a(userName)
-                    .a(largeIcon)
-                    .a(R.drawable.notification_private_mesasge)
-                    .b(showText ? messageText : text1)
-                    .a(inboxStyle)
-                    .b(android.app.Notification.DEFAULT_VIBRATE | android.app.Notification.DEFAULT_LIGHTS)
-                    .a(alertsEnabled ? ringtoneUri : null)
-                    .a(true)
-                    .a(resultPendingIntent);
+                    .setContentTitle(userName)
+                    .setLargeIcon(largeIcon)
+                    .setSmallIcon(R.drawable.notification_private_mesasge)
+                    .setContentText(showText ? messageText : text1)
+                    .setStyle(inboxStyle)
+                    .setDefaults(android.app.Notification.DEFAULT_VIBRATE | android.app.Notification.DEFAULT_LIGHTS)
+                    .setSound(alertsEnabled ? ringtoneUri : null)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent);
 
-                android.app.Notification notification = notificationBuilder.a();
+                android.app.Notification notification = notificationBuilder.build();
                 notificationManager.notify(groupKey, CHAT_NOTIFICATION_ID, notification);
-                Timber.a("Chat notificaiton for %s", chatMessages.toString());
+                Timber.d("Chat notificaiton for %s", chatMessages.toString());
 
             } catch (Exception ex) {
-                Timber.a(ex, "message push processing failed");
+                Timber.e(ex, "message push processing failed");
             }
         }
         return ret;
@@ -287,18 +287,18 @@ public class GcmIntentService extends IntentService {
 
     final Observable unreadChatMessages(String badgeId, List conversationUpdates) {
         return mBriefcaseHelper.getBriefcaseObservable()
-            .i()
-            .a(new FlattenOperator())
-            .b(ChatReadBriefcase.class)
-            .d(GcmIntentService$$Lambda$6.create(badgeId))
-            .i(GcmIntentService$$Lambda$7.get())
-            .c("0")
-            .f(GcmIntentService$$Lambda$8.create(conversationUpdates));
+            .first()
+            .lift(new FlattenOperator())
+            .ofType(ChatReadBriefcase.class)
+            .filter(GcmIntentService$$Lambda$6.create(badgeId))
+            .map(GcmIntentService$$Lambda$7.get())
+            .defaultIfEmpty("0")
+            .flatMap(GcmIntentService$$Lambda$8.create(conversationUpdates));
     }
 
     static Observable messagesAfter(List conversationUpdates, String lastId) {
-        return Observable.a(conversationUpdates)
-            .d(GcmIntentService$$Lambda$9.create(lastId));
+        return Observable.from(conversationUpdates)
+            .filter(GcmIntentService$$Lambda$9.create(lastId));
     }
 
     static Boolean isNewerThan(final String lastId, Message m) {
@@ -312,6 +312,6 @@ public class GcmIntentService extends IntentService {
     }
 
     final Observable conversationUpdatesFor(String messageId, List list) {
-        return mReactiveDataFacade.getConversationUpdates(messageId).i();
+        return mReactiveDataFacade.getConversationUpdates(messageId).first();
     }
 }

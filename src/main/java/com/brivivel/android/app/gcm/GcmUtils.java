@@ -72,7 +72,7 @@ public class GcmUtils {
                                 PLAY_SERVICES_RESOLUTION_REQUEST)
                 );
             } else {
-                Timber.a("This device is not supported.");
+                Timber.d("This device is not supported.");
                 // This error carries no dialog title and no third value, so callers must accept
                 // nulls in both.
                 gcmError = new GcmError(activity.getString(R.string.play_services_error_message), null, null);
@@ -102,28 +102,28 @@ public class GcmUtils {
 
             // register with GCM, send the id to the server and store it locally
             subscription = registerGCMObservable(gcm)
-                    .f(socialProvider::deviceSubscribe)
-                    .a(3L)
-                    .e(10L, TimeUnit.MINUTES)
+                    .flatMap(socialProvider::deviceSubscribe)
+                    .retry(3L)
+                    .timeout(10L, TimeUnit.MINUTES)
                     .subscribe(response -> prefs.edit().putInt(PROPERTY_APP_VERSION,
                                     getAppVersion(activity)).putString(PROPERTY_REG_ID, response)
                                     .commit(),
                             e -> {
                                 // A failure is only logged. Nothing is written, so the stored id
                                 // and version keep their earlier values.
-                                Timber.a(e, "Can not register GCM");
+                                Timber.e(e, "Can not register GCM");
                             });
         } else {
-            Timber.b("No valid Google Play Services APK found.");
+            Timber.i("No valid Google Play Services APK found.");
             // Callers always get a Subscription back, whichever branch runs.
-            subscription = Subscriptions.a();
+            subscription = Subscriptions.empty();
         }
 
         return subscription;
     }
 
     private static Observable<String> registerGCMObservable(final GoogleCloudMessaging gcm) {
-        return Async.a(() -> {
+        return Async.start(() -> {
             try {
                 return gcm.a(SENDER_ID);
             } catch (IOException e) {
@@ -131,7 +131,7 @@ public class GcmUtils {
                 // with the cause kept.
                 throw new RuntimeException(e);
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     /**
@@ -143,7 +143,7 @@ public class GcmUtils {
         // A missing id is read as an empty string and treated as no registration.
         String registrationId = prefs.getString(PROPERTY_REG_ID, "");
         if (registrationId.isEmpty()) {
-            Timber.a("Registration not found.");
+            Timber.d("Registration not found.");
             return "";
         }
 
@@ -154,7 +154,7 @@ public class GcmUtils {
         // For example, an id stored under version 5 is returned as "" once the app runs as version
         // 6, so a new registration is needed.
         if (registeredVersion != currentVersion) {
-            Timber.a("App version changed.");
+            Timber.d("App version changed.");
             return "";
         }
 

@@ -69,19 +69,19 @@ public class KeenHelper {
      */
     public static void initializeKeen(final Context context) {
         try {
-            KeenClient c = new AndroidKeenClientBuilder(context).f();
-            KeenClient.a(c);
-            c.b(
+            KeenClient c = new AndroidKeenClientBuilder(context).build();
+            KeenClient.initialize(c);
+            c.setDefaultProject(
                     new KeenProject(context.getString(R.string.keen_project_id),
                             context.getString(R.string.keen_write_key),
                             context.getString(R.string.keen_read_key)));
-            KeenClient.a().a(new HashMap<String, Object>() {{
+            KeenClient.client().setGlobalProperties(new HashMap<String, Object>() {{
                 put("platform", "Android");
                 put("build", "v2.6.2.4");
             }});
             isActive = true;
         } catch (Exception e) {
-            Timber.a(e, "Keen initialization error");
+            Timber.e(e, "Keen initialization error");
         }
     }
 
@@ -131,7 +131,7 @@ public class KeenHelper {
                     prop.put(key, value);
                 }
             }
-            KeenClient.a().a(appId, prop);
+            KeenClient.client().queueEvent(appId, prop);
         }
     }
 

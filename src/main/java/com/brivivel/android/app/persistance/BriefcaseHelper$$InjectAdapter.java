@@ -31,9 +31,9 @@ public final class BriefcaseHelper$$InjectAdapter extends Binding<BriefcaseHelpe
   public void attach(Linker linker) {
     // The key carries the ForApplication qualifier, so it must match that qualified
     // SharedPreferences binding.
-    mSharedPreferences = (Binding<SharedPreferences>) linker.a("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", BriefcaseHelper.class, getClass().getClassLoader());
-    mMapper = (Binding<ObjectMapper>) linker.a("com.fasterxml.jackson.databind.ObjectMapper", BriefcaseHelper.class, getClass().getClassLoader());
-    mSocialProvider = (Binding<SocialProvider>) linker.a("com.brivivel.android.app.providers.SocialProvider", BriefcaseHelper.class, getClass().getClassLoader());
+    mSharedPreferences = (Binding<SharedPreferences>) linker.requestBinding("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", BriefcaseHelper.class, getClass().getClassLoader());
+    mMapper = (Binding<ObjectMapper>) linker.requestBinding("com.fasterxml.jackson.databind.ObjectMapper", BriefcaseHelper.class, getClass().getClassLoader());
+    mSocialProvider = (Binding<SocialProvider>) linker.requestBinding("com.brivivel.android.app.providers.SocialProvider", BriefcaseHelper.class, getClass().getClassLoader());
   }
 
   @Override

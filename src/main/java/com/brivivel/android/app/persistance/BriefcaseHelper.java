@@ -91,9 +91,9 @@ public class BriefcaseHelper {
         // completes.
         saveToStorage();
         mSocialProvider.briefcaseSave(briefcase)
-                .e(10L, TimeUnit.SECONDS)
-                .a(2L)
-                .a(i -> {
+                .timeout(10L, TimeUnit.SECONDS)
+                .retry(2L)
+                .subscribe(i -> {
                     // Element 1 of the server result is the revision, the same layout that sync
                     // reads.
                     briefcase.rev = i[1];
@@ -112,9 +112,9 @@ public class BriefcaseHelper {
             lastRev = lastRevBriefcase.rev;
         }
         return syncAllBriefcases(lastRev)
-                .q()
-                .i(i -> merge(i, storedBriefcases))
-                .f(list -> {
+                .toList()
+                .map(i -> merge(i, storedBriefcases))
+                .flatMap(list -> {
                     final List<Briefcase> unsyncedBriefcases = new ArrayList<>();
                     synchronized (this) {
                         // The merged list becomes the stored state before any upload is attempted.
@@ -128,10 +128,10 @@ public class BriefcaseHelper {
                             }
                         }
                     }
-                    return unsyncedBriefcases.isEmpty() ? Observable.b(list) : mSocialProvider
+                    return unsyncedBriefcases.isEmpty() ? Observable.just(list) : mSocialProvider
                             .inTransaction(
-                                    Observable.a(unsyncedBriefcases)
-                                            .f(b -> mSocialProvider.briefcaseSave(b).c(sp -> {
+                                    Observable.from(unsyncedBriefcases)
+                                            .flatMap(b -> mSocialProvider.briefcaseSave(b).doOnNext(sp -> {
                                                 String id = sp[0];
                                                 String rev = sp[1];
                                                 // This mutates the same objects held in list, so
@@ -140,17 +140,17 @@ public class BriefcaseHelper {
                                                 b.id = id;
                                                 b.rev = rev;
                                             }))
-                                            .k()
+                                            .last()
                             )
-                            .i($ -> list)
-                            .c(l -> {
+                            .map($ -> list)
+                            .doOnNext(l -> {
                                 synchronized (this) {
                                     this.inMemoryCopy = l;
                                     saveToStorage();
                                 }
                             })
-                            .k(e -> {
-                                Timber.a(e, "Can not save briefcase on server");
+                            .onErrorReturn(e -> {
+                                Timber.e(e, "Can not save briefcase on server");
                                 return list;
                             });
                 });
@@ -161,12 +161,12 @@ public class BriefcaseHelper {
      * changes.
      */
     public Observable<List<Briefcase>> getBriefcaseObservable() {
-        return Observable.b(
-                Observable.a(() -> Observable.b(loadFromStorage())).b(Schedulers.c()),
+        return Observable.merge(
+                Observable.defer(() -> Observable.just(loadFromStorage())).subscribeOn(Schedulers.io()),
                 RxUtils.getSharedPrefUpdateObservable(mSharedPreferences, LOCAL_BRIEFCASES_KEY)
-                        .a(Schedulers.c())
-                        .i(b -> loadFromStorage())
-        ).i(RxUtils.emptyIfNull());
+                        .observeOn(Schedulers.io())
+                        .map(b -> loadFromStorage())
+        ).map(RxUtils.emptyIfNull());
     }
 
     /**
@@ -227,7 +227,7 @@ public class BriefcaseHelper {
             // apply() updates the in-memory preferences at once and writes to disk asynchronously.
             mSharedPreferences.edit().putString(LOCAL_BRIEFCASES_KEY, briefcases).apply();
         } catch (JsonProcessingException e) {
-            Timber.a(e, "problem saving local briefcases");
+            Timber.e(e, "problem saving local briefcases");
             throw new RuntimeException(e);
         }
     }
@@ -273,6 +273,6 @@ public class BriefcaseHelper {
     }
 
     private Observable<Briefcase> syncAllBriefcases(String lastRev) {
-        return RxUtils.loadAllfromLastRev(lastRev, sinceRev -> mSocialProvider.briefcaseSync(sinceRev).i(r -> Utils.filterNotNull(r.items)), s -> s.rev);
+        return RxUtils.loadAllfromLastRev(lastRev, sinceRev -> mSocialProvider.briefcaseSync(sinceRev).map(r -> Utils.filterNotNull(r.items)), s -> s.rev);
     }
 }

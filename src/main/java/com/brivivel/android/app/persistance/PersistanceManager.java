@@ -38,7 +38,7 @@ public class PersistanceManager {
             appStageConfig = mMapper.readValue(preferences.getString(APP_CONFIG, null),
                     AppStageConfig.class);
         }catch(Exception e) {
-            Timber.a(e, "deserialize error");
+            Timber.e(e, "deserialize error");
         }
         return appStageConfig;
     }

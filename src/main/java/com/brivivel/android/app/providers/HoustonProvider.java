@@ -58,16 +58,16 @@ public class HoustonProvider {
     }
 
     private Observable<AppStageConfig> createAppObservable() {
-        return Observable.b(
+        return Observable.merge(
                 getSavedConfigObservable()
-                        .d(HoustonProvider::isConfigPresent)
-                        .b(Schedulers.c()),
-                Observable.c(
-                        loadLatest().h(Observable.b()),
-                        requests.f(this::loadLatestOrSaved))
-        ).a(AndroidSchedulers.mainThread())
-         .c(1)
-         .a();
+                        .filter(HoustonProvider::isConfigPresent)
+                        .subscribeOn(Schedulers.io()),
+                Observable.mergeDelayError(
+                        loadLatest().onErrorResumeNext(Observable.empty()),
+                        requests.flatMap(this::loadLatestOrSaved))
+        ).observeOn(AndroidSchedulers.mainThread())
+         .replay(1)
+         .refCount();
     }
 
     static Boolean isConfigPresent(AppStageConfig config) {
@@ -81,7 +81,7 @@ public class HoustonProvider {
     }
 
     void reportLoadError(Throwable throwable) {
-        Timber.a(throwable, "LOL ERROR");
+        Timber.e(throwable, "LOL ERROR");
         if (!checkNotModified(throwable)) {
             errors.onNext(throwable);
         }
@@ -96,7 +96,7 @@ public class HoustonProvider {
     }
 
     Observable loadSavedConfigObservable() {
-        Timber.a("subscribing to saved config");
+        Timber.d("subscribing to saved config");
         return Observable.just(getSavedConfig());
     }
 
@@ -121,7 +121,7 @@ public class HoustonProvider {
                 config = mMapper.readValue(is, AppStageConfig.class);
                 preferences.saveApplicationConfig(config);
             } catch (Exception e) {
-                Timber.a(e, "can not read config from assets");
+                Timber.e(e, "can not read config from assets");
             }
         }
 
@@ -154,14 +154,14 @@ public class HoustonProvider {
 
     // triggers a new config request right away
     public Observable<Boolean> refresh() {
-        Observable<Boolean> ret = Observable.b(Observable.just(true),
+        Observable<Boolean> ret = Observable.merge(Observable.just(true),
             getApplicationConfig()
-                .d(1)
-                .i()
-                .l()
-                .i(HoustonProvider::ignoreNotification))
-                .e()
-                .a(AndroidSchedulers.mainThread());
+                .skip(1)
+                .first()
+                .materialize()
+                .map(HoustonProvider::ignoreNotification))
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread());
 
         requests.onNext(null);
 
@@ -175,7 +175,7 @@ public class HoustonProvider {
     public Observable<Boolean> requestADemo(String name, String email, String company, String phone) {
         return
         apiClient.requestADemo(new RpcRequest("hub.requestDemo", name, email, company, phone))
-                .i(HoustonProvider::isSuccess)
+                .map(HoustonProvider::isSuccess)
                 .onErrorReturn(HoustonProvider::demoRequestFailed);
     }
 
@@ -184,12 +184,12 @@ public class HoustonProvider {
     }
 
     static Boolean demoRequestFailed(Throwable throwable) {
-        Timber.a(throwable, "request a demo failed");
+        Timber.e(throwable, "request a demo failed");
         return false;
     }
 
     public Observable<Throwable> errors() {
-        return errors.d();
+        return errors.asObservable();
     }
 
     private Observable<AppStageConfig> appStageConfig(String version) {

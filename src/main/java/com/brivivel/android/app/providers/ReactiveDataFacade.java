@@ -184,10 +184,10 @@ public class ReactiveDataFacade {
                         lastAttendeeRev = Collections.max(list, mAttendeeComparator).rev;
                     }
 
-                    return Observable.b(loadAllAttendee(lastAttendeeRev),
+                    return Observable.merge(loadAllAttendee(lastAttendeeRev),
                                         (list != null) ? Observable.from(list) : Observable.empty())
-                            .b(attendee -> attendee.id)  //unique operator
-                            .q()
+                            .distinct(attendee -> attendee.id)  //unique operator
+                            .toList()
                             .onErrorResumeNext(e -> {
                                 // With no cache there is no earlier list to keep, so any error
                                 // gives an empty list. With a cache, the error propagates and the
@@ -311,7 +311,7 @@ public class ReactiveDataFacade {
                     /*
                     * if enything in DB (list), try to merge it
                      */
-                    return Observable.b(
+                    return Observable.merge(
                             loadAllAds(lastAdRev),
                             list != null
                                     ?
@@ -319,8 +319,8 @@ public class ReactiveDataFacade {
                                     :
                                             Observable.empty()
                     )
-                            .b(ad -> ad.id)  //unique operator
-                            .q();
+                            .distinct(ad -> ad.id)  //unique operator
+                            .toList();
                 },
                 mTypeFactory.constructCollectionType(
                         ArrayList.class, Advertisement.class
@@ -390,13 +390,13 @@ public class ReactiveDataFacade {
      */
     public Observable<Badge> getBadgesUpdates(String badgeId) {
         return getMyBadgesUpdates()
-                .f(
+                .flatMap(
                         list ->
                             Observable.from(list)
-                                    .d(
+                                    .filter(
                                             badge -> badge.id.equals(badgeId)
                                     )
-                                    .o()
+                                    .single()
                 );
     }
 
@@ -424,29 +424,29 @@ public class ReactiveDataFacade {
      */
     public Observable<List<Message>> getConversationUpdates(String badgeId) {
 
-        return Observable.a(
+        return Observable.combineLatest(
 
                 mBriefcaseHelper.getBriefcaseObservable()
-                        .f(briefcases ->
+                        .flatMap(briefcases ->
                                 Observable.from(briefcases)
-                                        .b(ChatClearBriefcase.class) // filter all ChatClearBriefcase
-                                        .d(briefcase -> briefcase.getBadgeId().equals(badgeId)) // filter only this chat briefcase
+                                        .ofType(ChatClearBriefcase.class) // filter all ChatClearBriefcase
+                                        .filter(briefcase -> briefcase.getBadgeId().equals(badgeId)) // filter only this chat briefcase
                                         .map(briefcase -> ((ChatClearBriefcase.ChatClearAttrs) briefcase.attrs).version)
-                                        .c("0")
+                                        .defaultIfEmpty("0")
                         ),
                 getChatUpdates() // get all event chat messages
                         .map(messages ->
                                 Observable.from(messages)  // filter this chat conversation item
-                                        .d(message -> message.entry.fromBadge.id.equals(badgeId)
+                                        .filter(message -> message.entry.fromBadge.id.equals(badgeId)
                                                 || message.entry.toBadge.id.equals(badgeId))
                         ),
 
                 (version, list) ->
                         list
-                                .d(msg -> version.compareTo(msg.id) < 0) //compare two strings
-                                .q()
+                                .filter(msg -> version.compareTo(msg.id) < 0) //compare two strings
+                                .toList()
         )
-                .f(o -> o);
+                .flatMap(o -> o);
 
     }
 
@@ -468,22 +468,22 @@ public class ReactiveDataFacade {
     public Observable<Attendee> getAttendeeUpdates(String id) {
         return
                 getAttendeeAllUpdates()
-                        .f(
+                        .flatMap(
                                 list ->
                                         Observable.from(list)
-                                                .e(attendee -> attendee.id.equals(id))
+                                                .first(attendee -> attendee.id.equals(id))
                         )
                         .onErrorResumeNext(e -> {
                             // if attendee is not in cache, reload the attendee list
-                            Timber.a(e, "error fetching owner datails, try to reload attendee list");
+                            Timber.e(e, "error fetching owner datails, try to reload attendee list");
                             // Any error from the cached lookup triggers one refresh of the
                             // attendee list, and the lookup runs again on the result. An error
                             // from the refresh itself propagates to the caller.
                             return updateAttendeeAll()
-                                    .f(
+                                    .flatMap(
                                             list ->
                                                     Observable.from(list)
-                                                            .e(attendee -> attendee.id.equals(id))
+                                                            .first(attendee -> attendee.id.equals(id))
                                     )
                                     ;
                         })
@@ -579,15 +579,15 @@ public class ReactiveDataFacade {
 
         return mSocialProvider.eventList()
                 .map(resp -> resp.items)
-                .g(events -> events)
-                .a(10) // lists of up to 10 events
-                .f(list ->
+                .flatMapIterable(events -> events)
+                .buffer(10) // lists of up to 10 events
+                .flatMap(list ->
                         eventCards(list, eventCardsMap)
-                                .g(tuples -> tuples)
+                                .flatMapIterable(tuples -> tuples)
                 )
-                .q()
+                .toList()
                 .doOnNext(list ->
-                                Timber.a("all tuples: %s", list.size())
+                                Timber.d("all tuples: %s", list.size())
                 )
                 ;
     }

@@ -28,12 +28,12 @@ public final class ReactivePersistanceEngine$$InjectAdapter extends Binding<Reac
 
   @Override
   public void attach(Linker linker) {
-    mSharedPreferences = (Binding<SharedPreferences>) linker.a("android.content.SharedPreferences", ReactivePersistanceEngine.class, getClass().getClassLoader());
+    mSharedPreferences = (Binding<SharedPreferences>) linker.requestBinding("android.content.SharedPreferences", ReactivePersistanceEngine.class, getClass().getClassLoader());
     // This key carries the ForApplication qualifier, so it names a different SharedPreferences
     // binding than the unqualified key above.
-    mApplicationSharedPreferences = (Binding<SharedPreferences>) linker.a("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", ReactivePersistanceEngine.class, getClass().getClassLoader());
-    mMapper = (Binding<ObjectMapper>) linker.a("com.fasterxml.jackson.databind.ObjectMapper", ReactivePersistanceEngine.class, getClass().getClassLoader());
-    writeHandler = (Binding<Handler>) linker.a("android.os.Handler", ReactivePersistanceEngine.class, getClass().getClassLoader());
+    mApplicationSharedPreferences = (Binding<SharedPreferences>) linker.requestBinding("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", ReactivePersistanceEngine.class, getClass().getClassLoader());
+    mMapper = (Binding<ObjectMapper>) linker.requestBinding("com.fasterxml.jackson.databind.ObjectMapper", ReactivePersistanceEngine.class, getClass().getClassLoader());
+    writeHandler = (Binding<Handler>) linker.requestBinding("android.os.Handler", ReactivePersistanceEngine.class, getClass().getClassLoader());
   }
 
   /**

@@ -104,15 +104,15 @@ public class ReactivePersistanceEngine {
         // nothing cached yet: fall back to a fresh update
         Observable updateOnError = getCached(key)
                 .onErrorResumeNext(ReactivePersistanceEngine$$Lambda$3.create(this, key))
-                .h(Observable.b());
+                .onErrorResumeNext(Observable.empty());
 
-        Observable updateObservable = RxUtils.getSharedPrefUpdateObservable(getPrefs(key), key).a(Schedulers.b());
+        Observable updateObservable = RxUtils.getSharedPrefUpdateObservable(getPrefs(key), key).observeOn(Schedulers.computation());
 
         Observable updateOnPrefChanged =
-                updateObservable.a(ReactivePersistanceEngine$$Lambda$4.create(this, key));
+                updateObservable.concatMap(ReactivePersistanceEngine$$Lambda$4.create(this, key));
 
-        return Observable.b(updateOnError, updateOnPrefChanged)
-                .c(1).a();
+        return Observable.merge(updateOnError, updateOnPrefChanged)
+                .replay(1).refCount();
     }
 
     final Observable updateOnError(String key, Throwable error) {
@@ -120,7 +120,7 @@ public class ReactivePersistanceEngine {
     }
 
     final Observable cachedAfterUpdate(String key, String prefs) {
-        return getCached(key).h(Observable.b());
+        return getCached(key).onErrorResumeNext(Observable.empty());
     }
 
 
@@ -140,17 +140,17 @@ public class ReactivePersistanceEngine {
 
         Observable sourceObservable = getCached(key)
                 .onErrorReturn(ReactivePersistanceEngine$$Lambda$5.getInstance())
-                .f(ReactivePersistanceEngine$$Lambda$6.create(method, obj))
-                .a(AndroidSchedulers.a(writeHandler))
-                .c(ReactivePersistanceEngine$$Lambda$7.create(this, key, requestTime))
-                .a(Schedulers.b())
-                .e();
+                .flatMap(ReactivePersistanceEngine$$Lambda$6.create(method, obj))
+                .observeOn(AndroidSchedulers.handlerThread(writeHandler))
+                .doOnNext(ReactivePersistanceEngine$$Lambda$7.create(this, key, requestTime))
+                .observeOn(Schedulers.computation())
+                .cache();
 
         // the internal subscription is dropped once the returned observable is unsubscribed
-        return sourceObservable.a(RxUtils.doOnUnsubscribe(ReactivePersistanceEngine$$Lambda$9.create(sourceObservable.subscribe(ReactivePersistanceEngine$$Lambda$8.getInstance(), new Action1<Throwable>() {
+        return sourceObservable.lift(RxUtils.doOnUnsubscribe(ReactivePersistanceEngine$$Lambda$9.create(sourceObservable.subscribe(ReactivePersistanceEngine$$Lambda$8.getInstance(), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                Timber.a(throwable, "error happened for key %s", key);
+                Timber.e(throwable, "error happened for key %s", key);
             }
         }))));
     }
@@ -178,13 +178,13 @@ public class ReactivePersistanceEngine {
                 // commit() is synchronous and returns false when the write fails, so the write is
                 // repeated until it succeeds.
                 while (!getPrefs(key).edit().putString(key, data).commit()) {
-                    Timber.a("changes did'n commited for %s, retrying", key);
+                    Timber.d("changes did'n commited for %s, retrying", key);
                 }
             } catch (JsonProcessingException e) {
-                Timber.a(e, "can not save updated result %s for key %s", newValue, key);
+                Timber.e(e, "can not save updated result %s for key %s", newValue, key);
             }
         } else {
-            Timber.a("result received, but request is outdated. key=%s", key);
+            Timber.d("result received, but request is outdated. key=%s", key);
         }
     }
 
@@ -204,13 +204,13 @@ public class ReactivePersistanceEngine {
         // Jackson writes a null value as the string "null", so it is kept apart from a missing
         // key.
         if ("null".equals(shardPrefValue)) {
-            return Observable.b((Object) null);
+            return Observable.just((Object) null);
         } else if (shardPrefValue == null) {
-            return Observable.b(new RuntimeException("nothing was saved yet"));
+            return Observable.error(new RuntimeException("nothing was saved yet"));
         } else if (shardPrefValue.equals(mLastSharedPrefValues.get(key))) {
-            return Observable.b(mMemoryCache.get(key));
+            return Observable.just(mMemoryCache.get(key));
         } else {
-            return Async.a(ReactivePersistanceEngine$$Lambda$10.create(this, shardPrefValue, key), Schedulers.c());
+            return Async.start(ReactivePersistanceEngine$$Lambda$10.create(this, shardPrefValue, key), Schedulers.io());
         }
     }
 

@@ -36,15 +36,15 @@ public final class SocialProvider$$InjectAdapter extends Binding<SocialProvider>
   public void attach(Linker linker) {
     // Keys pair a qualifier with a type. Three String dependencies are told apart only by the
     // AppId, ApiKey and EventKey qualifiers, so these strings must match the annotations exactly.
-    appIdBinding = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.AppId()/java.lang.String", SocialProvider.class, getClass().getClassLoader());
-    rpcApiClientBinding = (Binding<RpcApiClient>) linker.a("com.brivivel.android.app.rpc.RpcApiClient", SocialProvider.class, getClass().getClassLoader());
-    sharedPreferencesBinding = (Binding<SharedPreferences>) linker.a("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", SocialProvider.class, getClass().getClassLoader());
-    apiKeyBinding = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.ApiKey()/java.lang.String", SocialProvider.class, getClass().getClassLoader());
-    eventIdBinding = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.EventKey()/java.lang.String", SocialProvider.class, getClass().getClassLoader());
-    mapperBinding = (Binding<ObjectMapper>) linker.a("com.fasterxml.jackson.databind.ObjectMapper", SocialProvider.class, getClass().getClassLoader());
-    appMetadataHelperBinding = (Binding<AppMetadataHelper>) linker.a("com.brivivel.android.app.utils.AppMetadataHelper", SocialProvider.class, getClass().getClassLoader());
-    keenHelperBinding = (Binding<KeenHelper>) linker.a("com.brivivel.android.app.keen.KeenHelper", SocialProvider.class, getClass().getClassLoader());
-    contextBinding = (Binding<Context>) linker.a("android.content.Context", SocialProvider.class, getClass().getClassLoader());
+    appIdBinding = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.AppId()/java.lang.String", SocialProvider.class, getClass().getClassLoader());
+    rpcApiClientBinding = (Binding<RpcApiClient>) linker.requestBinding("com.brivivel.android.app.rpc.RpcApiClient", SocialProvider.class, getClass().getClassLoader());
+    sharedPreferencesBinding = (Binding<SharedPreferences>) linker.requestBinding("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", SocialProvider.class, getClass().getClassLoader());
+    apiKeyBinding = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.ApiKey()/java.lang.String", SocialProvider.class, getClass().getClassLoader());
+    eventIdBinding = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.EventKey()/java.lang.String", SocialProvider.class, getClass().getClassLoader());
+    mapperBinding = (Binding<ObjectMapper>) linker.requestBinding("com.fasterxml.jackson.databind.ObjectMapper", SocialProvider.class, getClass().getClassLoader());
+    appMetadataHelperBinding = (Binding<AppMetadataHelper>) linker.requestBinding("com.brivivel.android.app.utils.AppMetadataHelper", SocialProvider.class, getClass().getClassLoader());
+    keenHelperBinding = (Binding<KeenHelper>) linker.requestBinding("com.brivivel.android.app.keen.KeenHelper", SocialProvider.class, getClass().getClassLoader());
+    contextBinding = (Binding<Context>) linker.requestBinding("android.content.Context", SocialProvider.class, getClass().getClassLoader());
   }
 
   @Override

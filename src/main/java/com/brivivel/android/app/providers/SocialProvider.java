@@ -99,20 +99,20 @@ public class SocialProvider {
 
         // uses the stored device id, or registers the device and stores the id it gets
         deviceIDObservable = Async
-            .a(() -> sharedPreferences.getString(DEVICE_ID, null))
-            .f(deviceId -> {
+            .start(() -> sharedPreferences.getString(DEVICE_ID, null))
+            .flatMap(deviceId -> {
                 Observable<String> observable;
                 // A null from getString means no id was stored yet, because null is the default
                 // passed in.
                 if (deviceId != null) {
                     Log.d("social provider", "device id readed from prefs = " + deviceId);
-                    observable = Observable.b(deviceId);
+                    observable = Observable.just(deviceId);
                 } else {
                     Log.d("social provider", "registering device");
                     // registerDevice reads mContext and mApiKey, which are still null inside this
                     // constructor. It must not run before injectMembers has filled them.
                     observable = registerDevice()
-                        .c(deviceId1 -> {
+                        .doOnNext(deviceId1 -> {
                             Log.d("social provider", "device id registered = " + deviceId1);
 
                             // commit() writes synchronously, so the id is on disk before later
@@ -126,7 +126,7 @@ public class SocialProvider {
                 }
                 return observable;
             })
-            .e();
+            .cache();
     }
 
     /**
@@ -167,7 +167,7 @@ public class SocialProvider {
      * badgeTagsList passes null.
      */
     private <T> Observable<T> registeredEventRequest(RpcRequest request, String eventId, Class<T> responseType) {
-        return deviceIDObservable.f(deviceId -> mRpcClient.call(
+        return deviceIDObservable.flatMap(deviceId -> mRpcClient.call(
             request,
             mApiKey,
             normalizeEventId(eventId),
@@ -351,7 +351,7 @@ public class SocialProvider {
      */
     public Observable<String> like(String timelineItemId, final String attendeeId) {
         return registeredRequest(new RpcRequest("content.like", timelineItemId), String.class)
-            .c(like -> mKeenHelper.reportLike(timelineItemId, attendeeId));
+            .doOnNext(like -> mKeenHelper.reportLike(timelineItemId, attendeeId));
 
     }
 
@@ -375,7 +375,7 @@ public class SocialProvider {
      */
     public Observable<String[]> replyTo(String parentId, String message, final String attendeeId) {
         return registeredRequest(new RpcRequest("content.replyTo", parentId, message), String[].class)
-                .c(id -> mKeenHelper.reportReply(id[0], attendeeId));
+                .doOnNext(id -> mKeenHelper.reportReply(id[0], attendeeId));
     }
 
     public Observable<String[]> editReply(String itemId, String replyId, String message) {
@@ -455,12 +455,12 @@ public class SocialProvider {
         // The reply is read as a raw ArrayNode so that eventbriteMapTransformer can inspect the
         // result code before mapping the attendee.
         return registeredEventRequest(new RpcRequest("eventbrite.verifyBarcode", code), eventId, ArrayNode.class)
-            .i(resp -> eventbriteMapTransformer((ArrayNode) resp));
+            .map(resp -> eventbriteMapTransformer((ArrayNode) resp));
     }
 
     public Observable<EventbriteVerifyResponse> eventbriteVerifyOrder(String code, String email, String eventId) {
         return registeredEventRequest(new RpcRequest("eventbrite.verifyOrder", code, email), eventId, ArrayNode.class)
-            .i(resp -> eventbriteMapTransformer((ArrayNode) resp));
+            .map(resp -> eventbriteMapTransformer((ArrayNode) resp));
     }
 
     /**
@@ -476,7 +476,7 @@ public class SocialProvider {
                                                   String eventId) {
         return registeredEventRequest(new RpcRequest("eventbrite.checkin",
             barcode, firstName, lastName, additionalInfo), eventId, String[].class
-        ).a(RxUtils.explainRpcErrors(
+        ).lift(RxUtils.explainRpcErrors(
             "already used", context.getString(R.string.ticket_allready_used_eventbrite_message),
             "not found", context.getString(R.string.ticket_is_already_used),
             context.getString(R.string.could_not_proceed_at_the_moment_error)
@@ -527,7 +527,7 @@ public class SocialProvider {
             } catch (Exception e) {
                 // A parse failure keeps the result code and substitutes an empty attendee, so
                 // callers still see the verification outcome.
-                Timber.a(e, "eventbrite parse error");
+                Timber.e(e, "eventbrite parse error");
                 response = new EventbriteVerifyResponse(
                     resultCode,
                     new EventbriteAttendee()
@@ -558,17 +558,17 @@ public class SocialProvider {
      * Each subscription opens and commits its own batch. Subscribing twice sends two batches.
      */
     public <T> Observable<T> inTransaction(final Observable<T> loader) {
-        return Observable.a(new Observable.OnSubscribe<T>() {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 // requests issued while subscribing are sent as one batch
                 mRpcClient.beginBatch();
                 try {
-                    subscriber.a(loader.b(subscriber));
+                    subscriber.add(loader.subscribe(subscriber));
                 } finally {
                     // In finally, so the batch is committed even when subscribing to the loader
                     // throws.
-                    subscriber.a(mRpcClient.commitBatch());
+                    subscriber.onNext(mRpcClient.commitBatch());
                 }
             }
         });

@@ -63,12 +63,12 @@ public class ReminderReceiver extends BroadcastReceiver {
         final Uri ringtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         final Notification notification = new Builder(context)
                 .setSound(ringtone)
-                .a(context.getResources().getString(R.string.app_name))
-                .b(contentText).a(R.drawable.ic_launcher)
-                .a(pendingIntent)
-                .setStyle(new BigTextStyle().a(tickerText))
-                .a(true)
-                .b(-1).a();
+                .setContentTitle(context.getResources().getString(R.string.app_name))
+                .setContentText(contentText).setSmallIcon(R.drawable.ic_launcher)
+                .setContentIntent(pendingIntent)
+                .setStyle(new BigTextStyle().bigText(tickerText))
+                .setAutoCancel(true)
+                .setDefaults(-1).build();
         final NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Every reminder uses REMINDER_ID, but the tag includes the session id. Different sessions

@@ -81,7 +81,7 @@ public class AppMetadataHelper {
                 // This is reached only after a successful write, so a failed write stores no path.
                 iconUrl = iconFile.getAbsolutePath();
             } catch (IOException e) {
-                Timber.a(e, "Can not write icon file");
+                Timber.e(e, "Can not write icon file");
             }
         }
 
@@ -102,7 +102,7 @@ public class AppMetadataHelper {
         try {
             settings = JsonUtils.buildObjectMapper().writeValueAsString(appInfo.settings);
         } catch (JsonProcessingException e) {
-            Timber.a(e, "Error");
+            Timber.e(e, "Error");
         }
         // putString with null removes the key. commit() writes synchronously, and its boolean
         // result is not checked.

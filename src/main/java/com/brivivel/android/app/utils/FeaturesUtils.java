@@ -71,7 +71,7 @@ public class FeaturesUtils {
                                 "icon_" + resId, "drawable", context.getPackageName());
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
-                        Timber.a("can't get icon for: " + iconId);
+                        Timber.d("can't get icon for: " + iconId);
                         resource = R.drawable.icon_31;
                     }
                     // getIdentifier returns 0 for unknown names instead of throwing
@@ -108,7 +108,7 @@ public class FeaturesUtils {
                         "large_" + resId, "drawable", context.getPackageName());
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
-                Timber.a("can't get icon for: " + resId);
+                Timber.d("can't get icon for: " + resId);
                 resource = R.drawable.large_31;
             }
             // getIdentifier returns 0 for unknown names instead of throwing

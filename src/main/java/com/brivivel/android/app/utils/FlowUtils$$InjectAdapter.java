@@ -37,12 +37,12 @@ public final class FlowUtils$$InjectAdapter extends Binding<FlowUtils>
         // Each key must equal the key the providing module binds, or linking fails. Qualified keys
         // take the form "@Qualifier()/type". Adding an @Inject field to FlowUtils needs a matching
         // binding in attach, getDependencies and injectMembers.
-        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
-        mHoustonProvider = (Binding<HoustonProvider>) linker.a("com.brivivel.android.app.providers.HoustonProvider", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
-        isSingle = (Binding<Boolean>) linker.a("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
-        eventId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.EventId()/java.lang.String", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
-        mSharedPreferences = (Binding<SharedPreferences>) linker.a("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
-        mMapper = (Binding<ObjectMapper>) linker.a("com.fasterxml.jackson.databind.ObjectMapper", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
+        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
+        mHoustonProvider = (Binding<HoustonProvider>) linker.requestBinding("com.brivivel.android.app.providers.HoustonProvider", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
+        isSingle = (Binding<Boolean>) linker.requestBinding("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
+        eventId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.EventId()/java.lang.String", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
+        mSharedPreferences = (Binding<SharedPreferences>) linker.requestBinding("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
+        mMapper = (Binding<ObjectMapper>) linker.requestBinding("com.fasterxml.jackson.databind.ObjectMapper", com.brivivel.android.app.utils.FlowUtils.class, getClass().getClassLoader());
     }
 
     @Override

@@ -80,14 +80,14 @@ public class FlowUtils {
     public Subscription loginedAction(final Action1<Attendee> action,
                                       final BaseActivity activity) {
 
-        return mReactiveDataFacade.getMyAttendeeUpdates().i()
-                .f(new Func1<Attendee, Observable<Pair<Attendee, BaseAppFragment>>>() {
+        return mReactiveDataFacade.getMyAttendeeUpdates().first()
+                .flatMap(new Func1<Attendee, Observable<Pair<Attendee, BaseAppFragment>>>() {
                     @Override
                     public Observable<Pair<Attendee, BaseAppFragment>> call(Attendee attendee) {
                         // A null attendee means no usable profile. The pair carries the fragment
                         // to prompt with and a null attendee.
                         if (attendee == null) {
-                            return loginOrCompleteProfileFragment().i(
+                            return loginOrCompleteProfileFragment().map(
                                     new Func1<BaseAppFragment, Pair<Attendee, BaseAppFragment>>() {
                                         @Override
                                         public Pair<Attendee, BaseAppFragment> call(
@@ -102,12 +102,12 @@ public class FlowUtils {
                             // needed.
                             Pair<Attendee, BaseAppFragment> data = Pair.create(attendee,
                                     (BaseAppFragment) null);
-                            return Observable.b(data);
+                            return Observable.just(data);
                         }
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Pair<Attendee, BaseAppFragment>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Pair<Attendee, BaseAppFragment>>() {
                     @Override
                     public void call(Pair<Attendee, BaseAppFragment> attendeeBaseAppFragmentPair) {
 
@@ -195,15 +195,15 @@ public class FlowUtils {
             final ProfileDataBundle bundle) {
 
         if (isSingle) {
-            return mReactiveDataFacade.getProfileUpdates().i()
-                    .f(new Func1<Profile, Observable<BaseAppFragment>>() {
+            return mReactiveDataFacade.getProfileUpdates().first()
+                    .flatMap(new Func1<Profile, Observable<BaseAppFragment>>() {
                         @Override
                         public Observable<BaseAppFragment> call(Profile profile) {
                             if (profile == null) {
-                                return Observable.b(SignupFragment.newInstance());
+                                return Observable.just(SignupFragment.newInstance());
                             } else {
-                                return mHoustonProvider.getApplicationConfig().i()
-                                        .i(new Func1<AppStageConfig, BaseAppFragment>() {
+                                return mHoustonProvider.getApplicationConfig().first()
+                                        .map(new Func1<AppStageConfig, BaseAppFragment>() {
                                             @Override
                                             public BaseAppFragment call(
                                                     AppStageConfig appStageConfig) {
@@ -251,7 +251,7 @@ public class FlowUtils {
                         }
                     });
         } else {
-            return Observable.b(new SignupFragmentBuilder().build());
+            return Observable.just(new SignupFragmentBuilder().build());
         }
 
     }
@@ -261,16 +261,16 @@ public class FlowUtils {
      * own flag decides.
      */
     public Observable<Boolean> isBanned() {
-        return mReactiveDataFacade.getProfileUpdates().f(
+        return mReactiveDataFacade.getProfileUpdates().flatMap(
                 new Func1<Profile, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(Profile profile) {
                         // An exception thrown inside these functions, for example from a null
                         // profile or attendee, reaches the error handler below.
                         if (profile.isBanned) {
-                            return Observable.b(true);
+                            return Observable.just(true);
                         } else {
-                            return mReactiveDataFacade.getMyAttendeeUpdates().i(
+                            return mReactiveDataFacade.getMyAttendeeUpdates().map(
                                     new Func1<Attendee, Boolean>() {
                                         @Override
                                         public Boolean call(Attendee attendee) {
@@ -280,13 +280,13 @@ public class FlowUtils {
                         }
                     }
                 })
-                .k(new Func1<Throwable, Boolean>() {
+                .onErrorReturn(new Func1<Throwable, Boolean>() {
                     @Override
                     public Boolean call(Throwable throwable) {
                         // Any failure reads as not banned.
                         return false;
                     }
                 })
-                .i();
+                .first();
     }
 }

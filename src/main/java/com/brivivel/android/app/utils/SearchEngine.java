@@ -84,28 +84,28 @@ public class SearchEngine {
     }
 
     public Observable<MergeAdapter> search(String query) {
-        Timber.a("search: " + query);
+        Timber.d("search: " + query);
 
         // Captured once so the config lambda below uses the same activity for all features.
         final BaseAppActivity baseActivity = getBaseActivity();
         final Observable<Pair<String, AbstractCustomViewAdapter>> featuresObservable =
                 getBaseActivity().getHoustonProvider().getApplicationConfig()
-                        .i().a(Schedulers.b())
-                        .f(appStageConfig -> sortedFeatures(baseActivity, query, appStageConfig));
+                        .first().observeOn(Schedulers.computation())
+                        .flatMap(appStageConfig -> sortedFeatures(baseActivity, query, appStageConfig));
 
         final Observable<Pair<String, AbstractCustomViewAdapter>> attendeesObservable =
                 mReactiveDataFacade.getAttendeeAllUpdates()
-                        .i().g(UtilityFunctions.b()) //flatten the attendee list into single attendees
-                        .d(attendee -> matchAttendee(query, attendee))
-                        .q()
-                        .i(this::createAttendeesPair); //convert matched attendees into a (title, adapter) pair
+                        .first().flatMapIterable(UtilityFunctions.identity()) //flatten the attendee list into single attendees
+                        .filter(attendee -> matchAttendee(query, attendee))
+                        .toList()
+                        .map(this::createAttendeesPair); //convert matched attendees into a (title, adapter) pair
 
 
         //combine attendee and feature pairs into one list and build a merge adapter from it
         final Observable<MergeAdapter> scheduledAdaptersObservable =
-                Observable.b(attendeesObservable, featuresObservable)
-                        .q()
-                        .i(this::buildMergeAdapter) //build total adapter
+                Observable.merge(attendeesObservable, featuresObservable)
+                        .toList()
+                        .map(this::buildMergeAdapter) //build total adapter
                 ;
 
         return scheduledAdaptersObservable;
@@ -143,10 +143,10 @@ public class SearchEngine {
 
         // Only HasItems features are searched, and null results from createAdaptersForFeature are
         // dropped.
-        return Observable.a(sortedFeatures)
-                .d(feature -> isHasItems(feature))
-                .f(feature -> createAdaptersForFeature(context, query, feature))
-                .d(RxUtils.notNull)
+        return Observable.from(sortedFeatures)
+                .filter(feature -> isHasItems(feature))
+                .flatMap(feature -> createAdaptersForFeature(context, query, feature))
+                .filter(RxUtils.notNull)
                 ;
     }
 
@@ -202,7 +202,7 @@ public class SearchEngine {
             );
         } else { //other features are not searched
             // Returns an empty observable, so this feature contributes no section at all.
-            return Observable.b();
+            return Observable.empty();
         }
     }
 
@@ -315,11 +315,11 @@ public class SearchEngine {
 
         // When a feature returns null items, it yields no pair and no section.
         return items == null
-                ? Observable.b()
-                : Observable.a(items)
-                    .d(item -> matchItem(query, item))
-                    .q()
-                    .i(list -> createFeatureAdapterPair(factory, itemFeature, key, list));
+                ? Observable.empty()
+                : Observable.from(items)
+                    .filter(item -> matchItem(query, item))
+                    .toList()
+                    .map(list -> createFeatureAdapterPair(factory, itemFeature, key, list));
     }
 
     static Boolean matchItem(String query, SearchableItem item) {

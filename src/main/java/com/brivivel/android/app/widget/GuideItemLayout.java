@@ -45,9 +45,9 @@ public class GuideItemLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        Timber.a("width: " + MeasureSpec.getSize(widthMeasureSpec) + " height: " + MeasureSpec.getSize(heightMeasureSpec));
+        Timber.d("width: " + MeasureSpec.getSize(widthMeasureSpec) + " height: " + MeasureSpec.getSize(heightMeasureSpec));
 
-        Timber.a("mMain.width: " + mMain.getMeasuredWidth() + " mMain.height: " + mMain.getMeasuredHeight());
+        Timber.d("mMain.width: " + mMain.getMeasuredWidth() + " mMain.height: " + mMain.getMeasuredHeight());
 
         // The height is captured once, on the first measure where main is visible and non-empty.
         // It is kept afterwards, so the overlays stay that height when main is hidden.

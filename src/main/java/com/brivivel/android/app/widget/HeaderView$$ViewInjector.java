@@ -18,17 +18,17 @@ public class HeaderView$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.widget.HeaderView target, Object source) {
     View view;
-    view = finder.a(source, R.id.banner_image_view);
+    view = finder.findOptionalView(source, R.id.banner_image_view);
     target.bannerImage = (ImageView) view;
-    view = finder.a(source, R.id.placeholder_image_view);
+    view = finder.findOptionalView(source, R.id.placeholder_image_view);
     target.placeholderImage = (ImageView) view;
-    view = finder.a(source, R.id.headline);
+    view = finder.findOptionalView(source, R.id.headline);
     target.headline = (TextView) view;
-    view = finder.a(source, R.id.date);
+    view = finder.findOptionalView(source, R.id.date);
     target.date = (TextView) view;
-    view = finder.a(source, R.id.location);
+    view = finder.findOptionalView(source, R.id.location);
     target.location = (TextView) view;
-    view = finder.a(source, R.id.backgroud_header);
+    view = finder.findOptionalView(source, R.id.backgroud_header);
     target.backgroundHeader = (ImageView) view;
   }
 

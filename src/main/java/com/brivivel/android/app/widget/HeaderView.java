@@ -94,8 +94,8 @@ public class HeaderView extends FrameLayout {
         if (appearance.banner.origin.cropUrl.equals(getContext().getString(R.string.builder_header_image_url))) {
             Picasso.with(getContext())
                     .load("file:///android_asset/header_image.png")
-                    .a()
-                    .c()
+                    .fit()
+                    .centerCrop()
                     .into(bannerImage, new SuccessCallback() {
                         @Override
                         public void onSuccess() {
@@ -113,8 +113,8 @@ public class HeaderView extends FrameLayout {
         } else {
             Picasso.with(getContext())
                     .load(appearance.banner.origin.cropUrl)
-                    .a()
-                    .c()
+                    .fit()
+                    .centerCrop()
                     .into(bannerImage, new SuccessCallback() {
                         @Override
                         public void onSuccess() {
@@ -164,10 +164,10 @@ public class HeaderView extends FrameLayout {
         if (!TextUtils.isEmpty(url)) {
             Picasso.with(getContext())
                     .load(url)
-                    .a()
-                    .c()
-                    .a(R.drawable.placeholder_event)
-                    .b(R.drawable.placeholder_event)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder_event)
+                    .error(R.drawable.placeholder_event)
                     .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.round_radius),
                             appearance.framed ? getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border) : 0))
                     .into(bannerImage, new SuccessCallback() {
@@ -186,7 +186,7 @@ public class HeaderView extends FrameLayout {
                     })
             ;
         } else {
-            Picasso.with(getContext()).load(R.drawable.placeholder_event).a().c().into(bannerImage);
+            Picasso.with(getContext()).load(R.drawable.placeholder_event).fit().centerCrop().into(bannerImage);
         }
     }
 
@@ -216,10 +216,10 @@ public class HeaderView extends FrameLayout {
 
         Picasso.with(getContext())
                 .load(url)
-                .a()
-                .c()
-                .a(R.drawable.placeholder_event)
-                .b(R.drawable.placeholder_event)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.placeholder_event)
+                .error(R.drawable.placeholder_event)
                 .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.round_radius),
                         appearance.framed ? getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_border) : 0))
                 .into(bannerImage, new SuccessCallback() {
@@ -239,9 +239,9 @@ public class HeaderView extends FrameLayout {
         if (!url.equals("error"))
             Picasso.with(getContext())
                     .load(url)
-                    .a()
-                    .c()
-                    .b(R.drawable.placeholder_event)
+                    .fit()
+                    .centerCrop()
+                    .error(R.drawable.placeholder_event)
                     .transform(new BlurTransformation())
                     .into(backgroundHeader);
     }
@@ -311,10 +311,10 @@ public class HeaderView extends FrameLayout {
 
         Picasso.with(getContext())
                 .load(url)
-                .a()
-                .c()
-                .a(R.drawable.placeholder_event)
-                .b(R.drawable.placeholder_event)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.placeholder_event)
+                .error(R.drawable.placeholder_event)
                 .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.round_radius),
                         0))
                 .into(bannerImage, new SuccessCallback() {
@@ -332,9 +332,9 @@ public class HeaderView extends FrameLayout {
         if (!url.equals("error"))
         Picasso.with(getContext())
                 .load(url)
-                .a()
-                .c()
-                .b(R.drawable.placeholder_event)
+                .fit()
+                .centerCrop()
+                .error(R.drawable.placeholder_event)
                 .transform(new BlurTransformation())
                 .into(backgroundHeader);
     }
@@ -351,10 +351,10 @@ public class HeaderView extends FrameLayout {
             // This reads the same field as url without going through nullSafe.
             Picasso.with(getContext())
                     .load(eventCard.icon.origin.cropUrl)
-                    .a()
-                    .c()
-                    .a(R.drawable.placeholder_event)
-                    .b(R.drawable.placeholder_event)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder_event)
+                    .error(R.drawable.placeholder_event)
                     .transform(new RoundedTransformation(getContext().getResources().getDimensionPixelSize(R.dimen.round_radius),
                             0))
                     .into(bannerImage, new SuccessCallback() {
@@ -370,7 +370,7 @@ public class HeaderView extends FrameLayout {
                     })
             ;
         } else {
-            Picasso.with(getContext()).load(R.drawable.placeholder_event).a().c().into(bannerImage);
+            Picasso.with(getContext()).load(R.drawable.placeholder_event).fit().centerCrop().into(bannerImage);
         }
     }
 
@@ -379,8 +379,8 @@ public class HeaderView extends FrameLayout {
         // There is no success callback, so the background color is not derived from the banner.
         Picasso.with(getContext())
                 .load(eventCard.banner.origin.cropUrl)
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .into(bannerImage);
     }
 

@@ -27,7 +27,7 @@ public class SearchWidget {
         // The menu must contain an item with id action_search whose action view is a SearchView.
         // Nothing below checks for null.
         mMenuItem = menu.findItem(R.id.action_search);
-        final SearchView searchView = (SearchView) MenuItemCompat.a(mMenuItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(mMenuItem);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -52,12 +52,12 @@ public class SearchWidget {
 
         MenuItemCompat.setOnActionExpandListener(mMenuItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onMenuItemActionExpand(MenuItem menuItem) {
                 return true;
             }
 
             @Override
-            public boolean b(MenuItem menuItem) {
+            public boolean onMenuItemActionCollapse(MenuItem menuItem) {
                 if(mOnSearchQuerryChangedListener!=null) {
                     mOnSearchQuerryChangedListener.onSearchClosed();
                 }

@@ -15,11 +15,11 @@ import com.brivivel.conversionsgoogle.R;
 public class SocialSwitch$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.widget.SocialSwitch target, Object source) {
     View view;
-    view = finder.a(source, R.id.icon, "field 'mIconImageView'");
+    view = finder.findRequiredView(source, R.id.icon, "field 'mIconImageView'");
     target.iconView = (ImageView) view;
-    view = finder.a(source, R.id.text, "field 'mTextTextView'");
+    view = finder.findRequiredView(source, R.id.text, "field 'mTextTextView'");
     target.textView = (TextView) view;
-    view = finder.a(source, R.id.options_button, "field 'mOptionsButton'");
+    view = finder.findRequiredView(source, R.id.options_button, "field 'mOptionsButton'");
     target.optionsView = (ImageView) view;
   }
 

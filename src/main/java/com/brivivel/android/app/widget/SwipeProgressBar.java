@@ -55,7 +55,7 @@ final class SwipeProgressBar {
     void setProgress(float progress) {
         this.progress = progress;
         startTime = 0L;
-        ViewCompat.d(view);
+        ViewCompat.postInvalidateOnAnimation(view);
     }
 
     void start() {
@@ -160,7 +160,7 @@ final class SwipeProgressBar {
             }
 
             // Keeps requesting frames while running or fading.
-            ViewCompat.d(view);
+            ViewCompat.postInvalidateOnAnimation(view);
         } else if ((progress > 0) && (progress <= 1.0f)) {
             // draw the center circles
             drawCenterCircle(canvas, cx, cy);

@@ -32,7 +32,7 @@ public class ViewNoteShareActionProvider extends ShareActionProvider
 					v.getClass().getMethod("setExpandActivityOverflowButtonDrawable", Drawable.class);
 			setExpandActivityOverflowButtonDrawable.invoke(v, d);
 		} catch (Exception e) {
-			Timber.a(e, "MyShareActionProvider", "onCreateActionView");
+			Timber.e(e, "MyShareActionProvider", "onCreateActionView");
 		}
 		return v;
 	}

@@ -28,9 +28,9 @@ public final class BaseActivity$$InjectAdapter extends Binding<BaseActivity> imp
    */
   @Override
   public void attach(Linker linker) {
-    mKeenHelper = (Binding<KeenHelper>) linker.a("com.brivivel.android.app.keen.KeenHelper", BaseActivity.class, getClass().getClassLoader());
-    appId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BaseActivity.class, getClass().getClassLoader());
-    eventId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.EventId()/java.lang.String", BaseActivity.class, getClass().getClassLoader());
+    mKeenHelper = (Binding<KeenHelper>) linker.requestBinding("com.brivivel.android.app.keen.KeenHelper", BaseActivity.class, getClass().getClassLoader());
+    appId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BaseActivity.class, getClass().getClassLoader());
+    eventId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.EventId()/java.lang.String", BaseActivity.class, getClass().getClassLoader());
   }
 
   @Override

@@ -95,7 +95,7 @@ public class BaseActivity extends ActionBarActivity {
         // Also guards against mKeenHelper being absent when injection did not happen.
         if (mKeenHelper != null && (currentTime - activityLastClosedTime > 10 * 1000
                 || activityLastOpenedTime > activityLastClosedTime)) {
-            Timber.a("Keen session started");
+            Timber.d("Keen session started");
             mKeenHelper.reportSession();
             // Setting the stop time to MAX_VALUE makes later onStart calls fail both tests, so no
             // duplicate session is reported until onStop stores a real time.
@@ -113,9 +113,9 @@ public class BaseActivity extends ActionBarActivity {
                 .putLong("last_activity_stop", System.currentTimeMillis()).apply();
         // Upload errors are only logged, so onStop always completes.
         try {
-            KeenClient.a().b();
+            KeenClient.client().sendQueuedEventsAsync();
         } catch (Exception e) {
-            Timber.a(e, "Keen upload error");
+            Timber.e(e, "Keen upload error");
         }
     }
 
@@ -140,9 +140,9 @@ public class BaseActivity extends ActionBarActivity {
     }
 
     public void switchInnerFragment(BaseFragment fragment) {
-        getSupportFragmentManager().a()
-                .b(R.id.content_frame, fragment)
-                .a((String) null)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack((String) null)
+                .commit();
     }
 }

@@ -332,8 +332,8 @@ abstract public class BaseNavigationDrawerActivity extends BaseMainWtfActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         fragmentManager.beginTransaction()
-            .b(R.id.content_frame, fragment)
-            .c();
+            .replace(R.id.content_frame, fragment)
+            .commitAllowingStateLoss();
 
         setupTitle(fragment);
         updateNotificationIcon(fragment);

@@ -13,8 +13,8 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class BookmarksAdapter$EventItemViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, BookmarksAdapter.EventItemViewHolder target, Object source) {
-    target.mIconImageView = (ImageView) finder.a(source, R.id.icon_image_view, "field 'mIconImageView'");
-    target.mNameTextView = (TextView) finder.a(source, R.id.name, "field 'mNameTextView'");
+    target.mIconImageView = (ImageView) finder.findRequiredView(source, R.id.icon_image_view, "field 'mIconImageView'");
+    target.mNameTextView = (TextView) finder.findRequiredView(source, R.id.name, "field 'mNameTextView'");
   }
 
   public static void reset(BookmarksAdapter.EventItemViewHolder target) {

@@ -12,8 +12,8 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class BookmarksAdapter$GroupItemViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, BookmarksAdapter.GroupItemViewHolder target, Object source) {
-    target.bookmarksCount = (TextView) finder.a(source, R.id.bookmarks_count, "field 'bookmarksCount'");
-    target.featureName = (TextView) finder.a(source, R.id.feature_name, "field 'featureName'");
+    target.bookmarksCount = (TextView) finder.findRequiredView(source, R.id.bookmarks_count, "field 'bookmarksCount'");
+    target.featureName = (TextView) finder.findRequiredView(source, R.id.feature_name, "field 'featureName'");
   }
 
   public static void reset(BookmarksAdapter.GroupItemViewHolder target) {

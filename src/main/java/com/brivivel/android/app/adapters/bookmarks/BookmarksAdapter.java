@@ -56,11 +56,11 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.Book
      */
     public void setBookmarkEvents(List<BookmarksEvent> events) {
         // each event is followed by its own items in the flattened list
-        List<Object> newItems = (List) Observable.a(events)
-                .f(e -> Observable.b(Observable.b(e), Observable.a(e.items)))
-                .q()
-                .p()
-                .b();
+        List<Object> newItems = (List) Observable.from(events)
+                .flatMap(e -> Observable.merge(Observable.just(e), Observable.from(e.items)))
+                .toList()
+                .toBlocking()
+                .last();
         items = newItems;
         notifyDataSetChanged();
     }
@@ -103,7 +103,7 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.Book
                 // Uses the same rounding as the app icon, so both kinds of icon look alike.
                 Picasso.with(ctx)
                         .load(event.iconUrl)
-                        .a()
+                        .fit()
                         .transform(roundedTransformation)
                         .into(eventHolder.mIconImageView);
             }

@@ -13,8 +13,8 @@ public class AboutAdapter$ViewHolder$$ViewInjector
      */
     public static void inject(Finder finder, final AboutAdapter.ViewHolder holder, Object source)
     {
-        holder.container = finder.a(source, R.id.container, "field 'container'");
-        holder.textView = ((TextView)finder.a(source, R.id.text, "field 'textView'"));
+        holder.container = finder.findRequiredView(source, R.id.container, "field 'container'");
+        holder.textView = ((TextView)finder.findRequiredView(source, R.id.text, "field 'textView'"));
     }
 
     /**

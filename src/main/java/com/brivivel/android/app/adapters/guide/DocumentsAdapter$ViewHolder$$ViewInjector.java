@@ -15,9 +15,9 @@ public class DocumentsAdapter$ViewHolder$$ViewInjector
      */
     public static void inject(Finder finder, final DocumentsAdapter.ViewHolder holder, Object source)
     {
-        holder.icon = ((ImageView)finder.a(source, R.id.icon, "field 'icon'"));
-        holder.nameTextView = ((TextView)finder.a(source, R.id.name_text_view, "field 'nameTextView'"));
-        holder.root = finder.a(source, R.id.root_container, "field 'root'");
+        holder.icon = ((ImageView)finder.findRequiredView(source, R.id.icon, "field 'icon'"));
+        holder.nameTextView = ((TextView)finder.findRequiredView(source, R.id.name_text_view, "field 'nameTextView'"));
+        holder.root = finder.findRequiredView(source, R.id.root_container, "field 'root'");
     }
 
     /**

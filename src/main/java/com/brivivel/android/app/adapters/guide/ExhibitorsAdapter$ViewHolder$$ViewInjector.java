@@ -15,9 +15,9 @@ public class ExhibitorsAdapter$ViewHolder$$ViewInjector
      */
     public static void inject(Finder finder, final ExhibitorsAdapter.ViewHolder holder, Object source)
     {
-        holder.photoImageView = ((ImageView)finder.a(source, R.id.photo_image_view, "field 'photoImageView'"));
-        holder.name = ((TextView)finder.a(source, R.id.name, "field 'name'"));
-        holder.booth = ((TextView)finder.a(source, R.id.booth, "field 'booth'"));
+        holder.photoImageView = ((ImageView)finder.findRequiredView(source, R.id.photo_image_view, "field 'photoImageView'"));
+        holder.name = ((TextView)finder.findRequiredView(source, R.id.name, "field 'name'"));
+        holder.booth = ((TextView)finder.findRequiredView(source, R.id.booth, "field 'booth'"));
     }
 
     /**

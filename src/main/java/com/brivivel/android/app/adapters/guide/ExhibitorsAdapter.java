@@ -41,7 +41,7 @@ public class ExhibitorsAdapter extends BookmarkableItemAdapter<Exhibitor, Exhibi
         Picasso
                 .with(getContext())
                 .load(imageURL)
-                .a(contentColumns)
+                .placeholder(contentColumns)
                 .into(new GuideIconTarget(holder.photoImageView));
     }
 

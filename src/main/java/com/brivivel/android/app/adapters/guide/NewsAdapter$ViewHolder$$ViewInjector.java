@@ -15,11 +15,11 @@ public class NewsAdapter$ViewHolder$$ViewInjector
      */
     public static void inject(Finder finder, final NewsAdapter.ViewHolder holder, Object source)
     {
-        holder.photoImageView = ((ImageView)finder.a(source, R.id.photo_image_view, "field 'photoImageView'"));
-        holder.placeholderImageView = ((ImageView)finder.a(source, R.id.placeholder_image_view, "field 'placeholderImageView'"));
-        holder.timeTextView = ((TextView)finder.a(source, R.id.time_text_view, "field 'timeTextView'"));
-        holder.titleTextView = ((TextView)finder.a(source, R.id.title_text_view, "field 'titleTextView'"));
-        holder.descriptionTextView = ((TextView)finder.a(source, R.id.description_text_view, "field 'descriptionTextView'"));
+        holder.photoImageView = ((ImageView)finder.findRequiredView(source, R.id.photo_image_view, "field 'photoImageView'"));
+        holder.placeholderImageView = ((ImageView)finder.findRequiredView(source, R.id.placeholder_image_view, "field 'placeholderImageView'"));
+        holder.timeTextView = ((TextView)finder.findRequiredView(source, R.id.time_text_view, "field 'timeTextView'"));
+        holder.titleTextView = ((TextView)finder.findRequiredView(source, R.id.title_text_view, "field 'titleTextView'"));
+        holder.descriptionTextView = ((TextView)finder.findRequiredView(source, R.id.description_text_view, "field 'descriptionTextView'"));
     }
 
     /**

@@ -65,7 +65,7 @@ public class NewsAdapter extends ImmutableListCustomViewAdapter<RssFeed.RssEntry
         Picasso
                 .with(getContext())
                 .load(mPlaceholder)
-                .f()
+                .noFade()
                 .into(holder.placeholderImageView);
 
         // onPrepareLoad does nothing, so the placeholder set above stays until a result arrives.

@@ -15,9 +15,9 @@ public class PlacesAdapter$ViewHolder$$ViewInjector
      */
     public static void inject(Finder finder, final PlacesAdapter.ViewHolder holder, Object source)
     {
-        holder.nameTextView = ((TextView)finder.a(source, R.id.name_text_view, "field 'nameTextView'"));
-        holder.addressTextView = ((TextView)finder.a(source, R.id.address_text_view, "field 'addressTextView'"));
-        holder.mapPin = ((ImageView)finder.a(source, R.id.map_pin, "field 'mapPin'"));
+        holder.nameTextView = ((TextView)finder.findRequiredView(source, R.id.name_text_view, "field 'nameTextView'"));
+        holder.addressTextView = ((TextView)finder.findRequiredView(source, R.id.address_text_view, "field 'addressTextView'"));
+        holder.mapPin = ((ImageView)finder.findRequiredView(source, R.id.map_pin, "field 'mapPin'"));
     }
 
     /**

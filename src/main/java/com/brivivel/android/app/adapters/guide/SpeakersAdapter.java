@@ -47,7 +47,7 @@ public class SpeakersAdapter extends BookmarkableItemAdapter<Speaker, SpeakersAd
         String photoUrl = Utils.nullSafe(() -> item.photo.getURL());
         Picasso.with(getContext())
                 .load(photoUrl)
-                .a(contentColumns)
+                .placeholder(contentColumns)
                 .into(new GuideIconTarget(viewHolder.photoImageView));
     }
 

@@ -41,7 +41,7 @@ public class SponsorsAdapter extends BookmarkableItemAdapter<Sponsor, SponsorsAd
         String photoUrl = Utils.nullSafe(() -> item.logo.getURL());
         Picasso.with(getContext())
                .load(photoUrl)
-               .a(contentColumns)
+               .placeholder(contentColumns)
                .into(new GuideIconTarget(viewHolder.photoImageView));
 
         // Only the company name is shown as the label.

@@ -32,7 +32,7 @@ public class TwitterAdapter extends ImmutableListCustomViewAdapter<Status, Twitt
         // Uses the larger profile image URL twitter4j offers for the author.
         Picasso.with(convertView.getContext())
                 .load(item.getUser().getBiggerProfileImageURL())
-                .a()
+                .fit()
                 .into(viewHolder.imageView);
 
         // Relative time span measured from the tweet's creation time.

@@ -123,10 +123,10 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder>
                     icon.setVisibility(View.VISIBLE);
                     Picasso.with(icon.getContext())
                             .load(eventTag.icon)
-                            .a()
-                            .d()
-                            .a(new CropSquareTransformation())
-                            .a(new RoundedTransformation(
+                            .fit()
+                            .centerInside()
+                            .transform(new CropSquareTransformation())
+                            .transform(new RoundedTransformation(
                                     icon.getResources().getDimensionPixelSize(R.dimen.extra_small_margin),
                                     0))
                             .into(icon);
@@ -182,8 +182,8 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder>
                     icon.setPadding(padding, padding, padding, padding);
                     Picasso.with(icon.getContext())
                             .load(Utils.nullIfEmptyString(taggable.getIconUrl()))
-                            .a(iconResId)
-                            .a(new RoundedTransformation(icon.getResources()
+                            .placeholder(iconResId)
+                            .transform(new RoundedTransformation(icon.getResources()
                                 .getDimensionPixelSize(R.dimen.extra_small_margin),
                                     0))
                             .into(new TagIconTarget(icon));
@@ -198,8 +198,8 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder>
                     icon.setPadding(padding, padding, padding, padding);
                     Picasso.with(icon.getContext())
                             .load(Utils.nullIfEmptyString(taggable.getIconUrl()))
-                            .a(iconResId)
-                            .a(new RoundedTransformation(icon.getResources()
+                            .placeholder(iconResId)
+                            .transform(new RoundedTransformation(icon.getResources()
                                 .getDimensionPixelSize(R.dimen.extra_small_margin),
                                     0))
                             .into(new TagIconTarget(icon));

@@ -17,15 +17,15 @@ public class BaseRecentItemViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, BaseRecentItemViewHolder target, Object source) {
     TimelineViewHolder$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.title, "field 'mTitleTextView'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitleTextView'");
     target.titleTextView = (TextView) view;
-    view = finder.a(source, R.id.pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
     target.viewPager = (ViewPager) view;
-    view = finder.a(source, R.id.pager_container, "field 'mPagerContainer'");
+    view = finder.findRequiredView(source, R.id.pager_container, "field 'mPagerContainer'");
     target.pagerContainer = (PagerContainer) view;
-    view = finder.a(source, R.id.show_all_button, "field 'mShowAllView'");
+    view = finder.findRequiredView(source, R.id.show_all_button, "field 'mShowAllView'");
     target.showAllView = (TextView) view;
-    view = finder.a(source, R.id.time_text_view, "field 'mTimeTextView'");
+    view = finder.findRequiredView(source, R.id.time_text_view, "field 'mTimeTextView'");
     target.timeTextView = (TextView) view;
   }
 

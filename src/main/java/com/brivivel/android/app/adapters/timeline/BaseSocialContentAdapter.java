@@ -71,12 +71,12 @@ public abstract class BaseSocialContentAdapter extends BaseAdapter {
     }
 
     protected void pushUpdate() {
-        updates.a((Object) null);
+        updates.onNext((Object) null);
         notifyDataSetChanged();
     }
 
     public Observable getUpdatesRequests() {
-        return updates.d();
+        return updates.asObservable();
     }
 
     public SocialAdapterContainer getSocialAdapterContainer() {

@@ -132,7 +132,7 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                         final boolean isLiked = post.getContent().isLiked;
                         // Toggle the like state on the server, then flip it locally
                         Observable<String> o = (isLiked) ? getBaseSocialContentAdapter().mSocialProvider.unlike(post.id) : getBaseSocialContentAdapter().mSocialProvider.like(post.id, me.id);
-                        o.a(AndroidSchedulers.a()).a(s -> {
+                        o.observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                             post.getContent().isLiked = !isLiked;
                             adapter.pushUpdate();
                         }, e -> Utils.userError(context, e, context.getString(R.string.network_error), "like/dislike error"));
@@ -174,11 +174,11 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                                 if (!Utils.isNetworkAvailable(context)) {
                                     Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                                 } else {
-                                    adapter.mSocialProvider.contentUnhide(getContentId()).a(AndroidSchedulers.a()).a(s -> {
+                                    adapter.mSocialProvider.contentUnhide(getContentId()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                                         postrow.hidden.status = false;
                                         getBaseSocialContentAdapter().pushUpdate();
                                     }, e -> {
-                                        Timber.a(e, "unable to unhide content");
+                                        Timber.e(e, "unable to unhide content");
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.can_not_unhide));
                                     });
                                 }
@@ -191,14 +191,14 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                                 if (!Utils.isNetworkAvailable(context)) {
                                     Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                                 } else {
-                                    adapter.mSocialProvider.contentHide(getContentId()).a(AndroidSchedulers.a()).a(s -> {
+                                    adapter.mSocialProvider.contentHide(getContentId()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                                         // Local state changes only after the server call succeeds;
                                         // a failure leaves it untouched.
                                         postrow.hidden.status = true;
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.content_hidden), context.getString(R.string.this_content_is_hidden_message));
                                         getBaseSocialContentAdapter().pushUpdate();
                                     }, e -> {
-                                        Timber.a(e, "unable to hide content");
+                                        Timber.e(e, "unable to hide content");
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.can_not_hide));
                                     });
                                 }
@@ -220,10 +220,10 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                                 Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                             } else {
                                 // Success changes no local field; the view is only redrawn.
-                                adapter.mSocialProvider.contentMarkInappropriate(getContentId()).a(AndroidSchedulers.a()).a(s -> {
+                                adapter.mSocialProvider.contentMarkInappropriate(getContentId()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                                     getBaseSocialContentAdapter().pushUpdate();
                                 }, e -> {
-                                    Timber.a(e, "unable to mark as inaproppriate");
+                                    Timber.e(e, "unable to mark as inaproppriate");
                                     Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.error));
                                 });
                             }

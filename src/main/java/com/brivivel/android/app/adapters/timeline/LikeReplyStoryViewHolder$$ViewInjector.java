@@ -11,9 +11,9 @@ public class LikeReplyStoryViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, LikeReplyStoryViewHolder target, Object source) {
     TimelineViewHolder$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.text, "field 'mContentTextView'");
+    view = finder.findRequiredView(source, R.id.text, "field 'mContentTextView'");
     target.contentTextView = (TextView) view;
-    view = finder.a(source, R.id.time_text_view, "field 'mTimeTextView'");
+    view = finder.findRequiredView(source, R.id.time_text_view, "field 'mTimeTextView'");
     target.timeTextView = (TextView) view;
   }
 

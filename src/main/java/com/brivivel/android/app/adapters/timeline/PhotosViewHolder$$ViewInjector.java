@@ -18,11 +18,11 @@ public class PhotosViewHolder$$ViewInjector {
     // Base ContentViewHolder fields are handled first, and reset does the same.
     ContentViewHolder$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.text, "field 'mMessageTextView'");
+    view = finder.findRequiredView(source, R.id.text, "field 'mMessageTextView'");
     target.mMessageTextView = (TextView) view;
-    view = finder.a(source, R.id.pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
     target.mViewPager = (ViewPager) view;
-    view = finder.a(source, R.id.pager_container, "field 'mPagerContainer'");
+    view = finder.findRequiredView(source, R.id.pager_container, "field 'mPagerContainer'");
     target.mPagerContainer = (PagerContainer) view;
   }
 

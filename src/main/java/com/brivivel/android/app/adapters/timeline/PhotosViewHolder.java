@@ -238,17 +238,17 @@ public class PhotosViewHolder extends ContentViewHolder {
 
             Picasso.with(container.getContext())
                     .load(uri)
-                    .f()
-                    .a()
-                    .c()
+                    .noFade()
+                    .fit()
+                    .centerCrop()
                     .into(imageView, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             progressView.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             imageView.setImageResource(R.drawable.timeline_photo_error);
                             progressView.setVisibility(View.GONE);
                         }

@@ -15,7 +15,7 @@ final class PollQuestionTimeLineViewHolder$$ViewInjector$4 extends DebouncingOnC
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.holder.itemClicked(view);
     }
 }

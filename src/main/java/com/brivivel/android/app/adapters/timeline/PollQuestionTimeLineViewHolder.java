@@ -138,8 +138,8 @@ public class PollQuestionTimeLineViewHolder extends TimelineViewHolder {
             final int currSelectedItem = selected;
 
             getBaseSocialContentAdapter().mSocialProvider.vote(mQuickPollEntry.id, selected)
-                    .a(AndroidSchedulers.a())
-                    .a(ss -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ss -> {
                                 getBaseSocialContentAdapter().getSocialAdapterContainer()
                                         .getBaseActivity()
                                         .getKeenHelper()
@@ -148,8 +148,8 @@ public class PollQuestionTimeLineViewHolder extends TimelineViewHolder {
                                                 getBaseSocialContentAdapter()
                                                         .mReactiveDataFacade
                                                         .getMyAttendeeUpdates()
-                                                        .p()
-                                                        .a().id
+                                                        .toBlocking()
+                                                        .first().id
                                         );
                                 // voted is 1-based: index 0 is stored as 1. The results card reads
                                 // 0 as "not voted" and maps 1..5 to A..E.
@@ -165,10 +165,10 @@ public class PollQuestionTimeLineViewHolder extends TimelineViewHolder {
                                         );
 
                                 getBaseSocialContentAdapter().pushUpdate();
-                                Timber.a("Submited quick poll item %d for %s", selected, mQuickPollEntry.id);
+                                Timber.d("Submited quick poll item %d for %s", selected, mQuickPollEntry.id);
                             },
                             e -> {
-                                Timber.a(e, "Error while voting for %s with selected item %d", quickPollEntry.id, currSelectedItem);
+                                Timber.e(e, "Error while voting for %s with selected item %d", quickPollEntry.id, currSelectedItem);
                                 // On failure voted and votedAt are left unchanged.
                                 Utils.showAlert(getBaseSocialContentAdapter().getContext(), getBaseSocialContentAdapter().getContext().getString(R.string.failed));
                             });

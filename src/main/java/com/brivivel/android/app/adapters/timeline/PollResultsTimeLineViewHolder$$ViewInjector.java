@@ -14,13 +14,13 @@ import com.brivivel.conversionsgoogle.R;
 public class PollResultsTimeLineViewHolder$$ViewInjector {
     public static void inject(Finder finder, PollResultsTimeLineViewHolder target, Object source) {
         TimelineViewHolder$$ViewInjector.inject(finder, target, source);
-        target.questionTextView = (TextView) finder.a(source, R.id.question, "field 'mQuestionTextView'");
-        target.timeTextView = (TextView) finder.a(source, R.id.time_text_view, "field 'mTimeTextView'");
-        target.yourVoteTextView = (TextView) finder.a(source, R.id.your_vote_text_view, "field 'mYourVoteTextView'");
-        target.totalVotesTextView = (TextView) finder.a(source, R.id.votes_text_view, "field 'mTotalVotesTextView'");
+        target.questionTextView = (TextView) finder.findRequiredView(source, R.id.question, "field 'mQuestionTextView'");
+        target.timeTextView = (TextView) finder.findRequiredView(source, R.id.time_text_view, "field 'mTimeTextView'");
+        target.yourVoteTextView = (TextView) finder.findRequiredView(source, R.id.your_vote_text_view, "field 'mYourVoteTextView'");
+        target.totalVotesTextView = (TextView) finder.findRequiredView(source, R.id.votes_text_view, "field 'mTotalVotesTextView'");
         // The array runs item_1 to item_5, matching index i in bindView. item_1 shows
         // options.get(0) and stat key 1.
-        target.items = ButterKnife.Finder.a(new PollResultProgress[]{(PollResultProgress) finder.a(source, R.id.item_1, "mItems"), (PollResultProgress) finder.a(source, R.id.item_2, "mItems"), (PollResultProgress) finder.a(source, R.id.item_3, "mItems"), (PollResultProgress) finder.a(source, R.id.item_4, "mItems"), (PollResultProgress) finder.a(source, R.id.item_5, "mItems")});
+        target.items = ButterKnife.Finder.listOf(new PollResultProgress[]{(PollResultProgress) finder.findRequiredView(source, R.id.item_1, "mItems"), (PollResultProgress) finder.findRequiredView(source, R.id.item_2, "mItems"), (PollResultProgress) finder.findRequiredView(source, R.id.item_3, "mItems"), (PollResultProgress) finder.findRequiredView(source, R.id.item_4, "mItems"), (PollResultProgress) finder.findRequiredView(source, R.id.item_5, "mItems")});
     }
 
     /**

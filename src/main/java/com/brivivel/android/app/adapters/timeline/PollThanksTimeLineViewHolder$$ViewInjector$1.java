@@ -15,7 +15,7 @@ final class PollThanksTimeLineViewHolder$$ViewInjector$1 extends DebouncingOnCli
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.holder.showResults();
     }
 }

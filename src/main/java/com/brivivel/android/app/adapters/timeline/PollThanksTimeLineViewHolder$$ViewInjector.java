@@ -16,10 +16,10 @@ public class PollThanksTimeLineViewHolder$$ViewInjector {
         TimelineViewHolder$$ViewInjector.inject(finder, target, source);
         // show_results is used both as the showResultsButton field and as the click target for
         // showResults.
-        View view = finder.a(source, R.id.show_results, "field 'showResultsButton' and method 'showResults'");
+        View view = finder.findRequiredView(source, R.id.show_results, "field 'showResultsButton' and method 'showResults'");
         target.showResultsButton = (Button) view;
         view.setOnClickListener(new PollThanksTimeLineViewHolder$$ViewInjector$1(target));
-        target.timeTextView = (TextView) finder.a(source, R.id.time_text_view, "field 'mTimeTextView'");
+        target.timeTextView = (TextView) finder.findRequiredView(source, R.id.time_text_view, "field 'mTimeTextView'");
     }
 
     /**

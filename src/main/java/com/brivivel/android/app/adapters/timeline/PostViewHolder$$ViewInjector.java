@@ -15,9 +15,9 @@ public class PostViewHolder$$ViewInjector {
   public static void inject(Finder finder, final PostViewHolder target, Object source) {
     ContentViewHolder$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.message_text_view, "field 'message'");
+    view = finder.findRequiredView(source, R.id.message_text_view, "field 'message'");
     target.messageTextView = (TextView) view;
-    view = finder.a(source, R.id.hidden_layout, "field 'hiddenLayout'");
+    view = finder.findRequiredView(source, R.id.hidden_layout, "field 'hiddenLayout'");
     target.hiddenLayout = view;
   }
 

@@ -95,8 +95,8 @@ public class RecentAttendeesViewHolder extends BaseRecentItemViewHolder<Attendee
         String iconUrl = TextUtils.isEmpty(attrs.icon) ? null : attrs.icon;
         Picasso.with(view.getContext())
                 .load(iconUrl)
-                .a(R.drawable.no_avatar)
-                .b(R.drawable.no_avatar)
+                .placeholder(R.drawable.no_avatar)
+                .error(R.drawable.no_avatar)
                 .into(icon);
 
         // The listener is replaced on every bind and opens the profile by the attendee's id.

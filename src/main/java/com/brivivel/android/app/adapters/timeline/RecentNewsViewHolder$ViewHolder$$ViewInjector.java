@@ -13,9 +13,9 @@ import com.brivivel.conversionsgoogle.R;
 public class RecentNewsViewHolder$ViewHolder$$ViewInjector {
   public static void inject(Finder finder, final RecentNewsViewHolder$ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
     target.titleView = (TextView) view;
-    view = finder.a(source, R.id.text, "field 'mText'");
+    view = finder.findRequiredView(source, R.id.text, "field 'mText'");
     target.textView = (TextView) view;
   }
 

@@ -58,8 +58,8 @@ public class RecentNewsViewHolder extends BaseRecentItemViewHolder<RecentNewsEnt
     @Override
     public void handleMoreItemsClick() {
         final BaseAppActivity baseActivity = getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity();
-        baseActivity.getHoustonProvider().getApplicationConfig().i()
-                .d(new Action1() {
+        baseActivity.getHoustonProvider().getApplicationConfig().first()
+                .subscribe(new Action1() {
                     @SuppressWarnings({"unchecked", "ConstantConditions"})
                     @Override
                     public void call(Object appStageConfig) {

@@ -15,9 +15,9 @@ import com.brivivel.conversionsgoogle.R;
 public class RecentTwitterViewHolder$ViewHolder$$ViewInjector {
   public static void inject(Finder finder, final RecentTwitterViewHolder$ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.text, "field 'text'");
+    view = finder.findRequiredView(source, R.id.text, "field 'text'");
     target.text = (TextView) view;
-    view = finder.a(source, R.id.icon, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.icon, "field 'imageView'");
     target.imageView = (ImageView) view;
   }
 

@@ -66,8 +66,8 @@ public class RecentTwitterViewHolder extends BaseRecentItemViewHolder<Status> {
     public void handleMoreItemsClick() {
         // Opens the first configured TwitterFeature page. If none exists, nothing happens.
         final BaseAppActivity baseActivity = getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity();
-        baseActivity.getHoustonProvider().getApplicationConfig().i()
-                .d(new Action1() {
+        baseActivity.getHoustonProvider().getApplicationConfig().first()
+                .subscribe(new Action1() {
                     @SuppressWarnings({"unchecked", "ConstantConditions"})
                     @Override
                     public void call(Object appStageConfig) {
@@ -99,7 +99,7 @@ public class RecentTwitterViewHolder extends BaseRecentItemViewHolder<Status> {
 
         Picasso.with(view.getContext())
                 .load(status.getUser().getBiggerProfileImageURL())
-                .a()
+                .fit()
                 .into(holder.imageView);
 
         String user = status.getUser().getName();

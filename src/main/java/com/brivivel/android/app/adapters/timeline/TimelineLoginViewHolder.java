@@ -39,7 +39,7 @@ public class TimelineLoginViewHolder extends TimelineViewHolder {
         // The fragment to show comes from mFlowUtils, and the activity then switches its content
         // to it.
         getBaseSocialContentAdapter().mFlowUtils.loginOrCompleteProfileFragment()
-                .a(AndroidSchedulers.mainThread())
-                .d(f -> getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().switchContent(f));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(f -> getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().switchContent(f));
     }
 }

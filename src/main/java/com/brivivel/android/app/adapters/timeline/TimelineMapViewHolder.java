@@ -28,7 +28,7 @@ public class TimelineMapViewHolder extends TimelineViewHolder {
         // The adapter must pair this holder only with map items; any other item type throws
         // ClassCastException here.
         MapCustomTimeLineItem item = (MapCustomTimeLineItem) rawItem;
-        Timber.a("map url = %s", item.mapImageUrl);
+        Timber.d("map url = %s", item.mapImageUrl);
         // Kept for onClick. createView binds before it attaches the click listener, so the item is
         // set by the time a tap arrives.
         mapItem = item;

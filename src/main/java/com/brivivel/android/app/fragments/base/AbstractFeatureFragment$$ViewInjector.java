@@ -13,8 +13,8 @@ import com.brivivel.conversionsgoogle.R;
 public class AbstractFeatureFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final AbstractFeatureFragment target, Object source) {
     // Both views are looked up by id under the given source, which for this class is rootView.
-    target.emptyTextView = (TextView) finder.a(source, R.id.empty_text, "field 'mEmptyTextView'");
-    target.listView = (ListView) finder.a(source, R.id.list, "field 'mListView'");
+    target.emptyTextView = (TextView) finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyTextView'");
+    target.listView = (ListView) finder.findRequiredView(source, R.id.list, "field 'mListView'");
   }
 
   /**

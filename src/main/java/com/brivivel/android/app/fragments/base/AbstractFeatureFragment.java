@@ -78,7 +78,7 @@ public abstract class AbstractFeatureFragment<T extends Feature> extends Searcha
         // getArguments must be non-null here, so instances should come from create.
         featureId = getArguments().getString("featureId");
 
-        final Subscription logErrors = mHoustonProvider.errors().d(new Action1<Throwable>() {
+        final Subscription logErrors = mHoustonProvider.errors().subscribe(new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Log.e("feature fragment", "checking error handling", throwable);
@@ -118,7 +118,7 @@ public abstract class AbstractFeatureFragment<T extends Feature> extends Searcha
         // Each pull adds another subscription tied to the view's lifetime.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             Log.d("feature_fragment", "refreshing app");
-            addSubscriptionOnDestroyView(mHoustonProvider.refresh().d(new Action1<Boolean>() {
+            addSubscriptionOnDestroyView(mHoustonProvider.refresh().subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean inProgress) {
                     // update progress indicator
@@ -131,8 +131,8 @@ public abstract class AbstractFeatureFragment<T extends Feature> extends Searcha
 
         // Tied to the view because the callback touches views and the action bar.
         addSubscriptionOnDestroyView(AppObservable
-                .a(this, mHoustonProvider.getApplicationConfig())
-                .d(new Action1<AppStageConfig>() {
+                .bindFragment(this, mHoustonProvider.getApplicationConfig())
+                .subscribe(new Action1<AppStageConfig>() {
                     @Override
                     public void call(AppStageConfig config) {
                         // If the id no longer matches any feature in the config, the timeline is

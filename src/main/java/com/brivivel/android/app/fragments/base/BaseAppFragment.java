@@ -48,21 +48,21 @@ public abstract class BaseAppFragment extends BaseFragment {
      * Valid only from onCreate on, because the composite is null before that.
      */
     protected void addSubscriptionOnDestroy(Subscription subscription) {
-        removeOnDestroy.a(subscription);
+        removeOnDestroy.add(subscription);
     }
 
     /**
      * Valid only from onViewCreated on, and each view gets its own composite.
      */
     public void addSubscriptionOnDestroyView(Subscription subscription) {
-        removeOnDestroyView.a(subscription);
+        removeOnDestroyView.add(subscription);
     }
 
     /**
      * Valid only between onResume and onPause.
      */
     protected void addSubscriptionOnPause(Subscription subscription) {
-        removeOnPause.a(subscription);
+        removeOnPause.add(subscription);
     }
 
     @Override
@@ -102,8 +102,8 @@ public abstract class BaseAppFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        if (removeOnPause != null && !removeOnPause.d()) {
-            removeOnPause.c();
+        if (removeOnPause != null && !removeOnPause.isUnsubscribed()) {
+            removeOnPause.unsubscribe();
         }
 
         // A fresh composite on every resume. The previous one is handled first if it is still
@@ -124,7 +124,7 @@ public abstract class BaseAppFragment extends BaseFragment {
             }
         }
 
-        removeOnPause.c();
+        removeOnPause.unsubscribe();
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class BaseAppFragment extends BaseFragment {
         super.onDestroy();
 
         if (removeOnDestroy != null) {
-            removeOnDestroy.c();
+            removeOnDestroy.unsubscribe();
         }
     }
 
@@ -141,7 +141,7 @@ public abstract class BaseAppFragment extends BaseFragment {
         super.onDestroyView();
 
         if (null != removeOnDestroyView) {
-            removeOnDestroyView.c();
+            removeOnDestroyView.unsubscribe();
         }
     }
 

@@ -31,16 +31,16 @@ public final class BaseLoginFragment$$InjectAdapter extends Binding<BaseLoginFra
 
   @Override
   public void attach(Linker linker) {
-    mSocialProvider = (Binding<SocialProvider>) linker.a("com.brivivel.android.app.providers.SocialProvider", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
-    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
-    mMapper = (Binding<ObjectMapper>) linker.a("com.fasterxml.jackson.databind.ObjectMapper", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
-    mKeenHelper = (Binding<KeenHelper>) linker.a("com.brivivel.android.app.keen.KeenHelper", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
-    mAppMetadataHelper = (Binding<AppMetadataHelper>) linker.a("com.brivivel.android.app.utils.AppMetadataHelper", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
-    mFlowUtils = (Binding<FlowUtils>) linker.a("com.brivivel.android.app.utils.FlowUtils", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
+    mSocialProvider = (Binding<SocialProvider>) linker.requestBinding("com.brivivel.android.app.providers.SocialProvider", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
+    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
+    mMapper = (Binding<ObjectMapper>) linker.requestBinding("com.fasterxml.jackson.databind.ObjectMapper", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
+    mKeenHelper = (Binding<KeenHelper>) linker.requestBinding("com.brivivel.android.app.keen.KeenHelper", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
+    mAppMetadataHelper = (Binding<AppMetadataHelper>) linker.requestBinding("com.brivivel.android.app.utils.AppMetadataHelper", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
+    mFlowUtils = (Binding<FlowUtils>) linker.requestBinding("com.brivivel.android.app.utils.FlowUtils", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
     // The key carries the @AppId qualifier, so only a String bound with that qualifier can satisfy
     // it.
-    appId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.AppId()/java.lang.String", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
-    supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader(), false, true);
+    appId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.AppId()/java.lang.String", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader());
+    supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", com.brivivel.android.app.fragments.base.BaseLoginFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -98,8 +98,8 @@ public abstract class BaseLoginFragment extends BaseAppFragment
 
         loginOrRegiter(
                 mSocialProvider.login(email, password)
-                        .i(loginResponse -> loginResponse.action == LoginResponse.Action.register)
-                        .a(RxUtils.mapError(throwable -> {
+                        .map(loginResponse -> loginResponse.action == LoginResponse.Action.register)
+                        .lift(RxUtils.mapError(throwable -> {
                             // Only JSON-RPC errors are rewritten; any other throwable passes
                             // through unchanged.
                             if (throwable instanceof JsonRpcException) {
@@ -130,8 +130,8 @@ public abstract class BaseLoginFragment extends BaseAppFragment
         // that as a new user.
         loginOrRegiter(
                 mSocialProvider.register(email, password)
-                        .i(loginResponse -> loginResponse.action == LoginResponse.Action.register)
-                        .a(RxUtils.explainRpcErrors(
+                        .map(loginResponse -> loginResponse.action == LoginResponse.Action.register)
+                        .lift(RxUtils.explainRpcErrors(
                                 "wrong_email_pass", getString(R.string.incorrect_email_or_password),
                                 "Email not found", getString(R.string.incorrect_email_or_password)))
                 , email);
@@ -143,8 +143,8 @@ public abstract class BaseLoginFragment extends BaseAppFragment
      */
     private void loginOrRegiter(Observable<Boolean> authAction, String email) {
         addSubscriptionOnDestroy(
-                authAction.a(AndroidSchedulers.a())
-                        .a(aBoolean -> loginedAction(aBoolean, new SocialPerson()), throwable -> {
+                authAction.observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aBoolean -> loginedAction(aBoolean, new SocialPerson()), throwable -> {
                                     hideProgress();
                                     // An already-used email gets a dialog that opens LoginFragment
                                     // with the same email filled in. Every other error goes to the
@@ -162,7 +162,7 @@ public abstract class BaseLoginFragment extends BaseAppFragment
 
                                         // Dismissing the dialog when the view is destroyed stops
                                         // it from outliving the window it was shown in.
-                                        addSubscriptionOnDestroyView(Subscriptions.a(dialog::dismiss));
+                                        addSubscriptionOnDestroyView(Subscriptions.create(dialog::dismiss));
                                         dialog.show();
                                     } else {
                                         Utils.userError(getBaseActivity(), throwable, getString(R.string.unknown_error), "Problem while signin/signup");
@@ -175,12 +175,12 @@ public abstract class BaseLoginFragment extends BaseAppFragment
      * Refreshes profile, attendee, badges and event list, then chooses the next screen.
      */
     protected void loginedAction(Boolean isNewUser, SocialPerson sp) {
-        Timber.a("loginedAction");
+        Timber.d("loginedAction");
 
         // Refresh the user's data first, then pick the screen to show next.
         addSubscriptionOnDestroyView(
-                Observable.a(
-                        mReactiveDataFacade.updateProfile().c(profile -> {
+                Observable.concat(
+                        mReactiveDataFacade.updateProfile().doOnNext(profile -> {
                             // The profile-created report is skipped for single apps and for
                             // returning users.
                             if (isNewUser && !mAppMetadataHelper.isSingle()) {
@@ -193,19 +193,19 @@ public abstract class BaseLoginFragment extends BaseAppFragment
                         mReactiveDataFacade.updateEventTuplesList()
 
                 )
-                        .k()
-                        .b(throwable -> Timber.a((Throwable) throwable, "data update failed"))
-                        .k(v -> null)
-                        .f(val -> {
+                        .last()
+                        .doOnError(throwable -> Timber.e((Throwable) throwable, "data update failed"))
+                        .onErrorReturn(v -> null)
+                        .flatMap(val -> {
                             // Order of choice: single app first, then new user, then no next
                             // event, then the check on the next event.
                             Observable<BaseAppFragment> result;
                             if (mAppMetadataHelper.isSingle()) {
                                 // Timeline if the attendee exists, else the login or
                                 // complete-profile flow.
-                                result = mReactiveDataFacade.updateMyAttendee().f(attendee ->
+                                result = mReactiveDataFacade.updateMyAttendee().flatMap(attendee ->
                                         attendee != null ?
-                                                Observable.b(TimeLineFragment.newInstance()) :
+                                                Observable.just(TimeLineFragment.newInstance()) :
                                                 mFlowUtils.loginOrCompleteProfileFragment(ProfileDataBundle.fromSocialPerson(sp))
                                 );
                             } else if (isNewUser) {
@@ -213,15 +213,15 @@ public abstract class BaseLoginFragment extends BaseAppFragment
                                 if (nextEventId != null) {
                                     eventBadgeSettings.setNextEventId(nextEventId);
                                 }
-                                result = Observable.b(eventBadgeSettings);
+                                result = Observable.just(eventBadgeSettings);
                             } else if (nextEventId == null) {
-                                result = Observable.b(EventsListFragment.newInstance());
+                                result = Observable.just(EventsListFragment.newInstance());
                             } else {
                                 // MainActivity is started for nextEventId when the event list has
                                 // it as attended with the attendee checked in. The events list is
                                 // then returned. Otherwise the event card for that event is shown.
-                                result = mReactiveDataFacade.updateEventTuplesList().i().g(UtilityFunctions.b()).c(eventTuple -> eventTuple.first.id.equals(nextEventId) && eventTuple.first.attended && eventTuple.first.attendee.checkedIn)
-                                        .i(aBoolean -> {
+                                result = mReactiveDataFacade.updateEventTuplesList().first().flatMapIterable(UtilityFunctions.identity()).exists(eventTuple -> eventTuple.first.id.equals(nextEventId) && eventTuple.first.attended && eventTuple.first.attendee.checkedIn)
+                                        .map(aBoolean -> {
                                                     if (aBoolean) {
                                                         Intent intent = new Intent(getActivity(), MainActivity.class);
                                                         BaseAppActivity.putArgs(intent, appId, nextEventId);
@@ -236,9 +236,9 @@ public abstract class BaseLoginFragment extends BaseAppFragment
                             }
                             return result;
                         })
-                        .a(AndroidSchedulers.a())
-                        .c(created -> hideProgress())
-                        .d(fragment -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(created -> hideProgress())
+                        .subscribe(fragment -> {
                             // Badge settings are shown after first switching to a base screen: the
                             // events list normally, the timeline for single apps.
                             if (!mAppMetadataHelper.isSingle() && fragment instanceof EventBadgeSettings) {
@@ -258,7 +258,7 @@ public abstract class BaseLoginFragment extends BaseAppFragment
 
     @Override
     public void onLoginSuccess(int networkId) {
-        Timber.a("onLoginSuccess: " + networkId);
+        Timber.d("onLoginSuccess: " + networkId);
         mSocialNetworkManager.a(networkId).b();
         mSocialNetworkManager.a(networkId).r();
     }
@@ -274,16 +274,16 @@ public abstract class BaseLoginFragment extends BaseAppFragment
     public void onRequestSocialPersonSuccess(int networkId, SocialPerson socialPerson) {
         // Server login uses the social person, then saves its social metadata. The login response
         // is handed on only after that save.
-        Timber.a("onRequestSocialPersonSuccess: " + socialPerson.b);
+        Timber.d("onRequestSocialPersonSuccess: " + socialPerson.b);
 
         addSubscriptionOnDestroy(
-                Observable.a(() -> mSocialProvider.login(Utils.getBrivivelSocialNetworkById(networkId), socialPerson.a)
-                        .f(loginResponse -> RxUtils.saveSocialMetadata(socialPerson, networkId, mSocialProvider, mMapper)
-                                .i(o -> loginResponse)))
-                        .a(AndroidSchedulers.a())
-                        .b(throwable -> Timber.a((Throwable) throwable, "ERROR"))
-                        .a(3L).i()
-                        .a(pairResult -> {
+                Observable.defer(() -> mSocialProvider.login(Utils.getBrivivelSocialNetworkById(networkId), socialPerson.a)
+                        .flatMap(loginResponse -> RxUtils.saveSocialMetadata(socialPerson, networkId, mSocialProvider, mMapper)
+                                .map(o -> loginResponse)))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(throwable -> Timber.e((Throwable) throwable, "ERROR"))
+                        .retry(3L).first()
+                        .subscribe(pairResult -> {
                                     // A register action marks a new user.
                                     LoginResponse loginResponse = (LoginResponse) pairResult;
                                     loginedAction(loginResponse.action == LoginResponse.Action.register, socialPerson);
@@ -303,7 +303,7 @@ public abstract class BaseLoginFragment extends BaseAppFragment
      * fragment is detached.
      */
     protected void handleError(int networkId, String socialNetworkName, Object data) {
-        Timber.a("handleError: " + networkId + " with message: " + socialNetworkName);
+        Timber.d("handleError: " + networkId + " with message: " + socialNetworkName);
         final FragmentActivity mActivity = getActivity();
         if (mActivity == null) {
             return;

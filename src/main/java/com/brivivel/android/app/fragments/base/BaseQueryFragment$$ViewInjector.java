@@ -14,9 +14,9 @@ import com.brivivel.conversionsgoogle.R;
 public class BaseQueryFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final BaseQueryFragment target, Object source) {
     // All three ids must be present in fragment_query, the layout this fragment inflates.
-    target.listView = (ListView) finder.a(source, R.id.list, "field 'mListView'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    target.progressLayout = (ProgressLayout) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.listView = (ListView) finder.findRequiredView(source, R.id.list, "field 'mListView'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    target.progressLayout = (ProgressLayout) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
   }
 
   /**

@@ -50,9 +50,9 @@ public abstract class BaseTaggableFeatureItemDetailsFragment extends BaseAppFrag
         // notes added on other screens.
         addSubscriptionOnPause(
                 Utils.hasNotes(getBaseActivity().getBriefcaseHelper(),getItemID())
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .d(new Action1<Boolean>() {
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             mHasNotes = aBoolean;
@@ -73,7 +73,7 @@ public abstract class BaseTaggableFeatureItemDetailsFragment extends BaseAppFrag
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         // The "more" item's view must contain R.id.image, otherwise the cast or call below fails.
-        View moreView = MenuItemCompat.a(menu.findItem(R.id.more));
+        View moreView = MenuItemCompat.getActionView(menu.findItem(R.id.more));
         Utils.setImageViewOverrideColor(
                 (ImageView) moreView.findViewById(R.id.image),
                 getResources().getColor(android.R.color.white)

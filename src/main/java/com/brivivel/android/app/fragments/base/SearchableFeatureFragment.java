@@ -40,12 +40,12 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
         // Registered once the feature is ready and released with the view; every query change
         // rebinds the list.
         addSubscriptionOnDestroyView(
-                searchObs.h()
-                        .a(Schedulers.c())
-                        .i(new Func1<String, List<? extends SearchableItem>>() {
+                searchObs.distinctUntilChanged()
+                        .observeOn(Schedulers.io())
+                        .map(new Func1<String, List<? extends SearchableItem>>() {
                             @Override
                             public List<? extends SearchableItem> call(String query) {
-                                Timber.a("search query = %s", query);
+                                Timber.d("search query = %s", query);
                                 // A feature with no items yields null, which becomes an empty list
                                 // before binding.
                                 if (feature.getItems() == null) {
@@ -71,7 +71,7 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
                                 }
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<List<? extends SearchableItem>>() {
                             @Override
                             public void call(List<? extends SearchableItem> items) {
@@ -121,23 +121,23 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
         final KeenHelper keenHelper = getBaseActivity().getKeenHelper();
 
         // The predicate rejects null and empty queries, so clearing the search is never reported.
-        addSubscriptionOnDestroyView(searchObs.b(2, TimeUnit.SECONDS)
-                        .d(new Func1<String, Boolean>() {
+        addSubscriptionOnDestroyView(searchObs.debounce(2, TimeUnit.SECONDS)
+                        .filter(new Func1<String, Boolean>() {
                             @Override
                             public Boolean call(String s) {
                                 return !TextUtils.isEmpty(s);
                             }
-                        }).h()
+                        }).distinctUntilChanged()
                         .subscribe(new Action1<String>() {
                             @Override
                             public void call(String query) {
-                                Timber.a("feature search report for \"%s\"", query);
+                                Timber.d("feature search report for \"%s\"", query);
                                 keenHelper.reportFeatureSearch(query, featureId);
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable e) {
-                                Timber.a(e, "some error during listening for feature search");
+                                Timber.e(e, "some error during listening for feature search");
                             }
                         })
         );

@@ -30,9 +30,9 @@ public abstract class SearchableFragment extends BaseAppFragment {
     public SearchableFragment() {
         // Seeded with null so new subscribers see "no search" at once.
         mQuerySubject = BehaviorSubject.create((String) null);
-        searchObs = mQuerySubject.d().m();
+        searchObs = mQuerySubject.asObservable().onBackpressureBuffer();
         mSearchClosedSubject = PublishSubject.create();
-        mSearchClosedObservable = mSearchClosedSubject.d().m();
+        mSearchClosedObservable = mSearchClosedSubject.asObservable().onBackpressureBuffer();
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class SearchableFragment extends BaseAppFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Timber.a("onViewCreated");
+        Timber.d("onViewCreated");
     }
 
     @Override
@@ -59,18 +59,18 @@ public abstract class SearchableFragment extends BaseAppFragment {
             SearchWidget widget = SearchWidget.from(getActivity(), menu);
             widget.setVisible(isSearchVisible());
             // Every menu rebuild resets the query, so results return to unfiltered.
-            mQuerySubject.a((String) null);
+            mQuerySubject.onNext((String) null);
             widget.setOnSearchQuerryChangedListener(new SearchWidget.OnSearchQuerryChangedListener() {
                 @Override
                 public void onSearchQueryChanged(String query) {
-                    mQuerySubject.a(TextUtils.isEmpty(query) ? null : query.toLowerCase());
+                    mQuerySubject.onNext(TextUtils.isEmpty(query) ? null : query.toLowerCase());
                 }
 
                 @Override
                 public void onSearchClosed() {
                     // The close event is sent before the query is cleared.
-                    mSearchClosedSubject.a((Void) null);
-                    mQuerySubject.a((String) null);
+                    mSearchClosedSubject.onNext((Void) null);
+                    mQuerySubject.onNext((String) null);
                 }
             });
         } else {

@@ -27,16 +27,16 @@ public final class BookmarkByEventFragment$$InjectAdapter extends Binding<Bookma
   }
 
   @Override public void attach(Linker linker) {
-    mAppId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BookmarkByEventFragment.class, getClass().getClassLoader());
+    mAppId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.AppId()/java.lang.String", BookmarkByEventFragment.class, getClass().getClassLoader());
     // The binding is keyed as java.lang.Boolean but stored in a primitive field, so a null binding
     // value would fail on unboxing.
-    isSingle = (Binding<Boolean>) linker.a("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", BookmarkByEventFragment.class, getClass().getClassLoader());
-    mAppMetadataHelper = (Binding<AppMetadataHelper>) linker.a("com.brivivel.android.app.utils.AppMetadataHelper", BookmarkByEventFragment.class, getClass().getClassLoader());
-    ctx = (Binding<Context>) linker.a("android.content.Context", BookmarkByEventFragment.class, getClass().getClassLoader());
-    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", BookmarkByEventFragment.class, getClass().getClassLoader());
+    isSingle = (Binding<Boolean>) linker.requestBinding("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", BookmarkByEventFragment.class, getClass().getClassLoader());
+    mAppMetadataHelper = (Binding<AppMetadataHelper>) linker.requestBinding("com.brivivel.android.app.utils.AppMetadataHelper", BookmarkByEventFragment.class, getClass().getClassLoader());
+    ctx = (Binding<Context>) linker.requestBinding("android.content.Context", BookmarkByEventFragment.class, getClass().getClassLoader());
+    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", BookmarkByEventFragment.class, getClass().getClassLoader());
     // The superclass members are linked as a members-only binding, so the fragment's fields and
     // the base class fields are both filled.
-    supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", BookmarkByEventFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", BookmarkByEventFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

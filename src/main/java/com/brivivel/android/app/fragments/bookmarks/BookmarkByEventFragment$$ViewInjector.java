@@ -14,10 +14,10 @@ import com.brivivel.conversionsgoogle.R;
 public class BookmarkByEventFragment$$ViewInjector {
 
   public static void inject(final ButterKnife.Finder finder, final BookmarkByEventFragment target, Object source) {
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
-    target.recyclerView = (RecyclerView) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.emptyView = finder.a(source, R.id.empty, "field 'mEmptyView'");
-    target.longPressToBookmark = (TextView) finder.a(source, R.id.long_press_to_bookmark, "field 'mLongPressToBookmark'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.emptyView = finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
+    target.longPressToBookmark = (TextView) finder.findRequiredView(source, R.id.long_press_to_bookmark, "field 'mLongPressToBookmark'");
   }
 
   /**

@@ -93,7 +93,7 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
     /**
      * Refresh requests. Each swipe pushes a null value, and every value starts one briefcase sync.
      */
-    private PublishSubject<Object> updates = PublishSubject.s();
+    private PublishSubject<Object> updates = PublishSubject.create();
 
     /**
      * The order here sets the order of feature groups within an event. A class not listed gets
@@ -147,9 +147,9 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
         swipeRefreshLayout.setEnabled(false);
         addSubscriptionOnDestroyView(
                 mReactiveDataFacade.getProfileUpdates()
-                        .d(RxUtils.notNull)
-                        .a(AndroidSchedulers.a())
-                        .d(profile -> {
+                        .filter(RxUtils.notNull)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(profile -> {
                             swipeRefreshLayout.setEnabled(true);
                         }));
 
@@ -206,10 +206,10 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
 
         // Unregisters when the view is destroyed. Otherwise the long-lived adapter would keep an
         // observer that holds the old emptyView.
-        addSubscriptionOnDestroyView(Subscriptions.a(() -> mBookmarksAdapter.unregisterAdapterDataObserver(emptyViewObserver)));
+        addSubscriptionOnDestroyView(Subscriptions.create(() -> mBookmarksAdapter.unregisterAdapterDataObserver(emptyViewObserver)));
 
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            updates.a((Object) null);
+            updates.onNext((Object) null);
         });
 
         swipeRefreshLayout.setColorSchemeResources(
@@ -225,8 +225,8 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
         // and the list is sorted before it reaches the adapter.
         addSubscriptionOnDestroyView(
                 splitBookmarksByEvent(briefcaseHelper, mAppId, isSingle)
-                        .m(bookmarkedEventIdsMap -> buildBookmarksEventList(bookmarkedEventIdsMap))
-                        .c(bookmarksEvents -> {
+                        .switchMap(bookmarkedEventIdsMap -> buildBookmarksEventList(bookmarkedEventIdsMap))
+                        .doOnNext(bookmarksEvents -> {
                             // Collections.sort is stable, so the second sort keeps name order
                             // within each bucket. Events "B", "A" and the app "Z" end up as Z, A,
                             // B.
@@ -240,8 +240,8 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                                 return 1;
                             }));
                         })
-                        .a(AndroidSchedulers.a())
-                        .d(list -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(list -> {
                             // In single mode an empty list yields an empty group list, not an
                             // error.
                             if (isSingle) {
@@ -253,23 +253,23 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                             } else {
                                 mBookmarksAdapter.setBookmarkEvents(list);
                             }
-                            Timber.a("events are %s", list.toString());
+                            Timber.d("events are %s", list.toString());
                         })
         );
 
-        addSubscriptionOnDestroyView(updates.m(o -> briefcaseHelper.sync().l())
-                .a(AndroidSchedulers.a())
-                .d(notification -> {
+        addSubscriptionOnDestroyView(updates.switchMap(o -> briefcaseHelper.sync().materialize())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(notification -> {
                     // The spinner stops on every notification. Only the second branch shows the
                     // can_not_update_bookmarks message.
                     swipeRefreshLayout.setRefreshing(false);
 
-                    if (notification.i()) {
-                        Timber.a("breifcases synced");
-                    } else if (notification.g()) {
+                    if (notification.isOnNext()) {
+                        Timber.d("breifcases synced");
+                    } else if (notification.isOnError()) {
                         Utils.userError(
                                 getActivity(),
-                                notification.b(),
+                                notification.getThrowable(),
                                 getString(R.string.can_not_update_bookmarks),
                                 "Briefcases sync error"
                         );
@@ -284,30 +284,30 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
      */
     private static Observable<Map<String, Set<String>>> splitBookmarksByEvent(BriefcaseHelper briefcaseHelper, String mAppId, boolean isSingle) {
         return briefcaseHelper.getBriefcaseObservable()
-                .m(webAppItemBriefcases ->
-                        Observable.a(webAppItemBriefcases)
-                        .b(BookmarkableBriefcase.class)
-                        .d(briefcase -> !briefcase.isBriefcaseHidden())
+                .switchMap(webAppItemBriefcases ->
+                        Observable.from(webAppItemBriefcases)
+                        .ofType(BookmarkableBriefcase.class)
+                        .filter(briefcase -> !briefcase.isBriefcaseHidden())
                         // in single mode the app's own bookmarks are grouped under a prefixed key
-                        .h(briefcase -> {
+                        .groupBy(briefcase -> {
                             String event = briefcase.getEvent();
                             if (isSingle && mAppId.equals(event)) {
                                 return "s_" + mAppId;
                             }
                             return event;
                         })
-                        .f(eventStringObservableGroupedObservable -> {
-                            String eventKey = eventStringObservableGroupedObservable.a();
+                        .flatMap(eventStringObservableGroupedObservable -> {
+                            String eventKey = eventStringObservableGroupedObservable.getKey();
                             Observable<Set<String>> stringObservable =
-                                    eventStringObservableGroupedObservable.i(briefcase -> ((BookmarkableBriefcase) briefcase).getItemId())
-                                            .a(new OperatorToObservableSet());
-                            Timber.a("set bookmarks id collected");
+                                    eventStringObservableGroupedObservable.map(briefcase -> ((BookmarkableBriefcase) briefcase).getItemId())
+                                            .lift(new OperatorToObservableSet());
+                            Timber.d("set bookmarks id collected");
 
                             // The key is paired with its id set so that the map can take the first
                             // as key and the second as value.
-                            return stringObservable.i(set -> Pair.create(eventKey, set));
+                            return stringObservable.map(set -> Pair.create(eventKey, set));
                         })
-                        .a(pair -> pair.first, pair -> pair.second)
+                        .toMap(pair -> pair.first, pair -> pair.second)
                 );
     }
 
@@ -316,31 +316,31 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
      * items in each bookmarkable feature and attaches the event's name and icon.
      */
     private Observable<List<BookmarksEvent>> buildBookmarksEventList(Map<String, Set<String>> bookmarkedEventIdsMap) {
-        return Observable.a(bookmarkedEventIdsMap.keySet())
-                .f(eventId -> {
+        return Observable.from(bookmarkedEventIdsMap.keySet())
+                .flatMap(eventId -> {
                     ObjectGraph objectGraph = getObjectGraphForEvent(eventId);
-                    HoustonProvider houstonProvider = objectGraph.a(HoustonProvider.class);
-                    ReactiveDataFacade reactiveDataFacade = objectGraph.a(ReactiveDataFacade.class);
+                    HoustonProvider houstonProvider = objectGraph.get(HoustonProvider.class);
+                    ReactiveDataFacade reactiveDataFacade = objectGraph.get(ReactiveDataFacade.class);
                     // Never null, because eventId comes from this map's own keySet.
                     Set<String> bookmarkedIds = bookmarkedEventIdsMap.get(eventId);
                     Observable<List<BookmarksItemGroup>> groupsObservable = getEventFeatures(houstonProvider, reactiveDataFacade)
-                            .m(features -> features
-                                    .f(feature -> {
+                            .switchMap(features -> features
+                                    .flatMap(feature -> {
                                         Feature baseFeature = (Feature) feature;
-                                        return Observable.a(Utils.emptyIfNull(feature.getBookmarkableItems()))
-                                                .d(identifiable -> bookmarkedIds.contains(identifiable.getId()))
-                                                .f()
-                                                .i(count -> count == 0 ? null :
+                                        return Observable.from(Utils.emptyIfNull(feature.getBookmarkableItems()))
+                                                .filter(identifiable -> bookmarkedIds.contains(identifiable.getId()))
+                                                .count()
+                                                .map(count -> count == 0 ? null :
                                                         new BookmarksItemGroup(count, baseFeature.id, baseFeature.name, feature.getClass(), eventId));
                                     })
-                                    .d(RxUtils.notNull)
-                                    .c(groupComparator));
-                    Timber.a("returning obs");
+                                    .filter(RxUtils.notNull)
+                                    .toSortedList(groupComparator));
+                    Timber.d("returning obs");
                     return groupsObservable
-                            .c(bookmarksItemGroups -> Timber.a("group emited"))
-                            .f(bookmarksItemGroups -> getBookmarksEvent(eventId, houstonProvider, bookmarksItemGroups));
+                            .doOnNext(bookmarksItemGroups -> Timber.d("group emited"))
+                            .flatMap(bookmarksItemGroups -> getBookmarksEvent(eventId, houstonProvider, bookmarksItemGroups));
                 })
-                .q();
+                .toList();
     }
 
     /**
@@ -348,13 +348,13 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
      * when no snapshot is saved. Errors are logged as "error while loading event data".
      */
     private Observable<BookmarksEvent> getBookmarksEvent(String eventId, HoustonProvider houstonProvider, List<BookmarksItemGroup> bookmarksItemGroups) {
-        Timber.a("before checking houston");
+        Timber.d("before checking houston");
         return houstonProvider.getSavedConfigObservable()
-                .b(Schedulers.c())
-                .c(configDetailsConfigSnapshot -> Timber.a("config emited"))
-                .f(configDetailsConfigSnapshot -> configDetailsConfigSnapshot == null ? houstonProvider.pullAndCache() : Observable.b(configDetailsConfigSnapshot))
-                .c(configDetailsConfigSnapshot -> Timber.a("group emited2"))
-                .i((configDetailsConfigSnapshot) -> {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(configDetailsConfigSnapshot -> Timber.d("config emited"))
+                .flatMap(configDetailsConfigSnapshot -> configDetailsConfigSnapshot == null ? houstonProvider.pullAndCache() : Observable.just(configDetailsConfigSnapshot))
+                .doOnNext(configDetailsConfigSnapshot -> Timber.d("group emited2"))
+                .map((configDetailsConfigSnapshot) -> {
                     BookmarksEvent bookmarksEvent;
                     ConfigDetails data = configDetailsConfigSnapshot.data;
                     if (data instanceof AppConfigDetails) {
@@ -370,16 +370,16 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                         // Any config that is not AppConfigDetails is cast to EventConfigDetails.
                         // The icon URL becomes null when the card has no icon.
                         EventCard card = ((EventConfigDetails) data).card;
-                        Timber.a("returning bookmark event");
+                        Timber.d("returning bookmark event");
                         bookmarksEvent = new BookmarksEvent(card.name, eventId,
                                 Utils.nullSafe(() -> card.icon.getURL()),
                                 bookmarksItemGroups);
                     }
                     return bookmarksEvent;
                 })
-                .j(throwable -> {
-                    Timber.a(throwable, "error while loading event data");
-                    return Observable.b();
+                .onErrorResumeNext(throwable -> {
+                    Timber.e(throwable, "error while loading event data");
+                    return Observable.empty();
                 });
     }
 
@@ -390,21 +390,21 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
      */
     @SuppressWarnings("unchecked")
     private Observable<Observable<BookmarkableFeature>> getEventFeatures(HoustonProvider houstonProvider, ReactiveDataFacade reactiveDataFacade){
-        return Observable.a(
+        return Observable.combineLatest(
                 reactiveDataFacade.getAttendeeAllUpdates()
-                        .i()
-                        .i(profile -> new FakeAttnedeeFeature(profile, ctx)),
-                Observable.a(houstonProvider.getSavedConfigObservable(), houstonProvider.pullAndCache())
-                        .i(configDetailsConfigSnapshot -> Observable
-                                        .a(configDetailsConfigSnapshot.data.features)
-                                        .b(BookmarkableFeature.class)
+                        .first()
+                        .map(profile -> new FakeAttnedeeFeature(profile, ctx)),
+                Observable.concat(houstonProvider.getSavedConfigObservable(), houstonProvider.pullAndCache())
+                        .map(configDetailsConfigSnapshot -> Observable
+                                        .from(configDetailsConfigSnapshot.data.features)
+                                        .ofType(BookmarkableFeature.class)
                         ),
                 (staticFeature, configFeatures) -> {
-                    return Observable.b(Observable.b(staticFeature), configFeatures);
+                    return Observable.merge(Observable.just(staticFeature), configFeatures);
                 })
-                .k(throwable -> {
-                    Timber.a(throwable, "error, while combining bookmarked features");
-                    return Observable.b();
+                .onErrorReturn(throwable -> {
+                    Timber.e(throwable, "error, while combining bookmarked features");
+                    return Observable.empty();
                 });
     }
 

@@ -13,13 +13,13 @@ public class FeatureBookmarksFragment$$ViewInjector {
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.bookmarks.FeatureBookmarksFragment target, Object source) {
     View view;
     // The layout must contain all four ids, and each view is cast to the type of its field.
-    view = finder.a(source, R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
     target.bookmarksList = (ListView) view;
-    view = finder.a(source, R.id.empty, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
     target.emptyView = view;
-    view = finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
     target.swipeLayout = (SwipeRefreshLayout) view;
-    view = finder.a(source, R.id.long_press_to_bookmark, "field 'mLongPressToBookmark'");
+    view = finder.findRequiredView(source, R.id.long_press_to_bookmark, "field 'mLongPressToBookmark'");
     target.longPressHint = (TextView) view;
   }
 

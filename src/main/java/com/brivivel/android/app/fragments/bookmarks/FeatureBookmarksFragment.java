@@ -106,7 +106,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         // arguments are in place.
         BrivivelApplication.getApp(getActivity())
                 .getOrCreateObjectGraph(stageId, eventId)
-                .a(this);
+                .inject(this);
     }
 
     @Override
@@ -118,14 +118,14 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         swipeLayout.setEnabled(false);
         addSubscriptionOnDestroyView(
                 mReactiveDataFacade.getProfileUpdates()
-                        .d(RxUtils.notNull)
-                        .a(AndroidSchedulers.mainThread())
-                        .d(profile -> swipeLayout.setEnabled(true))
+                        .filter(RxUtils.notNull)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(profile -> swipeLayout.setEnabled(true))
         );
 
         if (mAppMetadataHelper.isSocial()) {
             swipeLayout.setOnRefreshListener(() ->
-                    updates.a((Void) null));
+                    updates.onNext((Void) null));
             // These are colour resource ids, not resolved colour values.
             swipeLayout.setColorScheme(
                     R.color.appearance_light_blue,
@@ -142,12 +142,12 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         longPressHint.setText(Html.fromHtml(getString(R.string.long_press_to_bookmark)));
 
         Observable<Set<String>> itemsObs = mHelperRepository.briefcaseHelper.getBriefcaseObservable()
-                .f(bookmarkableBriefcases -> Observable.a(bookmarkableBriefcases)
-                        .b(BookmarkableBriefcase.class)
-                        .d(b -> b.hidden != null && !b.hidden.status)
-                        .i(b -> b.getItemId())
-                        .q()
-                        .i(itemIds -> new HashSet<>(itemIds))
+                .flatMap(bookmarkableBriefcases -> Observable.from(bookmarkableBriefcases)
+                        .ofType(BookmarkableBriefcase.class)
+                        .filter(b -> b.hidden != null && !b.hidden.status)
+                        .map(b -> b.getItemId())
+                        .toList()
+                        .map(itemIds -> new HashSet<>(itemIds))
                 );
 
 
@@ -157,31 +157,31 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         // config lookup instead. The fake feature is rebuilt from every attendee update.
         if (featureClass.equals(FakeAttnedeeFeature.class)) {
             featureObs = mReactiveDataFacade.getAttendeeAllUpdates()
-                    .i(attendees -> new FakeAttnedeeFeature(attendees, getActivity()));
+                    .map(attendees -> new FakeAttnedeeFeature(attendees, getActivity()));
         } else {
             featureObs = mHoustonProvider
                     .getApplicationConfig()
-                    .i(config -> config.data.getFeatureById(featureId));
+                    .map(config -> config.data.getFeatureById(featureId));
         }
 
         // Each pair of a feature and a bookmark id set rebuilds the whole adapter in fillContent.
-        addSubscriptionOnDestroyView(Observable.a(featureObs, itemsObs, Pair::create)
-                .a(AndroidSchedulers.mainThread())
-                .d(pair -> {
+        addSubscriptionOnDestroyView(Observable.combineLatest(featureObs, itemsObs, Pair::create)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
                     fillContent(pair.first, pair.second);
                 }));
 
         addSubscriptionOnDestroyView(updates
-                .m(v -> briefcaseHelper.sync().l())
-                .a(AndroidSchedulers.mainThread())
-                .d(n -> {
+                .switchMap(v -> briefcaseHelper.sync().materialize())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(n -> {
                     // The refresh spinner is cleared on every notification, before the result is
                     // looked at.
                     swipeLayout.setRefreshing(false);
-                    if (n.i()) {
-                        Timber.a("breifcases synced");
-                    } else if (n.g()) {
-                        Throwable error = n.b();
+                    if (n.isOnNext()) {
+                        Timber.d("breifcases synced");
+                    } else if (n.isOnError()) {
+                        Throwable error = n.getThrowable();
                         Utils.userError(
                                 getActivity(),
                                 error,
@@ -236,7 +236,7 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
 
         // An item is kept when its id is in the bookmarked set. Each item is cast to Identifiable,
         // so any other type throws ClassCastException.
-        List itemsList = RxUtils.traverse(feature.getBookmarkableItems(), (o) -> o.d(item -> items.contains(((Identifiable) item).getId())));
+        List itemsList = RxUtils.traverse(feature.getBookmarkableItems(), (o) -> o.filter(item -> items.contains(((Identifiable) item).getId())));
 
         ImmutableListCustomViewAdapter adapter = null;
         int iconRes;

@@ -14,11 +14,11 @@ public class DisplayPhotoFragment$$ViewInjector
      * The OK view is both stored as a field and given the onPhotoOk listener.
      */
     public static void inject(final Finder finder, final DisplayPhotoFragment fragment, final Object o) {
-        fragment.cropImageView = (CropImageView) finder.a(o, R.id.image_view, "field 'mImageView'");
-        View view = finder.a(o, R.id.ok, "field 'mOkView' and method 'onPhotoOk'");
+        fragment.cropImageView = (CropImageView) finder.findRequiredView(o, R.id.image_view, "field 'mImageView'");
+        View view = finder.findRequiredView(o, R.id.ok, "field 'mOkView' and method 'onPhotoOk'");
         fragment.okView = (ImageView) view;
         view.setOnClickListener(new DisplayPhotoFragment$$ViewInjector$1(fragment));
-        finder.a(o, R.id.retake_photo, "method 'onRetakePhoto'").setOnClickListener(new DisplayPhotoFragment$$ViewInjector$2(fragment));
+        finder.findRequiredView(o, R.id.retake_photo, "method 'onRetakePhoto'").setOnClickListener(new DisplayPhotoFragment$$ViewInjector$2(fragment));
     }
     
     /**

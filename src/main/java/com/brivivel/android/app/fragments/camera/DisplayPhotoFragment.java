@@ -77,7 +77,7 @@ public class DisplayPhotoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         String path = getArguments().getString(PARAM_PATH);
-        Timber.a("paramPath: " + path);
+        Timber.d("paramPath: " + path);
         // A path takes precedence, and the uri is only read when no path was given.
         if (path != null) {
             Picasso.with(getActivity())
@@ -86,7 +86,7 @@ public class DisplayPhotoFragment extends Fragment {
         } else {
             Picasso.with(getActivity())
                     .load(getUri())
-                    .e()
+                    .skipMemoryCache()
                     .transform(new ScaleTransformation())
                     .into(cropImageView);
         }
@@ -126,7 +126,7 @@ public class DisplayPhotoFragment extends Fragment {
                 // The bitmap is unusable after this, so it must be saved first.
                 bitmap.recycle();
             } catch (IOException e) {
-                Timber.a(e, "error");
+                Timber.e(e, "error");
                 Utils.showAlert(getActivity(), getString(R.string.error), getString(R.string.error_cant_save_photo));
                 return;
             }

@@ -16,7 +16,7 @@ import com.brivivel.conversionsgoogle.R;
 public class TakePhotoFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final TakePhotoFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.take_photo, "field 'mTakePhotoView' and method 'onTakePhoto'");
+    view = finder.findRequiredView(source, R.id.take_photo, "field 'mTakePhotoView' and method 'onTakePhoto'");
     target.mTakePhotoView = (ImageView) view;
     // Debouncing drops a rapid second tap, so one press cannot trigger two captures.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,7 +26,7 @@ public class TakePhotoFragment$$ViewInjector {
         target.onTakePhoto();
       }
     });
-    view = finder.a(source, R.id.camera_view_container, "field 'mCameraViewContainer' and method 'onCameraViewClick'");
+    view = finder.findRequiredView(source, R.id.camera_view_container, "field 'mCameraViewContainer' and method 'onCameraViewClick'");
     target.mCameraViewContainer = (FrameLayout) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -35,7 +35,7 @@ public class TakePhotoFragment$$ViewInjector {
         target.onCameraViewClick();
       }
     });
-    view = finder.a(source, R.id.switch_camera, "field 'mSwitchCamera' and method 'onSwitchCameraClick'");
+    view = finder.findRequiredView(source, R.id.switch_camera, "field 'mSwitchCamera' and method 'onSwitchCameraClick'");
     target.mSwitchCamera = (ImageView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -44,7 +44,7 @@ public class TakePhotoFragment$$ViewInjector {
         target.onSwitchCameraClick();
       }
     });
-    view = finder.a(source, R.id.grid, "field 'mShowHideGrid' and method 'onHideShowGridClick'");
+    view = finder.findRequiredView(source, R.id.grid, "field 'mShowHideGrid' and method 'onHideShowGridClick'");
     target.mShowHideGrid = (ImageView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -54,9 +54,9 @@ public class TakePhotoFragment$$ViewInjector {
       }
     });
     // The grid overlay has no click handler. Its visibility is driven by the grid button.
-    view = finder.a(source, R.id.camera_grid_view, "field 'mGridView'");
+    view = finder.findRequiredView(source, R.id.camera_grid_view, "field 'mGridView'");
     target.mGridView = view;
-    view = finder.a(source, R.id.flash_mode, "field 'mFlashModeView' and method 'onFlashModeClick'");
+    view = finder.findRequiredView(source, R.id.flash_mode, "field 'mFlashModeView' and method 'onFlashModeClick'");
     target.mFlashModeView = (ImageView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -66,7 +66,7 @@ public class TakePhotoFragment$$ViewInjector {
       }
     });
     // Close and pick buttons are bound only for clicks. No field keeps them.
-    view = finder.a(source, R.id.close, "method 'onCloseClick'");
+    view = finder.findRequiredView(source, R.id.close, "method 'onCloseClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v
@@ -74,7 +74,7 @@ public class TakePhotoFragment$$ViewInjector {
         target.onCloseClick();
       }
     });
-    view = finder.a(source, R.id.pick_photo, "method 'onPickPhotoClick'");
+    view = finder.findRequiredView(source, R.id.pick_photo, "method 'onPickPhotoClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v

@@ -316,7 +316,7 @@ public class TakePhotoFragment extends CameraFragment {
             // A result with no URI or no path is dropped silently.
             if (imageUri != null && imageUri.getPath() != null) {
                 boolean correct = ImagePickFragment.isURICorrect(imageUri, getActivity());
-                Timber.a("isUriCorrect: " + correct);
+                Timber.d("isUriCorrect: " + correct);
                 if (!correct) {
                     Utils.showAlert(getActivity(), getString(R.string.alert),
                             getString(R.string.alert_incorrect_file_type));

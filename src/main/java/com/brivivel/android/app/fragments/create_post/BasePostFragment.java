@@ -94,7 +94,7 @@ public class BasePostFragment extends BaseAppFragment implements Injectable {
 
         addSubscriptionOnDestroyView(
                 WidgetObservable.text(messageEditText, true)
-                        .d(event -> {
+                        .subscribe(event -> {
                             // Can go negative: 150 characters gives -10, and that value also picks
                             // the plural form.
                             int left = 140 - event.text().length();
@@ -205,7 +205,7 @@ public class BasePostFragment extends BaseAppFragment implements Injectable {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    Timber.a("onTextChanged: %s, start: %s, before: %s, count: %s", s, start, before, count);
+                    Timber.d("onTextChanged: %s, start: %s, before: %s, count: %s", s, start, before, count);
                     // Fires only on insertions (count > 0) whose first character is '@' at the
                     // start of the text or after a space. " @" opens the picker, "a@" does not.
                     if(s.length() > 0 && count > 0 && s.charAt(start) == '@' && (start == 0 || s.charAt(start - 1) == ' ')) {

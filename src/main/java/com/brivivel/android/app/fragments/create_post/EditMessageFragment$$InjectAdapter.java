@@ -35,12 +35,12 @@ public final class EditMessageFragment$$InjectAdapter
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    mSocialProvider = (Binding<SocialProvider>) linker.a("com.brivivel.android.app.providers.SocialProvider", EditMessageFragment.class, getClass().getClassLoader());
-    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", EditMessageFragment.class, getClass().getClassLoader());
-    mLocalTimelineManager = (Binding<LocalTimelineManager>) linker.a("com.brivivel.android.app.providers.timeline.LocalTimelineManager", EditMessageFragment.class, getClass().getClassLoader());
+    mSocialProvider = (Binding<SocialProvider>) linker.requestBinding("com.brivivel.android.app.providers.SocialProvider", EditMessageFragment.class, getClass().getClassLoader());
+    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", EditMessageFragment.class, getClass().getClassLoader());
+    mLocalTimelineManager = (Binding<LocalTimelineManager>) linker.requestBinding("com.brivivel.android.app.providers.timeline.LocalTimelineManager", EditMessageFragment.class, getClass().getClassLoader());
     // The members key of BasePostFragment is linked here so that the fields the superclass injects
     // get filled too.
-    supertype = (Binding<BasePostFragment>) linker.a("members/com.brivivel.android.app.fragments.create_post.BasePostFragment", EditMessageFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BasePostFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.create_post.BasePostFragment", EditMessageFragment.class, getClass().getClassLoader(), false, true);
   }
 
   /**

@@ -83,7 +83,7 @@ public class EditMessageFragment extends BasePostFragment{
         String initialText = getArguments().getString(PARAM_INITIAL_TEXT);
         // Only the mentions are taken from the stored attachments. They are rebuilt into the
         // editable text below.
-        List<Mention> mentions = Observable.a(getArguments().getParcelableArrayList(PARAM_ATTACHMENTS)).b(Mention.class).q().p().b();
+        List<Mention> mentions = Observable.from(getArguments().getParcelableArrayList(PARAM_ATTACHMENTS)).ofType(Mention.class).toList().toBlocking().last();
         mInitialText = new MentionsHelper(getActivity()).buildEditableText(initialText, mentions);
         getBaseActivity().setupTitle(this);
     }
@@ -102,16 +102,16 @@ public class EditMessageFragment extends BasePostFragment{
         if (savedInstanceState == null) {
             messageEditText.setText(mInitialText);
         }
-        ButterKnife.a(socialCheckboxes, Utils.visibilityAction(View.GONE));
+        ButterKnife.apply(socialCheckboxes, Utils.visibilityAction(View.GONE));
         if (photoUri == null) {
             photoImageView.post(() -> { photoImageView.setVisibility(View.GONE); });
         } else {
             photoImageView.setVisibility(View.VISIBLE);
-            Picasso.a(getActivity())
-                    .a(photoUri)
-                    .a(R.drawable.placeholder_event)
-                    .a()
-                    .a(new RoundedTransformation(getActivity()
+            Picasso.with(getActivity())
+                    .load(photoUri)
+                    .placeholder(R.drawable.placeholder_event)
+                    .fit()
+                    .transform(new RoundedTransformation(getActivity()
                             .getResources()
                             .getDimensionPixelSize(R.dimen.round_radius) -
                             getActivity()
@@ -120,7 +120,7 @@ public class EditMessageFragment extends BasePostFragment{
                             getActivity()
                                     .getResources()
                                     .getDimensionPixelSize(R.dimen.event_icon_border)))
-                    .a(photoImageView);
+                    .into(photoImageView);
         }
         // This is queued until the view is attached. The cursor goes to the end of the text, and
         // then the keyboard is requested.

@@ -18,7 +18,7 @@ public class SendMessageFragment$$ViewInjector {
     View view;
     // The listener fires on every checked change, including the setChecked calls made inside
     // socialButtonChanged itself.
-    view = finder.a(source, R.id.twitter_checkbox, "method 'socialButtonChanged'");
+    view = finder.findRequiredView(source, R.id.twitter_checkbox, "method 'socialButtonChanged'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(
@@ -29,7 +29,7 @@ public class SendMessageFragment$$ViewInjector {
           );
         }
       });
-    view = finder.a(source, R.id.facebook_checkbox, "method 'socialButtonChanged'");
+    view = finder.findRequiredView(source, R.id.facebook_checkbox, "method 'socialButtonChanged'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(
@@ -40,7 +40,7 @@ public class SendMessageFragment$$ViewInjector {
           );
         }
       });
-    view = finder.a(source, R.id.linked_in_checkbox, "method 'socialButtonChanged'");
+    view = finder.findRequiredView(source, R.id.linked_in_checkbox, "method 'socialButtonChanged'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(

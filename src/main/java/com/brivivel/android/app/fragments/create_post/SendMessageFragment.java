@@ -99,9 +99,9 @@ public class SendMessageFragment extends BasePostFragment {
         // Checkbox positions 0, 1 and 2 here must stay in the same order as in
         // getSocialNetworkByIndex, or a visible box would share to a different network.
         addViewSubscription(mReactiveDataFacade.getSocialSettings()
-                .a(AndroidSchedulers.mainThread())
-                .d(RxUtils.notNull)
-                .d(new Action1<SocialSettings>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(RxUtils.notNull)
+                .subscribe(new Action1<SocialSettings>() {
                     @Override
                     public void call(SocialSettings socialSettings) {
                         socialCheckboxes.get(0).setVisibility(socialSettings.twitterSharing ? View.VISIBLE : View.GONE);
@@ -127,11 +127,11 @@ public class SendMessageFragment extends BasePostFragment {
             photoImageView.setVisibility(View.VISIBLE);
             Picasso.with(getActivity())
                     .load(photoUri)
-                    .a()
+                    .fit()
                     .transform(new RoundedTransformation(getActivity().getResources().getDimensionPixelSize(R.dimen.round_radius) -
                             getActivity().getResources().getDimensionPixelSize(R.dimen.event_icon_border),
                             getActivity().getResources().getDimensionPixelSize(R.dimen.event_icon_border)))
-                    .e()
+                    .skipMemoryCache()
                     .into(photoImageView);
         }
         // The focus and keyboard request waits 200 ms. onPause drops it if the fragment pauses
@@ -244,7 +244,7 @@ public class SendMessageFragment extends BasePostFragment {
             checkBox.setChecked(false);
             addViewSubscription(SocialManagerUtils
                     .loginObservable(socialNetwork)
-                    .b(new Action0() {
+                    .doOnTerminate(new Action0() {
                         @Override
                         public void call() {
                             // Restores the content view. In message mode it also keeps the photo
@@ -255,7 +255,7 @@ public class SendMessageFragment extends BasePostFragment {
                             }
                         }
                     })
-                    .a(new Action1<Integer>()
+                    .subscribe(new Action1<Integer>()
                     {
                         @Override
                         public void call(Integer none) {
@@ -273,7 +273,7 @@ public class SendMessageFragment extends BasePostFragment {
                             // On failure the box stays unticked, so this network is not used for
                             // sharing.
                             Toast.makeText(getActivity(), R.string.can_not_connect_to_sn, Toast.LENGTH_SHORT).show();
-                            timber.log.Timber.a(throwable, "Can not connect to social network");
+                            timber.log.Timber.e(throwable, "Can not connect to social network");
                         }
                     }));
         }

@@ -18,9 +18,9 @@ public class BarcodeScannerFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.eventbrite.BarcodeScannerFragment target, Object source) {
     View view;
-    view = (View)finder.a((Object)(source), R.id.scanner_view, "field 'mScannerView'");
+    view = (View)finder.findRequiredView((Object)(source), R.id.scanner_view, "field 'mScannerView'");
     target.scannerView = (ZXingScannerView)(view);
-    view = (View)finder.a((Object)(source), R.id.progress_layout, "field 'mProgressLayout'");
+    view = (View)finder.findRequiredView((Object)(source), R.id.progress_layout, "field 'mProgressLayout'");
     target.progressLayout = (ProgressLayout)(view);
   }
 

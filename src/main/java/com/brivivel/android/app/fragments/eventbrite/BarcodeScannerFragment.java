@@ -78,12 +78,12 @@ public class BarcodeScannerFragment extends BaseAppFragment implements Injectabl
 
         // Verify the scanned ticket; the scanner is restarted once the request terminates
         add(mSocialProvider.eventbriteVerifyBarcode(barcode, mEventId)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(() -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(() -> {
                             progressLayout.switchState(ProgressLayout.State.CONTENT);
-                            scannerView.b();
+                            scannerView.startCamera();
                         })
-                        .a(new Action1<EventbriteVerifyResponse>() {
+                        .subscribe(new Action1<EventbriteVerifyResponse>() {
                             @Override
                             public void call(EventbriteVerifyResponse response) {
                                 // On success the caller reads "eventbrite_status" and
@@ -118,14 +118,14 @@ public class BarcodeScannerFragment extends BaseAppFragment implements Injectabl
         // Hidden while scanning. onPause must show it again, or the bar stays hidden for the rest
         // of the activity.
         getBaseActivity().getSupportActionBar().hide();
-        scannerView.b();
+        scannerView.startCamera();
     }
 
     @Override
     public void onPause() {
         // Restored before super.onPause so the bar is back whatever happens after pausing.
         getBaseActivity().getSupportActionBar().show();
-        scannerView.c();
+        scannerView.stopCamera();
         super.onPause();
 
     }

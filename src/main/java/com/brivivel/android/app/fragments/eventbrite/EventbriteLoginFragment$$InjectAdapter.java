@@ -37,17 +37,17 @@ public final class EventbriteLoginFragment$$InjectAdapter extends Binding<Eventb
 
     @Override
     public void attach(Linker linker) {
-        mSharedPreferences = (Binding<SharedPreferences>)linker.a("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", EventbriteLoginFragment.class, getClass().getClassLoader());
-        mMapper = (Binding<ObjectMapper>)linker.a("com.fasterxml.jackson.databind.ObjectMapper", EventbriteLoginFragment.class, getClass().getClassLoader());
-        mSocialProvider = (Binding<SocialProvider>)linker.a("com.brivivel.android.app.providers.SocialProvider", EventbriteLoginFragment.class, getClass().getClassLoader());
-        mReactiveDataFacade = (Binding<ReactiveDataFacade>)linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", EventbriteLoginFragment.class, getClass().getClassLoader());
-        mAppId = (Binding<String>)linker.a("@com.brivivel.android.app.annotations.AppId()/java.lang.String", EventbriteLoginFragment.class, getClass().getClassLoader());
-        mCurrentEventId = (Binding<String>)linker.a("@com.brivivel.android.app.annotations.EventId()/java.lang.String", EventbriteLoginFragment.class, getClass().getClassLoader());
+        mSharedPreferences = (Binding<SharedPreferences>)linker.requestBinding("@com.brivivel.android.app.annotations.ForApplication()/android.content.SharedPreferences", EventbriteLoginFragment.class, getClass().getClassLoader());
+        mMapper = (Binding<ObjectMapper>)linker.requestBinding("com.fasterxml.jackson.databind.ObjectMapper", EventbriteLoginFragment.class, getClass().getClassLoader());
+        mSocialProvider = (Binding<SocialProvider>)linker.requestBinding("com.brivivel.android.app.providers.SocialProvider", EventbriteLoginFragment.class, getClass().getClassLoader());
+        mReactiveDataFacade = (Binding<ReactiveDataFacade>)linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", EventbriteLoginFragment.class, getClass().getClassLoader());
+        mAppId = (Binding<String>)linker.requestBinding("@com.brivivel.android.app.annotations.AppId()/java.lang.String", EventbriteLoginFragment.class, getClass().getClassLoader());
+        mCurrentEventId = (Binding<String>)linker.requestBinding("@com.brivivel.android.app.annotations.EventId()/java.lang.String", EventbriteLoginFragment.class, getClass().getClassLoader());
         // The boolean is bound as java.lang.Boolean and unboxed on assignment, so a null value
         // would throw NullPointerException.
-        isSingle = (Binding<Boolean>)linker.a("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", EventbriteLoginFragment.class, getClass().getClassLoader());
+        isSingle = (Binding<Boolean>)linker.requestBinding("@com.brivivel.android.app.annotations.IsSingle()/java.lang.Boolean", EventbriteLoginFragment.class, getClass().getClassLoader());
         // Members binding of BaseAppFragment, so the superclass's injected fields are filled too.
-        supertype = (Binding<BaseAppFragment>)linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", EventbriteLoginFragment.class, getClass().getClassLoader(), false, true);
+        supertype = (Binding<BaseAppFragment>)linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", EventbriteLoginFragment.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

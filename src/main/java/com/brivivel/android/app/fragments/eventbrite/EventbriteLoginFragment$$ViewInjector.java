@@ -14,19 +14,19 @@ import com.brivivel.conversionsgoogle.R;
 public class EventbriteLoginFragment$$ViewInjector {
 
     public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.fragments.eventbrite.EventbriteLoginFragment target, Object source) {
-        target.emailEditText = (EditText) finder.a(
+        target.emailEditText = (EditText) finder.findRequiredView(
                 source,
                 R.id.email_edit_text,
                 "field 'mEmailEditText'"
         );
 
-        target.orderIdEditText = (EditText) finder.a(
+        target.orderIdEditText = (EditText) finder.findRequiredView(
                 source,
                 R.id.order_id_edit_text,
                 "field 'mOrderIdEditText'"
         );
 
-        target.buyTicketsButton = finder.a(
+        target.buyTicketsButton = finder.findRequiredView(
                 source,
                 R.id.buy_tickets_button,
                 "field 'buyTicketsButton' and method 'buyTickets'"
@@ -36,14 +36,14 @@ public class EventbriteLoginFragment$$ViewInjector {
         target.buyTicketsButton.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.buyTickets();
                     }
                 }
         );
 
         // scan_button is bound twice: here for its click, and again in cameraViews for hiding it.
-        View view = finder.a(
+        View view = finder.findRequiredView(
                 source,
                 R.id.scan_button,
                 "method 'scan'"
@@ -51,13 +51,13 @@ public class EventbriteLoginFragment$$ViewInjector {
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.startBarcodeScanner();
                     }
                 }
         );
 
-        view = finder.a(
+        view = finder.findRequiredView(
                 source,
                 R.id.login_button,
                 "method 'login'"
@@ -65,15 +65,15 @@ public class EventbriteLoginFragment$$ViewInjector {
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.login();
                     }
                 }
         );
 
-        target.cameraViews = ButterKnife$Finder.a(new View[] {
-                finder.a(source, R.id.scan_button, "mCameraViews"),
-                finder.a(source, R.id.or, "mCameraViews")
+        target.cameraViews = ButterKnife$Finder.listOf(new View[] {
+                finder.findRequiredView(source, R.id.scan_button, "mCameraViews"),
+                finder.findRequiredView(source, R.id.or, "mCameraViews")
         });
     }
 

@@ -96,8 +96,8 @@ public class EventbriteLoginFragment extends BaseAppFragment implements Injectab
         String orderId = orderIdEditText.getText().toString();
         addSubscriptionOnDestroyView(mSocialProvider
                 .eventbriteVerifyOrder(email, orderId, mEventId)
-                .a(AndroidSchedulers.a())
-                .a(response -> onEventbriteResponse(response.status, response.eventbriteAttendee),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onEventbriteResponse(response.status, response.eventbriteAttendee),
                 error -> {
                     // Only reports the failure; no prefs are written and the screen stays as it
                     // is.
@@ -143,21 +143,21 @@ public class EventbriteLoginFragment extends BaseAppFragment implements Injectab
         // of the event whose id equals mEventId.
         if (isSingle) {
             configO = getBaseActivity().getHoustonProvider().getApplicationConfig()
-                    .i(config -> ((AppStageConfig)config).data)
-                    .a(AppConfigDetails.class)
-                    .i(configDetails -> ((AppConfigDetails)configDetails).ticketing);
+                    .map(config -> ((AppStageConfig)config).data)
+                    .cast(AppConfigDetails.class)
+                    .map(configDetails -> ((AppConfigDetails)configDetails).ticketing);
         } else {
             configO = mReactiveDataFacade.getEventTuplesListUpdates()
-                    .i()
-                    .g(UtilityFunctions.b())
-                    .d(pair -> pair.first.id.equals(mEventId))
-                    .i(pair -> pair.second.ticketing)
-                    .c((Ticketing) null)
-                    .a(AndroidSchedulers.a());
+                    .first()
+                    .flatMapIterable(UtilityFunctions.identity())
+                    .filter(pair -> pair.first.id.equals(mEventId))
+                    .map(pair -> pair.second.ticketing)
+                    .defaultIfEmpty((Ticketing) null)
+                    .observeOn(AndroidSchedulers.mainThread());
         }
 
         //noinspection unchecked
-        addSubscriptionOnDestroyView(configO.d(r -> {
+        addSubscriptionOnDestroyView(configO.subscribe(r -> {
             // Null ticketing hides the buy button, and mEventbriteEventId keeps its previous
             // value.
             if(r !=null) {
@@ -168,7 +168,7 @@ public class EventbriteLoginFragment extends BaseAppFragment implements Injectab
             }
         }));
         // The scan button and the "or" label are hidden on devices without a camera.
-        ButterKnife.a(cameraViews, Utils.visibilityAction(mHasCamera ? View.VISIBLE : View.GONE));
+        ButterKnife.apply(cameraViews, Utils.visibilityAction(mHasCamera ? View.VISIBLE : View.GONE));
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ExhibitorDescriptionFragment$$ViewInjector {
    */
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.guide.ExhibitorDescriptionFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.website_button, "field 'mWebSiteButton' and method 'onWebsiteClick'");
+    view = finder.findRequiredView(source, R.id.website_button, "field 'mWebSiteButton' and method 'onWebsiteClick'");
     target.websiteButton = (com.brivivel.android.app.widget.BrivivelButton) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -26,7 +26,7 @@ public class ExhibitorDescriptionFragment$$ViewInjector {
           target.onWebsiteClick();
         }
       });
-    view = finder.a(source, R.id.email_button, "field 'mEmailButton' and method 'onEmailClick'");
+    view = finder.findRequiredView(source, R.id.email_button, "field 'mEmailButton' and method 'onEmailClick'");
     target.emailButton = (com.brivivel.android.app.widget.BrivivelButton) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class ExhibitorDescriptionFragment$$ViewInjector {
           target.onEmailClick();
         }
       });
-    view = finder.a(source, R.id.phone_button, "field 'mPhoneButton' and method 'onPhoneClick'");
+    view = finder.findRequiredView(source, R.id.phone_button, "field 'mPhoneButton' and method 'onPhoneClick'");
     target.phoneButton = (com.brivivel.android.app.widget.BrivivelButton) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class ExhibitorDescriptionFragment$$ViewInjector {
           target.onPhoneClick();
         }
       });
-    view = finder.a(source, R.id.description_web_view, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.description_web_view, "field 'mWebView'");
     target.webView = (android.webkit.WebView) view;
   }
 

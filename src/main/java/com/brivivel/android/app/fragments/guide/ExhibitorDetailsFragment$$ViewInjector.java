@@ -16,9 +16,9 @@ public class ExhibitorDetailsFragment$$ViewInjector {
    */
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.guide.ExhibitorDetailsFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.header_container, "field 'mHeaderContainer'");
+    view = finder.findRequiredView(source, R.id.header_container, "field 'mHeaderContainer'");
     target.headerContainer = (android.widget.FrameLayout) view;
-    view = finder.a(source, R.id.description_button, "field 'mDescriptionButton' and method 'onDescriptionClick'");
+    view = finder.findRequiredView(source, R.id.description_button, "field 'mDescriptionButton' and method 'onDescriptionClick'");
     target.descriptionButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -28,7 +28,7 @@ public class ExhibitorDetailsFragment$$ViewInjector {
           target.onDescriptionClick();
         }
       });
-    view = finder.a(source, R.id.documents_text_view, "field 'mDocumentsButton' and method 'onDocumentsClick'");
+    view = finder.findRequiredView(source, R.id.documents_text_view, "field 'mDocumentsButton' and method 'onDocumentsClick'");
     target.documentsButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class ExhibitorDetailsFragment$$ViewInjector {
           target.onDocumentsClick();
         }
       });
-    view = finder.a(source, R.id.view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
     target.viewPager = (android.support.v4.view.ViewPager) view;
   }
 

@@ -97,7 +97,7 @@ public class ExhibitorDetailsFragment extends BaseTaggableFeatureItemDetailsFrag
         // The whole view setup waits for the app config, because the exhibitor and its icon are
         // looked up there. The subscription is released together with the view.
         Subscription houstonSubscription = getBaseActivity().getHoustonProvider().getApplicationConfig()
-                .d(appStageConfig -> {
+                .subscribe(appStageConfig -> {
                     int defaultIcon = FeaturesUtils.getDefaultExhibitorPlaceholder();
 
                     List<ExhibitorsFeature> exhibitorFeatures = appStageConfig.data
@@ -196,7 +196,7 @@ public class ExhibitorDetailsFragment extends BaseTaggableFeatureItemDetailsFrag
                     TextView boothTv = (TextView) vg.findViewById(R.id.booth);
 
                     String url = (String) Utils.nullSafe(() -> mExhibitor.logo.getURL());
-                    Picasso.with(getActivity()).load(url).a(defaultIcon)
+                    Picasso.with(getActivity()).load(url).placeholder(defaultIcon)
                             .into(new GuideIconTarget(imageView));
 
                     Utils.setValueOrHide(mExhibitor.company, mNameTextView);

@@ -18,7 +18,7 @@ public class ExhibitorsFragment$$ViewInjector
     {
         AbstractFeatureFragment$$ViewInjector.inject(finder, target, source);
         View view;
-        view = finder.a(source, R.id.list, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
         target.listView2 = (ListView)view;
     }
 

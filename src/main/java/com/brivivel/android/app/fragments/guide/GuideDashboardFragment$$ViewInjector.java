@@ -18,11 +18,11 @@ public class GuideDashboardFragment$$ViewInjector
     public static void inject(Finder finder, final GuideDashboardFragment target, Object source)
     {
         View view;
-        view = finder.a(source, R.id.view_pager, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
         target.viewPager = (ViewPager)view;
-        view = finder.a(source, R.id.header_view, "field 'mHeaderView'");
+        view = finder.findRequiredView(source, R.id.header_view, "field 'mHeaderView'");
         target.headerView = (HeaderView)view;
-        view = finder.a(source, R.id.pager_indicator, "field 'mCirclePageIndicator'");
+        view = finder.findRequiredView(source, R.id.pager_indicator, "field 'mCirclePageIndicator'");
         target.pagerIndicator = (CirclePageIndicator)view;
     }
 

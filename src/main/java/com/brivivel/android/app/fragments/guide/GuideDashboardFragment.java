@@ -50,7 +50,7 @@ public class GuideDashboardFragment extends BaseAppFragment  implements Injectab
         addSubscriptionOnDestroyView(
                 mHoustonProvider
                         .getApplicationConfig()
-                        .d((appStageConfig) -> {
+                        .subscribe((appStageConfig) -> {
                             // Any exception while applying the appearance, such as a failed cast
                             // or null data, shows the placeholder header instead.
                             try {
@@ -65,7 +65,7 @@ public class GuideDashboardFragment extends BaseAppFragment  implements Injectab
         addSubscriptionOnDestroyView(
                 mHoustonProvider
                         .getApplicationConfig()
-                        .i((appConfig) -> {
+                        .map((appConfig) -> {
                             List features;
                             if (appConfig.data.features != null) {
                                 // Sorting a copy leaves the config's own features list in its
@@ -89,7 +89,7 @@ public class GuideDashboardFragment extends BaseAppFragment  implements Injectab
 
                             return dashboardFeatures;
                         })
-                        .d((features) -> {
+                        .subscribe((features) -> {
                             PagerDashboardAdapter adapter = new PagerDashboardAdapter(getChildFragmentManager(), features);
                             viewPager.setAdapter(adapter);
 

@@ -53,7 +53,7 @@ public class MapFiltersFragment extends BaseAppFragment {
         super.onViewCreated(view, savedInstanceState);
 
         final MapFeature mapFeature = (MapFeature) ((AppStageConfig) getBaseActivity()
-                .getHoustonProvider().getApplicationConfig().p().a())
+                .getHoustonProvider().getApplicationConfig().toBlocking().first())
                 .data.getFeatureById(featureId);
 
         // Without the feature or any groups, this returns before an adapter is set, so the list

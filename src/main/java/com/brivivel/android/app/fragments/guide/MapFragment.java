@@ -56,8 +56,8 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
         if (savedInstanceState == null) {
             final SupportMapFragment supportMapFragment = new SupportMapFragment();
             supportMapFragment.getMapAsync(this);
-            getChildFragmentManager().beginTransaction().a(R.id.fragment_map_root_container,
-                    supportMapFragment).b();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_map_root_container,
+                    supportMapFragment).commit();
         }
     }
 
@@ -74,16 +74,16 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
         }
 
         final Observable<List<Place>> placesSource = getBaseActivity().getHoustonProvider().getApplicationConfig()
-                .i(stageConfig -> {
+                .map(stageConfig -> {
                     MapFeature mapFeature = (MapFeature) stageConfig.data.getFeatureById(featureId);
                     if (mapFeature == null)
                         throw new IllegalStateException("Feature not found");
-                    return Observable.a(mapFeature.places);
+                    return Observable.from(mapFeature.places);
                 })
-                .f(sourceList -> {
+                .flatMap(sourceList -> {
                     // without selected groups every place is shown
                     final Observable<Place> placeObservable = sourceList
-                            .d(place -> {
+                            .filter(place -> {
                                 // Places with a group id show only when that id is selected.
                                 // Places without one show only when "id_uncategorized" is
                                 // selected.
@@ -94,15 +94,15 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
 
                     // The filter dereferences selectedGroups, so it must only be used on the
                     // non-null branch.
-                    return selectedGroups == null ? sourceList.q() : placeObservable.q();
+                    return selectedGroups == null ? sourceList.toList() : placeObservable.toList();
                 });
 
         addSubscriptionOnDestroyView(
-                Observable.a(
+                Observable.combineLatest(
                         googleMapSubject,
                         placesSource,
                         (googleMap, places) -> Pair.create(googleMap, places)
-                ).d(pair -> {
+                ).subscribe(pair -> {
                     final GoogleMap googleMap = (GoogleMap) pair.first;
                     final List<Place> placeList = (List<Place>) pair.second;
                     googleMap.setOnMarkerClickListener(marker -> {
@@ -163,6 +163,6 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // Delivers the map to the subject so it can be paired with the place list.
-        googleMapSubject.a(googleMap);
+        googleMapSubject.onNext(googleMap);
     }
 }

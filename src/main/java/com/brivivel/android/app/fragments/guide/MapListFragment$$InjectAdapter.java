@@ -33,11 +33,11 @@ public final class MapListFragment$$InjectAdapter extends Binding<MapListFragmen
   @Override
   public void attach(Linker linker) {
     // The key includes the qualifier, so only a String bound with @BriefcaseEventId matches it.
-    mBriefcaseEventId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", MapListFragment.class, getClass().getClassLoader());
-    mHelperRepository = (Binding<HelperRepository>) linker.a("com.brivivel.android.app.repository.HelperRepository", MapListFragment.class, getClass().getClassLoader());
+    mBriefcaseEventId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", MapListFragment.class, getClass().getClassLoader());
+    mHelperRepository = (Binding<HelperRepository>) linker.requestBinding("com.brivivel.android.app.repository.HelperRepository", MapListFragment.class, getClass().getClassLoader());
     // This is the superclass's members key, so fields declared in SearchableFragment get injected
     // too.
-    supertype = (Binding<SearchableFragment>) linker.a("members/com.brivivel.android.app.fragments.base.SearchableFragment", MapListFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<SearchableFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.SearchableFragment", MapListFragment.class, getClass().getClassLoader(), false, true);
   }
 
   /**

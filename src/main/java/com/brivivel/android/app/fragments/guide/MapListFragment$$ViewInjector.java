@@ -15,9 +15,9 @@ public class MapListFragment$$ViewInjector {
    */
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.guide.MapListFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
     target.mListView = (ListView) view;
-    view = finder.a(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'");
     target.mSwipeRefreshLayout = (SwipeRefreshLayout) view;
   }
 

@@ -66,7 +66,7 @@ public class MapListFragment extends SearchableFragment
 
 
         final Observable<MapFeature> mapFeatureObservable = getBaseActivity().getHoustonProvider().getApplicationConfig()
-            .i(appStageConfig -> {
+            .map(appStageConfig -> {
                 // A featureId that matches no feature becomes an error in the stream, so no null
                 // feature reaches the code below.
                 MapFeature f = (MapFeature) appStageConfig.data.getFeatureById(featureId);
@@ -79,21 +79,21 @@ public class MapListFragment extends SearchableFragment
         // A null selectedGroups means no group filter, so every place that matches the search is
         // kept.
         Observable<List<Place>> placesObs =
-            RxUtils.<Place>search(searchObs, mapFeatureObservable.i(mapFeature -> Observable.a(mapFeature.places)))
-                .f(places -> selectedGroups == null ? places.q() :
-                    places.d(place -> {
+            RxUtils.<Place>search(searchObs, mapFeatureObservable.map(mapFeature -> Observable.from(mapFeature.places)))
+                .flatMap(places -> selectedGroups == null ? places.toList() :
+                    places.filter(place -> {
                         if (place.getGroupId() != null) {
                             return selectedGroups.contains(place.getGroupId());
                         } else {
                             // places without a group count as uncategorized
                             return selectedGroups.contains("id_uncategorized");
                         }
-                    }).q());
+                    }).toList());
 
         // Places and their feature arrive together as a Pair. The feature's sorting field decides
         // the layout used for those places.
-        addSubscriptionOnDestroyView(Observable.a(placesObs, mapFeatureObservable, Pair::create)
-            .d(places -> {
+        addSubscriptionOnDestroyView(Observable.combineLatest(placesObs, mapFeatureObservable, Pair::create)
+            .subscribe(places -> {
                     List<Place> dataList = places.first;
                     MapFeature mapFeature = places.second;
 
@@ -115,13 +115,13 @@ public class MapListFragment extends SearchableFragment
 
                         // Places are keyed by placeGroup, and sections are ordered by comparing
                         // their groups with MapFeature.GROUPS_SORT_FUNC.
-                        Observable.a(Utils.emptyIfNull(dataList))
-                            .h(place -> place.placeGroup)
-                            .f(group -> group.q().i(
-                                (groupPlaces) -> Pair.create(group.a(), groupPlaces)))
-                            .c((first, second) ->
-                                MapFeature.GROUPS_SORT_FUNC.a(first.first, second.first)).p()
-                            .a(groupsWithPlaces -> {
+                        Observable.from(Utils.emptyIfNull(dataList))
+                            .groupBy(place -> place.placeGroup)
+                            .flatMap(group -> group.toList().map(
+                                (groupPlaces) -> Pair.create(group.getKey(), groupPlaces)))
+                            .toSortedList((first, second) ->
+                                MapFeature.GROUPS_SORT_FUNC.call(first.first, second.first)).toBlocking()
+                            .forEach(groupsWithPlaces -> {
                                 for (Pair<Group, List<Place>> pair : groupsWithPlaces) {
                                     Group g = pair.first;
                                     List<Place> places1 = pair.second;
@@ -159,8 +159,8 @@ public class MapListFragment extends SearchableFragment
         // Each value that refresh() emits goes to setRefreshing, so the spinner follows what
         // refresh reports.
         getBaseActivity().getHoustonProvider().refresh()
-            .a(AndroidSchedulers.a())
-            .d(mSwipeRefreshLayout::setRefreshing);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(mSwipeRefreshLayout::setRefreshing);
     }
 
     private void onPlaceClick(Place place) {

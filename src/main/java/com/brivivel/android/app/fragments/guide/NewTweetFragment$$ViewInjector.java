@@ -16,13 +16,13 @@ public class NewTweetFragment$$ViewInjector {
    */
   public static void inject(Finder finder, final NewTweetFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.social_buttons_container, "field 'mSocialButtonContainer'");
+    view = finder.findRequiredView(source, R.id.social_buttons_container, "field 'mSocialButtonContainer'");
     target.socialButtonsContainer = view;
-    view = finder.a(source, R.id.message_edit_text, "field 'mMessage'");
+    view = finder.findRequiredView(source, R.id.message_edit_text, "field 'mMessage'");
     target.messageEditText = (EditText) view;
-    view = finder.a(source, R.id.chars_left_text_view, "field 'mCharLeftTextView'");
+    view = finder.findRequiredView(source, R.id.chars_left_text_view, "field 'mCharLeftTextView'");
     target.charsLeftTextView = (TextView) view;
-    view = finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
+    view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
     target.progressLayout = (ProgressLayout) view;
   }
 

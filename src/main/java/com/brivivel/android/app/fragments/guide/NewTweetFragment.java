@@ -115,12 +115,12 @@ public class NewTweetFragment extends BaseAppFragment {
         }
 
         addSubscriptionOnDestroyView(WidgetObservable.text(messageEditText, true)
-                .d(new Action1<OnTextChangeEvent>() {
+                .subscribe(new Action1<OnTextChangeEvent>() {
                     @Override
                     public void call(OnTextChangeEvent event) {
                         // This can go negative and nothing here blocks sending. For example, 150
                         // typed characters show "-10".
-                        charsLeftTextView.setText(String.valueOf(140 - event.b().length()));
+                        charsLeftTextView.setText(String.valueOf(140 - event.text().length()));
                     }
                 }));
 
@@ -129,7 +129,7 @@ public class NewTweetFragment extends BaseAppFragment {
         InputMethodManager imm = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(messageEditText, InputMethodManager.SHOW_IMPLICIT);
 
-        addSubscriptionOnDestroyView(twitterSocialNetwork.d(new Action1<SocialNetwork>() {
+        addSubscriptionOnDestroyView(twitterSocialNetwork.subscribe(new Action1<SocialNetwork>() {
             @Override
             public void call(SocialNetwork socialNetwork) {
                 // The login outcome is ignored by these empty callbacks. sendMessage checks the
@@ -190,7 +190,7 @@ public class NewTweetFragment extends BaseAppFragment {
                                 }
                             }
                         })
-                        .f(new Func1<Boolean, Observable<Boolean>>() {
+                        .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                             @Override
                             public Observable<Boolean> call(Boolean aBoolean) {
                                 // The text is read when this step runs, not when the menu item was
@@ -198,7 +198,7 @@ public class NewTweetFragment extends BaseAppFragment {
                                 return sendTweet(messageEditText.getText().toString());
                             }
                         })
-                        .a(new Action1<Boolean>() {
+                        .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
                                 Toast.makeText(getBaseActivity(), R.string.sucessfully_posted,
@@ -239,7 +239,7 @@ public class NewTweetFragment extends BaseAppFragment {
     private Observable<Boolean> sendTweet(final String tweet) {
         return
                 twitterSocialNetwork
-                        .f(new Func1<SocialNetwork, Observable<Integer>>() {
+                        .flatMap(new Func1<SocialNetwork, Observable<Integer>>() {
                             @Override
                             public Observable<Integer> call(SocialNetwork twitterNetwork) {
                                 return SocialManagerUtils.sendMessageObservable(twitterNetwork, tweet);

@@ -11,11 +11,11 @@ import com.brivivel.conversionsgoogle.R;
 public class NewsDetailsFragment$$ViewInjector {
   public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.fragments.guide.NewsDetailsFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.web_view, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
     target.webView = (WebView) view;
-    view = finder.a(source, R.id.time_text_view, "field 'mTime'");
+    view = finder.findRequiredView(source, R.id.time_text_view, "field 'mTime'");
     target.timeView = (TextView) view;
-    view = finder.a(source, R.id.title_text_view, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.title_text_view, "field 'mTitle'");
     target.titleView = (TextView) view;
   }
 

@@ -37,8 +37,8 @@ public final class NewsQueryFragment$$InjectAdapter extends Binding<NewsQueryFra
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    mRssClient = (Binding<RssClient>) linker.a("com.brivivel.android.app.rest.RssClient"   , NewsQueryFragment.class, getClass().getClassLoader());
-    supertype = (Binding<BaseQueryFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseQueryFragment", NewsQueryFragment.class, getClass().getClassLoader(), false, true);
+    mRssClient = (Binding<RssClient>) linker.requestBinding("com.brivivel.android.app.rest.RssClient"   , NewsQueryFragment.class, getClass().getClassLoader());
+    supertype = (Binding<BaseQueryFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseQueryFragment", NewsQueryFragment.class, getClass().getClassLoader(), false, true);
   }
 
   /**

@@ -13,7 +13,7 @@ public class NewsQueryFragment$$ViewInjector {
     BaseQueryFragment$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.list, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.list, "method 'onItemClick'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override

@@ -48,7 +48,7 @@ public class NewsQueryFragment extends BaseQueryFragment
     private String mFeedUrl;
     private String mIcon;
 
-    private PublishSubject<Void> updateRequests = PublishSubject.s();
+    private PublishSubject<Void> updateRequests = PublishSubject.create();
     private Observable<RssFeed> mRssFeedObservable;
 
     @Override
@@ -58,11 +58,11 @@ public class NewsQueryFragment extends BaseQueryFragment
         mFeedUrl = getArguments().getString("BaseQueryFragment.PARAM_ARG");
         mIcon = getArguments().getString("BaseQueryFragment.PARAM_ICON");
         mRssFeedObservable = updateRequests
-                .m(new Func1<Void, Observable<RssFeed>>() {
+                .switchMap(new Func1<Void, Observable<RssFeed>>() {
                     @Override
                     public Observable<RssFeed> call(Void ignored) {
                         return mRssClient.getRssFeed(mFeedUrl, 50)
-                                .i(new Func1<RssFeedResponse, RssFeed>() {
+                                .map(new Func1<RssFeedResponse, RssFeed>() {
                                     @Override
                                     public RssFeed call(RssFeedResponse rssFeedResponse) {
                                         return rssFeedResponse.responseData.feed;
@@ -70,7 +70,7 @@ public class NewsQueryFragment extends BaseQueryFragment
                                 });
                     }
                 })
-                .c(new Action1<RssFeed>() {
+                .doOnNext(new Action1<RssFeed>() {
                     @Override
                     public void call(RssFeed rssFeed) {
 
@@ -83,12 +83,12 @@ public class NewsQueryFragment extends BaseQueryFragment
             }
                     }
                 })
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Timber.a("getParentFragment()" + getParentFragment());
+        Timber.d("getParentFragment()" + getParentFragment());
         super.onViewCreated(view, savedInstanceState);
 
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -103,8 +103,8 @@ public class NewsQueryFragment extends BaseQueryFragment
 
             this.addSubscriptionOnDestroyView(
                     rx.Observable
-                            .a(mRssFeedObservable
-                                    .a(new Action1<Notification<? super RssFeed>>() {
+                            .combineLatest(mRssFeedObservable
+                                    .doOnEach(new Action1<Notification<? super RssFeed>>() {
                                         @Override
                                         public void call(Notification<? super RssFeed> notification) {
 
@@ -112,26 +112,26 @@ public class NewsQueryFragment extends BaseQueryFragment
                                             swipeRefreshLayout.setRefreshing(false);
                                         }
                                     })
-                                    .b(new Action1<Throwable>() {
+                                    .doOnError(new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
-                                            Timber.a(throwable, "Error while loading News from %s", mFeedUrl);
+                                            Timber.e(throwable, "Error while loading News from %s", mFeedUrl);
                                             Utils.showAlert(getActivity(), getString(R.string.incorrect_news_feed_url));
                                         }
                                     })
-                                    .n(),
+                                    .retry(),
                                     ((PagerFragment) getParentFragment()).searchObs,
                                     new Func2<RssFeed, String, Pair<RssFeed, String>>() {
                                         @Override
-                                        public Pair<RssFeed, String> a(RssFeed rssFeed, String searchQuery) {
+                                        public Pair<RssFeed, String> call(RssFeed rssFeed, String searchQuery) {
                                             return Pair.create(rssFeed, searchQuery);
                                         }})
-                            .f(new Func1<Pair<RssFeed, String>, rx.Observable<List<RssFeed$RssEntry>>>() {
+                            .flatMap(new Func1<Pair<RssFeed, String>, rx.Observable<List<RssFeed$RssEntry>>>() {
                                 @Override
                                 public rx.Observable<List<RssFeed$RssEntry>> call(final Pair<RssFeed, String> pair) {
                                     return rx.Observable
-                                            .a(pair.first.entries)
-                                            .d(new Func1<RssFeed$RssEntry, Boolean>() {
+                                            .from(pair.first.entries)
+                                            .filter(new Func1<RssFeed$RssEntry, Boolean>() {
                                                 @Override
                                                 public Boolean call(RssFeed$RssEntry rssEntry) {
                                                     return TextUtils.isEmpty(pair.second)
@@ -139,10 +139,10 @@ public class NewsQueryFragment extends BaseQueryFragment
                                                             || rssEntry.contentSnippet.toLowerCase().contains(pair.second.toLowerCase());
                                                 }
                                             })
-                                            .q();
+                                            .toList();
                                 }
                             })
-                            .d(new Action1<List<RssFeed$RssEntry>>() {
+                            .subscribe(new Action1<List<RssFeed$RssEntry>>() {
                                 @Override
                                 public void call(List<RssFeed$RssEntry> entries) {
                                     adapter.swap(entries);
@@ -156,7 +156,7 @@ public class NewsQueryFragment extends BaseQueryFragment
 
     @Override
     public void onRefresh() {
-        updateRequests.a((Void) null);
+        updateRequests.onNext((Void) null);
     }
 
     // Bound to R.id.list by NewsQueryFragment$$ViewInjector

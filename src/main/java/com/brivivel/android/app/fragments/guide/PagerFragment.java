@@ -104,8 +104,8 @@ public class PagerFragment <Z extends PagenableItem & HasPriority, T extends Pag
         // The subscription is registered through addSubscriptionOnDestroyView, tying it to this
         // fragment's view.
         addSubscriptionOnDestroyView(
-                AppObservable.a(this, mHoustonProvider.getApplicationConfig())
-                        .d(config -> {
+                AppObservable.bindFragment(this, mHoustonProvider.getApplicationConfig())
+                        .subscribe(config -> {
                             final T feature = (T) config.data.getFeatureById(getArguments().getString(PARAM_FEATURE_ID));
                             // If the config has no feature with this id, the screen is replaced by
                             // the timeline instead of an empty pager.

@@ -71,7 +71,7 @@ public class PlaceFragment extends BaseTaggableFeatureItemDetailsFragment
         super.onViewCreated(view, savedInstanceState);
         final String placeId = getArguments().getString(PARAM_PLACE_ID);
         addSubscriptionOnDestroyView(getBaseActivity().getHoustonProvider()
-                .getApplicationConfig().d(config -> {
+                .getApplicationConfig().subscribe(config -> {
                     // The labeled break leaves both loops at the first match, so the feature
                     // reported is the first one containing this place id.
                     featureLoop:
@@ -100,9 +100,9 @@ public class PlaceFragment extends BaseTaggableFeatureItemDetailsFragment
                         // onMapReady.
                         final SupportMapFragment mapFragment = new SupportMapFragment();
                         mapFragment.getMapAsync(this);
-                        getChildFragmentManager().a()
-                                .b(R.id.fragment_map_root_container, mapFragment)
-                                .b();
+                        getChildFragmentManager().beginTransaction()
+                                .replace(R.id.fragment_map_root_container, mapFragment)
+                                .commit();
                     }
                 }));
     }
@@ -115,11 +115,11 @@ public class PlaceFragment extends BaseTaggableFeatureItemDetailsFragment
         try {
             startActivity(getGeoIntent(mPlace.lat, mPlace.lng, mPlace.address));
         } catch (Exception e) {
-            Timber.a(e, "ERROR");
+            Timber.e(e, "ERROR");
             try {
                 startActivity(getGoogleNavigationIntent(mPlace.address));
             } catch (Exception e1) {
-                Timber.a(e1, "ERROR");
+                Timber.e(e1, "ERROR");
                 Utils.showAlert(getActivity(), "Can't find app to launch navigation");
             }
         }
@@ -152,7 +152,7 @@ public class PlaceFragment extends BaseTaggableFeatureItemDetailsFragment
         try {
             b.append("q=").append(URLEncoder.encode(address, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            Timber.a(e, "ERROR");
+            Timber.e(e, "ERROR");
         }
 
         intent.setData(Uri.parse(b.toString()));

@@ -13,9 +13,9 @@ public class SpeakerDetailsFragment$$ViewInjector {
    * button's click calls its tab handler.
    */
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.guide.SpeakerDetailsFragment target, Object source) {
-    target.viewPager = (android.support.v4.view.ViewPager) finder.a(source, R.id.view_pager, "field 'mViewPager'");
+    target.viewPager = (android.support.v4.view.ViewPager) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
     View view;
-    view = finder.a(source, R.id.description_button, "field 'mDescriptionButton' and method 'onDescriptionClick'");
+    view = finder.findRequiredView(source, R.id.description_button, "field 'mDescriptionButton' and method 'onDescriptionClick'");
     target.descriptionButton = view;
     // DebouncingOnClickListener collapses rapid repeated clicks into one call.
     view.setOnClickListener(
@@ -27,7 +27,7 @@ public class SpeakerDetailsFragment$$ViewInjector {
         }
       });
     // The documents button is bound from R.id.documents_text_view.
-    view = finder.a(source, R.id.documents_text_view, "field 'mDocumentsButton' and method 'onDocumentsClick'");
+    view = finder.findRequiredView(source, R.id.documents_text_view, "field 'mDocumentsButton' and method 'onDocumentsClick'");
     target.documentsButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class SpeakerDetailsFragment$$ViewInjector {
           target.onDocumentsClick();
         }
       });
-    view = finder.a(source, R.id.sessions_button, "field 'mSessionsButton' and method 'onSessionsClick'");
+    view = finder.findRequiredView(source, R.id.sessions_button, "field 'mSessionsButton' and method 'onSessionsClick'");
     target.sessionsButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class SpeakerDetailsFragment$$ViewInjector {
           target.onSessionsClick();
         }
       });
-    target.headerContainer = (android.widget.FrameLayout) finder.a(source, R.id.header_container, "field 'mHeaderContainer'");
+    target.headerContainer = (android.widget.FrameLayout) finder.findRequiredView(source, R.id.header_container, "field 'mHeaderContainer'");
   }
 
   /**

@@ -108,7 +108,7 @@ public class SpeakerDetailsFragment extends BaseTaggableFeatureItemDetailsFragme
         // the screen, including the header and pager adapter.
         addSubscriptionOnDestroyView(
                 getBaseActivity().getHoustonProvider().getApplicationConfig()
-                        .d(
+                        .subscribe(
                                 new Action1<AppStageConfig>() {
                                     @Override
                                     public void call(AppStageConfig config) {
@@ -216,7 +216,7 @@ public class SpeakerDetailsFragment extends BaseTaggableFeatureItemDetailsFragme
         Picasso picasso = Picasso.with(getActivity());
         RequestCreator creator = picasso.load(photoUrl);
 
-        creator.a(imagePlaceholder).into(new GuideIconTarget(photoImageView));
+        creator.placeholder(imagePlaceholder).into(new GuideIconTarget(photoImageView));
 
         final boolean hasSessions = hasSessions(config, mSpeaker);
         final boolean hasDocuments = hasDocuments(config, mSpeaker);

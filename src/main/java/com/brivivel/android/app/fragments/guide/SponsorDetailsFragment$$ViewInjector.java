@@ -16,8 +16,8 @@ public class SponsorDetailsFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.guide.SponsorDetailsFragment target, Object source) {
     View view;
-    target.headerContainer = (FrameLayout) finder.a(source, R.id.header_container, "field 'mHeaderContainer'");
-    view = finder.a(source, R.id.description_button, "field 'mDescriptionButton' and method 'onDescriptionClick'");
+    target.headerContainer = (FrameLayout) finder.findRequiredView(source, R.id.header_container, "field 'mHeaderContainer'");
+    view = finder.findRequiredView(source, R.id.description_button, "field 'mDescriptionButton' and method 'onDescriptionClick'");
     target.descriptionButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -26,7 +26,7 @@ public class SponsorDetailsFragment$$ViewInjector {
       }
     });
     // The documents tab field is bound to the view with id documents_text_view.
-    view = finder.a(source, R.id.documents_text_view, "field 'mDocumentsButton' and method 'onDocumentsClick'");
+    view = finder.findRequiredView(source, R.id.documents_text_view, "field 'mDocumentsButton' and method 'onDocumentsClick'");
     target.documentsButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -34,7 +34,7 @@ public class SponsorDetailsFragment$$ViewInjector {
         target.onDocumentsClick();
       }
     });
-    target.viewPager = (ViewPager) finder.a(source, R.id.view_pager, "field 'mViewPager'");
+    target.viewPager = (ViewPager) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
   }
 
   /**

@@ -113,7 +113,7 @@ public class SponsorDetailsFragment extends BaseTaggableFeatureItemDetailsFragme
         // The callback writes to view fields, so its subscription is tied to the view's lifetime
         // through addSubscriptionOnDestroyView.
         addSubscriptionOnDestroyView(getBaseActivity().getHoustonProvider().getApplicationConfig()
-                .d(new Action1<AppStageConfig>() {
+                .subscribe(new Action1<AppStageConfig>() {
                     @Override
                     public void call(final AppStageConfig config) {
                         // Kept when no feature contains the sponsor, including when the parcelable
@@ -218,7 +218,7 @@ public class SponsorDetailsFragment extends BaseTaggableFeatureItemDetailsFragme
                                         return mSponsor.getIconUrl();
                                     }
                                 }))
-                                .a(placeHolderId)
+                                .placeholder(placeHolderId)
                                 .into(new GuideIconTarget(photoImageView));
 
                         mNameTextView.setText(mSponsor.company);

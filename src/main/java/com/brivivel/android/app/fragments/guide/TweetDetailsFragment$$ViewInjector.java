@@ -15,10 +15,10 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class TweetDetailsFragment$$ViewInjector {
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.guide.TweetDetailsFragment target, Object source) {
-    target.mTweetText = (TextView) finder.a(source, R.id.tweet_text, "field 'mTweetText'");
-    target.mTime = (TextView) finder.a(source, R.id.time, "field 'mTime'");
+    target.mTweetText = (TextView) finder.findRequiredView(source, R.id.tweet_text, "field 'mTweetText'");
+    target.mTime = (TextView) finder.findRequiredView(source, R.id.time, "field 'mTime'");
     View view;
-    view = finder.a(source, R.id.retweet, "field 'mRetweet' and method 'onRetweetClick'");
+    view = finder.findRequiredView(source, R.id.retweet, "field 'mRetweet' and method 'onRetweetClick'");
     target.mRetweet = (ImageView) view;
     // A debouncing listener ignores rapid repeat taps, so a double tap does not fire two toggle
     // requests.
@@ -30,7 +30,7 @@ public class TweetDetailsFragment$$ViewInjector {
           target.onRetweetClick();
         }
       });
-    view = finder.a(source, R.id.star, "field 'mStar' and method 'onStarClick'");
+    view = finder.findRequiredView(source, R.id.star, "field 'mStar' and method 'onStarClick'");
     target.mStar = (ImageView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -40,13 +40,13 @@ public class TweetDetailsFragment$$ViewInjector {
           target.onStarClick();
         }
       });
-    target.mLocation = (TextView) finder.a(source, R.id.location, "field 'mLocation'");
-    target.mWebSite = (TextView) finder.a(source, R.id.web_site, "field 'mWebSite'");
-    target.mIcon = (ImageView) finder.a(source, R.id.icon, "field 'mIcon'");
-    target.mUsername = (TextView) finder.a(source, R.id.username, "field 'mUsername'");
-    target.mSource = (TextView) finder.a(source, R.id.source, "field 'mSource'");
+    target.mLocation = (TextView) finder.findRequiredView(source, R.id.location, "field 'mLocation'");
+    target.mWebSite = (TextView) finder.findRequiredView(source, R.id.web_site, "field 'mWebSite'");
+    target.mIcon = (ImageView) finder.findRequiredView(source, R.id.icon, "field 'mIcon'");
+    target.mUsername = (TextView) finder.findRequiredView(source, R.id.username, "field 'mUsername'");
+    target.mSource = (TextView) finder.findRequiredView(source, R.id.source, "field 'mSource'");
     // Reply has no field; only its click handler is bound.
-    view = finder.a(source, R.id.reply, "method 'onReplyClick'");
+    view = finder.findRequiredView(source, R.id.reply, "method 'onReplyClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

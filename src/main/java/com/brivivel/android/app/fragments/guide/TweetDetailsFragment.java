@@ -79,7 +79,7 @@ public class TweetDetailsFragment extends BaseAppFragment {
         addSubscriptionOnDestroyView(
                 isUserConnectedTwitter()
                         // using shared twitter instance if user haven't login to twitter
-                        .i(isConnected -> {
+                        .map(isConnected -> {
                             // Until this runs, the flag is false, so any button tap before the
                             // result arrives shows the "please connect" toast.
                             mIsUserConnectedTwitter = isConnected;
@@ -91,13 +91,13 @@ public class TweetDetailsFragment extends BaseAppFragment {
                                                   getString(R.string.twitter_access_secret));
                             }
                         }
-                ).i(twitter -> {
+                ).map(twitter -> {
                   // Kept for star() and retweet(), which reuse this client instead of building a
                   // new one.
                   mTwitter = twitter;
                   return twitter;
               })
-              .f(twitter -> RxUtils.async(() -> {
+              .flatMap(twitter -> RxUtils.async(() -> {
                   try {
                       return twitter.showStatus(getStatusID());
                   } catch (TwitterException e) {
@@ -106,8 +106,8 @@ public class TweetDetailsFragment extends BaseAppFragment {
                       throw new RuntimeException(e);
                   }
               }))
-                  .a(AndroidSchedulers.a())
-                  .a(status -> {
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(status -> {
                       // Stored for onReplyClick, which reads the author's screen name from it.
                       mStatus = status;
                       mTweetText.setText(status.getText());
@@ -115,10 +115,10 @@ public class TweetDetailsFragment extends BaseAppFragment {
                       User user = status.getUser();
                       Utils.setValueOrHide(user.getLocation(), mLocation);
                       Utils.setValueOrHide(user.getURL(), mWebSite);
-                      Picasso.a(getBaseActivity())
-                              .a(user.getBiggerProfileImageURL())
-                              .a()
-                              .a(mIcon);
+                      Picasso.with(getBaseActivity())
+                              .load(user.getBiggerProfileImageURL())
+                              .fit()
+                              .into(mIcon);
                       mUsername.setText(user.getName());
                       mSource.setText("@"+user.getScreenName());
 
@@ -162,8 +162,8 @@ public class TweetDetailsFragment extends BaseAppFragment {
             // button.
             addSubscriptionOnPause(
                     star()
-                            .a(AndroidSchedulers.a())
-                            .a(isStarred -> updateStar(isStarred),
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(isStarred -> updateStar(isStarred),
                                e -> Toast.makeText(getBaseActivity(), R.string.error_during_adding_to_favorites, Toast.LENGTH_SHORT).show()
                             )
             );
@@ -178,8 +178,8 @@ public class TweetDetailsFragment extends BaseAppFragment {
         else {
             addSubscriptionOnPause(
                     retweet()
-                            .a(AndroidSchedulers.a())
-                            .a(isRetweeted -> updateRetweet(isRetweeted),
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(isRetweeted -> updateRetweet(isRetweeted),
                                e -> Toast.makeText(getBaseActivity(), R.string.error_during_retweeting, Toast.LENGTH_SHORT).show()
                             )
             );
@@ -226,13 +226,13 @@ public class TweetDetailsFragment extends BaseAppFragment {
      * only from the callback handed to it.
      */
     private Observable<Boolean> isUserConnectedTwitter() {
-        return Observable.a((Subscriber<? super Boolean> s) -> {
+        return Observable.create((Subscriber<? super Boolean> s) -> {
             if (SocialManagerUtils.isSocialNetworkManagerInitialized(this)) {
-                s.a(SocialManagerUtils.initializeSocialManager(this).a().n());
+                s.onNext(SocialManagerUtils.initializeSocialManager(this).a().n());
             }
             else {
                 SocialNetworkManager socialNetworkManager = SocialManagerUtils.initializeSocialManager(this);
-                socialNetworkManager.a(() -> s.a(socialNetworkManager.a().n()));
+                socialNetworkManager.a(() -> s.onNext(socialNetworkManager.a().n()));
             }
         });
     }

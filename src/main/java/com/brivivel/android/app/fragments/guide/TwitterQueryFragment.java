@@ -116,9 +116,9 @@ public class TwitterQueryFragment extends BaseQueryFragment
         // below. The first trigger loads at start, and each swipe loads again, always from
         // scratch.
         addSubscription(
-            Observable.a(
+            Observable.combineLatest(
                 // first load and swipe reload
-                Observable.b(
+                Observable.merge(
                         Observable.just((Void) null),
                         Observable.create(subscriber -> {
                             // The refresh listener is set only once this is subscribed. Each swipe
@@ -129,25 +129,25 @@ public class TwitterQueryFragment extends BaseQueryFragment
                                 subscriber.onNext(null);
                             });
                         })
-                ).m((o) -> search(mQuery, null)
+                ).switchMap((o) -> search(mQuery, null)
                 ),
                 ((PagerFragment) getParentFragment()).searchObs,
                 (dataList, query) -> {
                     // Keeps only tweets whose text contains the pager's search text, ignoring
                     // case; empty or null text keeps everything. For example, "Keynote" matches
                     // "keynote starts".
-                    return Observable.a(dataList)
-                            .d((it) ->
+                    return Observable.from(dataList)
+                            .filter((it) ->
                                 TextUtils.isEmpty(query)
                                 ||
                                 ((Status) it).getText().toLowerCase().contains(query.toLowerCase())
                             )
-                            .q();
+                            .toList();
                 }
             )
-            .f(UtilityFunctions.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .flatMap(UtilityFunctions.identity())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 (dataList) -> {
                     // show content
                     progressLayout.switchState(ProgressLayout.State.CONTENT);
@@ -162,14 +162,14 @@ public class TwitterQueryFragment extends BaseQueryFragment
                     // errors and a missing query.
                     progressLayout.switchState(ProgressLayout.State.ERROR,
                             getString(R.string.no_internet_connection));
-                    Timber.a(throwable, "twitter search");
+                    Timber.e(throwable, "twitter search");
                 }
             )
         );
     }
 
     public Observable<List<Status>> search(final String pQuery, final Long pLastId) {
-        return Async.a(() -> {
+        return Async.start(() -> {
             final List<Status> statuses;
             try {
                 if (pQuery.startsWith("@")) {
@@ -193,7 +193,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
                 throw new RuntimeException(e);
             }
             return statuses;
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     @Override
@@ -247,13 +247,13 @@ public class TwitterQueryFragment extends BaseQueryFragment
             attendeeObservable = Observable.just(true);
         } else {
             attendeeObservable = mReactiveDataFacade.getProfileUpdates()
-                    .i(attendee -> attendee != null)
-                    .k(throwable -> false);
+                    .map(attendee -> attendee != null)
+                    .onErrorReturn(throwable -> false);
         }
 
         addSubscription(attendeeObservable
-                .a(AndroidSchedulers.mainThread())
-                .d((isAttendee) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((isAttendee) -> {
                     // A non-attendee is sent through login first. An attendee with Twitter
                     // connected goes straight to the composer; otherwise they are asked to
                     // connect.

@@ -15,10 +15,10 @@ public class MapFeatureFragment$$ViewInjector {
    * Each button click only moves the pager; the page change listener then recolors both buttons.
    */
   public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.maps.MapFeatureFragment target, Object source) {
-    target.bottomNavigationContainer = finder.a(source, R.id.bottom_navigation_container, "field 'bottomNavigationContainer'");
-    target.pager = (NonSwipeableViewPager) finder.a(source, R.id.pager, "field 'mPager'");
+    target.bottomNavigationContainer = finder.findRequiredView(source, R.id.bottom_navigation_container, "field 'bottomNavigationContainer'");
+    target.pager = (NonSwipeableViewPager) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
     View view;
-    view = finder.a(source, R.id.map_button, "field 'mMapButton' and method 'onMapClick'");
+    view = finder.findRequiredView(source, R.id.map_button, "field 'mMapButton' and method 'onMapClick'");
     target.mapButton = (TextView) view;
     // The debouncing listener drops rapid repeat clicks, so a double tap switches pages once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,7 +29,7 @@ public class MapFeatureFragment$$ViewInjector {
         target.showMapPage();
       }
     });
-    view = finder.a(source, R.id.list_button, "field 'mListButton' and method 'onListClick'");
+    view = finder.findRequiredView(source, R.id.list_button, "field 'mListButton' and method 'onListClick'");
     target.listButton = (TextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class MapFeatureFragment$$ViewInjector {
         target.showListPage();
       }
     });
-    target.progressLayout = (ProgressLayout) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.progressLayout = (ProgressLayout) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
   }
 
   /**

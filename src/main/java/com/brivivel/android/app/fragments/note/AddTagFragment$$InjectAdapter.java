@@ -33,9 +33,9 @@ public final class AddTagFragment$$InjectAdapter extends Binding<AddTagFragment>
     public void attach(Linker linker) {
         // The key includes the BriefcaseEventId qualifier, so it must match how that String is
         // provided.
-        mBriefcaseEventId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", AddTagFragment.class, getClass().getClassLoader());
-        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", AddTagFragment.class, getClass().getClassLoader());
-        supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", AddTagFragment.class, getClass().getClassLoader(), false, true);
+        mBriefcaseEventId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", AddTagFragment.class, getClass().getClassLoader());
+        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", AddTagFragment.class, getClass().getClassLoader());
+        supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", AddTagFragment.class, getClass().getClassLoader(), false, true);
     }
 
     /**

@@ -13,10 +13,10 @@ public class AddTagFragment$$ViewInjector {
      * Binds the four views from the fragment layout by id.
      */
     public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.note.AddTagFragment target, Object source) {
-        target.tagView = (EditText) finder.a(source, R.id.tag, "field 'mTagView'");
-        target.listView = (ListView) finder.a(source, R.id.suggestions_list, "field 'mListView'");
-        target.emptyView = finder.a(source, R.id.empty, "field 'mEmptyView'");
-        target.emptyTextView = (TextView) finder.a(source, R.id.empty_text, "field 'mEmptyTextView'");
+        target.tagView = (EditText) finder.findRequiredView(source, R.id.tag, "field 'mTagView'");
+        target.listView = (ListView) finder.findRequiredView(source, R.id.suggestions_list, "field 'mListView'");
+        target.emptyView = finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
+        target.emptyTextView = (TextView) finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyTextView'");
     }
 
     /**

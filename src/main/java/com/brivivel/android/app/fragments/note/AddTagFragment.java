@@ -272,21 +272,21 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
             return handled;
         });
 
-        addSubscriptionOnDestroyView(Observable.b((Object) null)
-            .f(WidgetObservable.a(tagView)
-                    .c(ev -> getBaseActivity().supportInvalidateOptionsMenu())
-                    .i(OnTextChangeEvent::b))
-            .m(term -> {
+        addSubscriptionOnDestroyView(Observable.just((Object) null)
+            .concatWith(WidgetObservable.text(tagView)
+                    .doOnNext(ev -> getBaseActivity().supportInvalidateOptionsMenu())
+                    .map(OnTextChangeEvent::text))
+            .switchMap(term -> {
                 // An empty term maps to null, which the subscriber treats as "nothing typed yet".
                 if (android.text.TextUtils.isEmpty(term)) {
-                    return Observable.b((Object) null);
+                    return Observable.just((Object) null);
                 } else {
                     // Matching receives the lowercased term.
                     return search(term.toLowerCase());
                 }
             })
-            .a(AndroidSchedulers.a())
-            .a((searchResult -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((searchResult -> {
                     // null means no term, so the start-typing hint shows. An empty adapter means
                     // no matches.
                     if (searchResult == null) {
@@ -323,14 +323,14 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
      * MergeAdapter.
      */
     public Observable<MergeAdapter> search(String term) {
-        Timber.a("search: " + term);
+        Timber.d("search: " + term);
         final BaseAppActivity baseActivity = getBaseActivity();
 
         Observable<Pair<String, AbstractCustomViewAdapter>> configObservable =
                 getBaseActivity().getHoustonProvider().getApplicationConfig()
-                        .i()
-                .a(Schedulers.b())
-                .f(config -> {
+                        .first()
+                .observeOn(Schedulers.computation())
+                .flatMap(config -> {
                     List<Feature> features;
                     if (config.data.features != null) {
                         // Sorting a copy leaves the config's own feature list in its original
@@ -361,9 +361,9 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
 
                     // Only features with items can give suggestions. Any other HasItems type
                     // yields no section.
-                    return Observable.a(features)
-                            .d(feature -> feature instanceof HasItems)
-                            .f(feature -> {
+                    return Observable.from(features)
+                            .filter(feature -> feature instanceof HasItems)
+                            .flatMap(feature -> {
                                 if (feature instanceof SpeakersFeature) {
                                     final SpeakersFeature speakersFeature = (SpeakersFeature) feature;
                                     return getAdaptersForFeature(speakersFeature,
@@ -412,22 +412,22 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
                                                     getBaseActivity().getHelperRepository()),
                                             term, getBaseActivity());
                                 }
-                                return Observable.b();
+                                return Observable.empty();
                             })
-                            .d(RxUtils.notNull);
+                            .filter(RxUtils.notNull);
                 });
 
-        return Observable.a(
+        return Observable.concat(
             // Events
             mReactiveDataFacade.getEventTuplesListUpdates()
-                .i()
-                .g(UtilityFunctions.b())
-                    .d(eventListPair -> eventListPair.first.attendee != null
+                .first()
+                .flatMapIterable(UtilityFunctions.identity())
+                    .filter(eventListPair -> eventListPair.first.attendee != null
                         && eventListPair.first.attendee.checkedIn)
-                    .d(eventListPair -> Utils.match(term, eventListPair))
-                    .d(eventListPair -> !mExistingTagsIDS.contains(eventListPair.first.id))
-                    .c((o, o2) -> ((EventCard) o.second).startDate.compareTo(((EventCard) o2.second).startDate))
-                    .i(tuples -> {
+                    .filter(eventListPair -> Utils.match(term, eventListPair))
+                    .filter(eventListPair -> !mExistingTagsIDS.contains(eventListPair.first.id))
+                    .toSortedList((o, o2) -> ((EventCard) o.second).startDate.compareTo(((EventCard) o2.second).startDate))
+                    .map(tuples -> {
                         EventCardAdapter eventsAdapter = new EventCardAdapter(baseActivity, tuples);
                         eventsAdapter.setOnItemClickListener(item -> {
                             handleObjectClick(null, item);
@@ -436,12 +436,12 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
                     }),
             // People
             mReactiveDataFacade.getAttendeeAllUpdates()
-                .i()
-                .g(UtilityFunctions.b())
-                .d(attendee -> Utils.match(term, attendee))
-                .d(attendee -> !mExistingTagsIDS.contains(attendee.id))
-                .q()
-                .i(attendees -> {
+                .first()
+                .flatMapIterable(UtilityFunctions.identity())
+                .filter(attendee -> Utils.match(term, attendee))
+                .filter(attendee -> !mExistingTagsIDS.contains(attendee.id))
+                .toList()
+                .map(attendees -> {
                     AttendeeAdapter peopleAdapter =
                             new AttendeeAdapter(
                                     getBaseActivity(), attendees,
@@ -454,8 +454,8 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
                 }),
             // Features
             configObservable
-            ).q()
-                .i(pairs -> {
+            ).toList()
+                .map(pairs -> {
                     MergeAdapter adapter = new MergeAdapter();
                     for (Pair<String, AbstractCustomViewAdapter> pair : pairs) {
                         // Empty sections are skipped. The category passed to the click handler is
@@ -481,18 +481,18 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
                           Func1<List<I>, ImmutableListCustomViewAdapter> adapterCreateFunc,
                           String term,
                           BaseActivity baseActivity) {
-        final Observable<Pair<String, AbstractCustomViewAdapter>> empty = Observable.b();
+        final Observable<Pair<String, AbstractCustomViewAdapter>> empty = Observable.empty();
 
         final String name = feature.name;
         final List<I> itemsList = items.getItems();
         if (itemsList == null) {
             return empty;
         }
-        return Observable.a(itemsList)
-                .d(item -> Utils.match(term, item))
-                .d(item -> !mExistingTagsIDS.contains(item.getId()))
-                .q()
-                .i(itemList -> {
+        return Observable.from(itemsList)
+                .filter(item -> Utils.match(term, item))
+                .filter(item -> !mExistingTagsIDS.contains(item.getId()))
+                .toList()
+                .map(itemList -> {
                     final ImmutableListCustomViewAdapter adapter = adapterCreateFunc.call(itemList);
                     adapter.setOnItemClickListener(item ->
                             handleObjectClick(feature.name, item));

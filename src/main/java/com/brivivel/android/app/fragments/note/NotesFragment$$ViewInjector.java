@@ -15,16 +15,16 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public class NotesFragment$$ViewInjector {
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.note.NotesFragment target, Object source) {
-    target.mListView = (StickyListHeadersListView) finder.a(source, R.id.list, "field 'mListView'");
-    target.mEmptyView = (View) finder.a(source, R.id.empty, "field 'mEmptyView'");
-    target.mSwipeRefreshLayout1 = (SwipeRefreshLayout) finder.a(source, R.id.swipe_layout_1, "field 'mSwipeRefreshLayout1'");
-    target.mSwipeRefreshLayout2 = (SwipeRefreshLayout) finder.a(source, R.id.swipe_layout_2, "field 'mSwipeRefreshLayout2'");
+    target.mListView = (StickyListHeadersListView) finder.findRequiredView(source, R.id.list, "field 'mListView'");
+    target.mEmptyView = (View) finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
+    target.mSwipeRefreshLayout1 = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout_1, "field 'mSwipeRefreshLayout1'");
+    target.mSwipeRefreshLayout2 = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout_2, "field 'mSwipeRefreshLayout2'");
     View view;
     // The debouncing listener ignores a click that follows another too closely, so a double tap
     // opens one new-note screen.
-    view = finder.a(source, R.id.new_note, "method 'onNewNoteClick'");
+    view = finder.findRequiredView(source, R.id.new_note, "method 'onNewNoteClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(
+      @Override public void doClick(
         View v
       ) {
         target.onNewNoteClick();

@@ -103,9 +103,9 @@ public class NotesFragment extends BaseAppFragment {
 
         // Both layouts share this listener, and its callback stops the spinner on both, since
         // either one may have started the sync.
-        SwipeRefreshLayout.OnRefreshListener listener = () -> getBaseActivity().getBriefcaseHelper().sync().l()
-                .a(AndroidSchedulers.a())
-                .d(o -> {
+        SwipeRefreshLayout.OnRefreshListener listener = () -> getBaseActivity().getBriefcaseHelper().sync().materialize()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     mSwipeRefreshLayout1.setRefreshing(false);
                     mSwipeRefreshLayout2.setRefreshing(false);
                 });
@@ -129,11 +129,11 @@ public class NotesFragment extends BaseAppFragment {
         // the view.
         addSubscriptionOnDestroyView(
             getBaseActivity().getBriefcaseHelper().getBriefcaseObservable()
-                    .f(o -> Observable.a((List) o)
-                            .b(NoteBriefcase.class)
-                            .d(o2 -> ((NoteBriefcase) o2).hidden != null
+                    .flatMap(o -> Observable.from((List) o)
+                            .ofType(NoteBriefcase.class)
+                            .filter(o2 -> ((NoteBriefcase) o2).hidden != null
                                     && !((NoteBriefcase) o2).hidden.status)
-                            .d(o3 -> {
+                            .filter(o3 -> {
                                 // With a taggable id, a note passes only if one of its tags is an
                                 // object-tag whose object id equals that id. Notes with null or
                                 // empty tags never pass.
@@ -163,7 +163,7 @@ public class NotesFragment extends BaseAppFragment {
                                 }
                             })
                             // sort notes from the most recent to the first added
-                            .c((o1, o2) -> {
+                            .toSortedList((o1, o2) -> {
                                 // Larger timestamps come first, so 200 sorts before 100. Comparing
                                 // instead of subtracting keeps large timestamps from overflowing
                                 // the int result.
@@ -177,8 +177,8 @@ public class NotesFragment extends BaseAppFragment {
                                     return 0;
                                 }
                             }))
-                    .a(AndroidSchedulers.a())
-                    .d(o -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> {
                         List<NoteBriefcase> notesList = (List<NoteBriefcase>) o;
 
                         // workaround main list empty view logic
@@ -206,7 +206,7 @@ public class NotesFragment extends BaseAppFragment {
                             // "see all" footer.
                             View footer = getBaseActivity().getLayoutInflater().inflate(R.layout.footer_see_all_your_notes, null);
                             footer.setOnClickListener(v -> getBaseActivity().switchContent(NotesFragment.newInstance()));
-                            mListView.a(footer);
+                            mListView.addFooterView(footer);
                         }
                         // Normal browsing has no dividers. Selection mode sets 1dp dividers, and
                         // ending the mode sets them back to 0.

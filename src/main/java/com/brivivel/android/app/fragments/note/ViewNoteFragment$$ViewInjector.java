@@ -13,20 +13,20 @@ public class ViewNoteFragment$$ViewInjector {
   public static void inject(final ButterKnife.Finder finder, final com.brivivel.android.app.fragments.note.ViewNoteFragment target, Object source) {
     View view;
     // Each id must exist in fragment_view_note with the type cast to on the next line.
-    view = finder.a((Object) source, R.id.day, "field 'mDayView'");
+    view = finder.findRequiredView((Object) source, R.id.day, "field 'mDayView'");
     target.dayView = (android.widget.TextView) view;
-    view = finder.a((Object) source, R.id.day_of_week, "field 'mDayOfWeekView'");
+    view = finder.findRequiredView((Object) source, R.id.day_of_week, "field 'mDayOfWeekView'");
     target.dayOfWeekView = (android.widget.TextView) view;
-    view = finder.a((Object) source, R.id.flow_layout, "field 'mTagsView'");
+    view = finder.findRequiredView((Object) source, R.id.flow_layout, "field 'mTagsView'");
     target.tagsView = (org.apmem.tools.layouts.FlowLayout) view;
-    view = finder.a((Object) source, R.id.note_tag, "field 'mNoteTag'");
+    view = finder.findRequiredView((Object) source, R.id.note_tag, "field 'mNoteTag'");
     target.noteTagView = (android.widget.TextView) view;
-    view = finder.a((Object) source, R.id.top_line, "field 'mTopLineView'");
+    view = finder.findRequiredView((Object) source, R.id.top_line, "field 'mTopLineView'");
     target.topLineView = (android.view.View) view;
-    view = finder.a((Object) source, R.id.bottom_line, "field 'mBottomLineView'");
+    view = finder.findRequiredView((Object) source, R.id.bottom_line, "field 'mBottomLineView'");
     target.bottomLineView = (android.view.View) view;
     // The edit button is not stored in a field, only given the click listener.
-    view = finder.a((Object) source, R.id.edit_note, "method 'onEditNoteClick'");
+    view = finder.findRequiredView((Object) source, R.id.edit_note, "method 'onEditNoteClick'");
     view.setOnClickListener(new ViewNoteFragment$$ViewInjector$1(target));
   }
 

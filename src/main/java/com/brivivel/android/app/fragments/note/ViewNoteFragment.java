@@ -157,18 +157,18 @@ public class ViewNoteFragment extends BaseAppFragment implements Injectable {
         final String noteId = getArguments().getString(PARAM_NOTE_ID);
 
         Observable<NoteBriefcase> noteObservable = getBaseActivity().getBriefcaseHelper().getBriefcaseObservable()
-                .f(ViewNoteFragment$$Lambda$1.create(noteId));
+                .flatMap(ViewNoteFragment$$Lambda$1.create(noteId));
         // Keeps mAttendeeList current for attendee tag clicks. This subscription lasts until the
         // fragment is destroyed, and errors are only logged.
         addSubscriptionOnDestroy(mReactiveDataFacade.getAttendeeAllUpdates()
-                .i()
-                .g(UtilityFunctions.b())
-                .q()
-                .a(ViewNoteFragment$$Lambda$2.create(this), ViewNoteFragment$$Lambda$3.getInstance()));
+                .first()
+                .flatMapIterable(UtilityFunctions.identity())
+                .toList()
+                .subscribe(ViewNoteFragment$$Lambda$2.create(this), ViewNoteFragment$$Lambda$3.getInstance()));
         // bindNote writes to views, so this subscription ends with the view. A load error closes
         // the fragment.
-        addSubscriptionOnDestroyView(noteObservable.a(AndroidSchedulers.mainThread())
-                .a(ViewNoteFragment$$Lambda$4.create(this), ViewNoteFragment$$Lambda$5.create(this)));
+        addSubscriptionOnDestroyView(noteObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ViewNoteFragment$$Lambda$4.create(this), ViewNoteFragment$$Lambda$5.create(this)));
     }
 
     /**
@@ -179,7 +179,7 @@ public class ViewNoteFragment extends BaseAppFragment implements Injectable {
     }
 
     static void logError(final Throwable t) {
-        Timber.a(t, "error");
+        Timber.e(t, "error");
     }
 
     /**
@@ -288,7 +288,7 @@ public class ViewNoteFragment extends BaseAppFragment implements Injectable {
                     Feature feature = null;
 
                     List<Feature> featuresByClass = ((AppStageConfig) getBaseActivity().getHoustonProvider()
-                            .getApplicationConfig().p().a()).data.getFeaturesByClass(clazz);
+                            .getApplicationConfig().toBlocking().first()).data.getFeaturesByClass(clazz);
 
                     // first feature whose taggable items contain the tagged object
                     for (Feature feature1 : featuresByClass) {
@@ -336,7 +336,7 @@ public class ViewNoteFragment extends BaseAppFragment implements Injectable {
      * Any failure while loading the note closes this screen.
      */
     final void onNoteLoadError(Throwable t) {
-        Timber.a(t, "View note error");
+        Timber.e(t, "View note error");
         closeFragment();
     }
 
@@ -344,7 +344,7 @@ public class ViewNoteFragment extends BaseAppFragment implements Injectable {
      * Narrows the briefcase list to NoteBriefcase items that pass isNoteWithId for noteId.
      */
     static Observable<NoteBriefcase> filterNotesById(String noteId, List briefcases) {
-        return Observable.a(briefcases).b(NoteBriefcase.class).e(ViewNoteFragment$$Lambda$7.create(noteId));
+        return Observable.from(briefcases).ofType(NoteBriefcase.class).first(ViewNoteFragment$$Lambda$7.create(noteId));
     }
 
     /**

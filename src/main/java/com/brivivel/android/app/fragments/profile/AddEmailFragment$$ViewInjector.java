@@ -16,11 +16,11 @@ public class AddEmailFragment$$ViewInjector {
    * run before any click, since the handler reads these fields.
    */
   public static void inject(Finder finder, AddEmailFragment target, Object source) {
-    target.emailEditText = (ActiveDrawableEditText)finder.a(source, R.id.email_edit_text, "field 'mEmailEditText'");
-    target.passwordEditText = (ActiveDrawableEditText)finder.a(source, R.id.password_edit_text, "field 'mPasswordEditText'");
-    target.passwordRepeatEditText = (ActiveDrawableEditText)finder.a(source, R.id.password_repeat_edit_text, "field 'mPasswordRepeatEditText'");
-    target.progressLayout = (ProgressLayout)finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    finder.a(source, R.id.add_email_button, "method 'onAddEmailClick'").setOnClickListener(new AddEmailFragment$$ViewInjector$1(target));
+    target.emailEditText = (ActiveDrawableEditText)finder.findRequiredView(source, R.id.email_edit_text, "field 'mEmailEditText'");
+    target.passwordEditText = (ActiveDrawableEditText)finder.findRequiredView(source, R.id.password_edit_text, "field 'mPasswordEditText'");
+    target.passwordRepeatEditText = (ActiveDrawableEditText)finder.findRequiredView(source, R.id.password_repeat_edit_text, "field 'mPasswordRepeatEditText'");
+    target.progressLayout = (ProgressLayout)finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    finder.findRequiredView(source, R.id.add_email_button, "method 'onAddEmailClick'").setOnClickListener(new AddEmailFragment$$ViewInjector$1(target));
   }
 
   /**

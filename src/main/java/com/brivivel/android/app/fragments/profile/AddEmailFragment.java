@@ -85,7 +85,7 @@ public class AddEmailFragment extends BaseAppFragment implements Injectable {
 
             // after connecting the email, reload the profile before closing
             addSubscription(mSocialProvider.profileConnect(email, password)
-                .f(new Func1<String, Observable<Profile>>() {
+                .flatMap(new Func1<String, Observable<Profile>>() {
                     @Override
                     public Observable<Profile> call(String s) {
                         // The string from the connect call is ignored. The screen closes only once
@@ -93,7 +93,7 @@ public class AddEmailFragment extends BaseAppFragment implements Injectable {
                         return mReactiveDataFacade.updateProfile();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Profile>() {
                     @Override
                     public void call(Profile profile) {

@@ -17,11 +17,11 @@ public class ChangePasswordFragment$$ViewInjector {
    * button. This must run before any click, since the handler reads these fields.
    */
   public static void inject(Finder finder, ChangePasswordFragment target, Object source) {
-    target.progressLayout = (ProgressLayout)finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.currentPassword = (EditText)finder.a(source, R.id.current_password, "field 'currentPassword'");
-    target.newPassword = (EditText)finder.a(source, R.id.new_password, "field 'newPassword'");
-    target.repeatPassword = (EditText)finder.a(source, R.id.repeat, "field 'repeat'");
-    finder.a(source, R.id.change_password, "method 'onChangePasswordClicked'").setOnClickListener(new ChangePasswordFragment$$ViewInjector$1(target));
+    target.progressLayout = (ProgressLayout)finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.currentPassword = (EditText)finder.findRequiredView(source, R.id.current_password, "field 'currentPassword'");
+    target.newPassword = (EditText)finder.findRequiredView(source, R.id.new_password, "field 'newPassword'");
+    target.repeatPassword = (EditText)finder.findRequiredView(source, R.id.repeat, "field 'repeat'");
+    finder.findRequiredView(source, R.id.change_password, "method 'onChangePasswordClicked'").setOnClickListener(new ChangePasswordFragment$$ViewInjector$1(target));
   }
 
   /**

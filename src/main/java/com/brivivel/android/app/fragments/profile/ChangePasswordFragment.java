@@ -63,7 +63,7 @@ public class ChangePasswordFragment extends BaseAppFragment implements Injectabl
 
             progressLayout.switchState(ProgressLayout.State.PROGRESS);
             addSubscription(mSocialProvider.accountChangePassword(current, newPass)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {

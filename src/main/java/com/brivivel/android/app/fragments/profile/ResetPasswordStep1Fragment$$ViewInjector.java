@@ -11,12 +11,12 @@ import com.brivivel.conversionsgoogle.R;
 
 public class ResetPasswordStep1Fragment$$ViewInjector {
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment target, Object source) {
-    target.emailEditText = (EditText) finder.a(source, R.id.email_edit_text, "field 'mEmailEditText'");
-    target.progressLayout = (ProgressLayout) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.emailEditText = (EditText) finder.findRequiredView(source, R.id.email_edit_text, "field 'mEmailEditText'");
+    target.progressLayout = (ProgressLayout) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
     View view;
     // Wires the request_reset_code button to onRequestResetCodeClick. DebouncingOnClickListener
     // drops rapid repeat taps, so a quick double tap does not start two requests.
-    view = (View) finder.a(source, R.id.request_reset_code, "method 'onRequestResetCodeClick'");
+    view = (View) finder.findRequiredView(source, R.id.request_reset_code, "method 'onRequestResetCodeClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -44,8 +44,8 @@ public class ResetPasswordStep1Fragment extends BaseAppFragment implements Injec
         final String email = emailEditText.getText().toString();
         addSubscriptionOnDestroyView(
                 mSocialProvider.profileForgotPassword(email)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action1<String>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<String>() {
                             @Override public void call(String result) {
                                 progressLayout.switchState(ProgressLayout.State.CONTENT);
                                 getBaseActivity().switchContent(ResetPasswordStep2Fragment.newInstance(email));

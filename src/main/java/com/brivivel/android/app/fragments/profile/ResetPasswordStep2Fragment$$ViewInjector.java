@@ -11,14 +11,14 @@ import com.brivivel.conversionsgoogle.R;
 
 public class ResetPasswordStep2Fragment$$ViewInjector {
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.profile.ResetPasswordStep2Fragment target, Object source) {
-    target.progressLayout = (ProgressLayout) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.resetCode = (EditText) finder.a(source, R.id.reset_code, "field 'resetCode'");
-    target.newPassword = (EditText) finder.a(source, R.id.new_password, "field 'newPassword'");
-    target.repeatPassword = (EditText) finder.a(source, R.id.repeat, "field 'repeat'");
+    target.progressLayout = (ProgressLayout) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.resetCode = (EditText) finder.findRequiredView(source, R.id.reset_code, "field 'resetCode'");
+    target.newPassword = (EditText) finder.findRequiredView(source, R.id.new_password, "field 'newPassword'");
+    target.repeatPassword = (EditText) finder.findRequiredView(source, R.id.repeat, "field 'repeat'");
     View view;
     // The reset_password button calls onRequestResetCodeClick, which in this fragment validates
     // and submits the new password rather than requesting a code.
-    view = (View) finder.a(source, R.id.reset_password, "method 'onRequestResetCodeClick'");
+    view = (View) finder.findRequiredView(source, R.id.reset_password, "method 'onRequestResetCodeClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -74,8 +74,8 @@ public class ResetPasswordStep2Fragment extends BaseAppFragment implements Injec
                 progressLayout.switchState(ProgressLayout.State.PROGRESS);
                 addSubscriptionOnDestroyView(
                         mSocialProvider.profileResetPassword(email, _resetCode, _newPassword)
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Action1<String>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<String>() {
                                     @Override public void call(String result) {
                                         progressLayout.switchState(ProgressLayout.State.CONTENT);
                                         // On success the signup screen replaces this one before

@@ -12,15 +12,15 @@ import com.brivivel.conversionsgoogle.R;
 
 public class SignupFragment$$ViewInjector {
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.profile.SignupFragment target, Object source) {
-    target.progressLayout = (ProgressLayout) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.emailEditText = (EditText) finder.a(source, R.id.email_edit_text, "field 'mEmailEditText'");
-    target.passwordEditText = (EditText) finder.a(source, R.id.password_edit_text, "field 'mPasswordEditText'");
-    target.passwordRepeatEditText = (EditText) finder.a(source, R.id.password_repeat_edit_text, "field 'mPasswordRepeatEditText'");
-    target.signUpInfoTextView = (TextView) finder.a(source, R.id.sign_up_info_text_view, "field 'signUpInfoTextView'");
+    target.progressLayout = (ProgressLayout) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.emailEditText = (EditText) finder.findRequiredView(source, R.id.email_edit_text, "field 'mEmailEditText'");
+    target.passwordEditText = (EditText) finder.findRequiredView(source, R.id.password_edit_text, "field 'mPasswordEditText'");
+    target.passwordRepeatEditText = (EditText) finder.findRequiredView(source, R.id.password_repeat_edit_text, "field 'mPasswordRepeatEditText'");
+    target.signUpInfoTextView = (TextView) finder.findRequiredView(source, R.id.sign_up_info_text_view, "field 'signUpInfoTextView'");
     View view;
     // The sign_up_button runs validateAndSignup, so every field check happens before
     // signupWithEmail is reached.
-    view = (View) finder.a(source, R.id.sign_up_button, "method 'onSignupButtonClick'");
+    view = (View) finder.findRequiredView(source, R.id.sign_up_button, "method 'onSignupButtonClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -47,9 +47,9 @@ public class SignupFragment extends BaseLoginFragment implements SocialButtonsFr
         // Added only on first creation. After recreation the child fragment manager restores the
         // fragment itself, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            getChildFragmentManager().a()
-                    .a(R.id.social_buttons_container, new SocialButtonsFragment())
-                    .b();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.social_buttons_container, new SocialButtonsFragment())
+                    .commit();
         }
     }
 

@@ -16,10 +16,10 @@ import com.github.ksoichiro.android.observablescrollview.ObservableListView;
  */
 public class AttendeeProfileFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final AttendeeProfileFragment target, Object source) {
-    target.listView = (ObservableListView) finder.a(source, R.id.list, "field 'mList'");
-    target.swipeLayout = (SwipeRefreshLayout) finder.a(source, R.id.swipe_layout, "field 'mSwipeLayout'");
-    target.progressLayout = (ProgressLayout) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.activityPlaceholderTextView = (TextView) finder.a(source, R.id.activity_placeholder_text_view, "field 'mActivityPlaceholderTextView'");
+    target.listView = (ObservableListView) finder.findRequiredView(source, R.id.list, "field 'mList'");
+    target.swipeLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeLayout'");
+    target.progressLayout = (ProgressLayout) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.activityPlaceholderTextView = (TextView) finder.findRequiredView(source, R.id.activity_placeholder_text_view, "field 'mActivityPlaceholderTextView'");
   }
 
   /**

@@ -158,9 +158,9 @@ implements SocialAdapterContainer
         myAttendeeUpdates = mReactiveDataFacade.getMyAttendeeUpdates();
 
         addSubscriptionOnDestroy(myAttendeeUpdates
-            .i()
-            .a(AndroidSchedulers.mainThread())
-            .d(attendee -> {
+            .first()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(attendee -> {
                 // A null attendee or a different id means this profile belongs to someone else.
                 if (attendee != null && attendee.id.equals(attendeeId)) {
                     mIsOurAttendee = true;
@@ -180,34 +180,34 @@ implements SocialAdapterContainer
         );
 
         //[ME] access
-        mAttendeeObservable = isMeSubject.h().m(
+        mAttendeeObservable = isMeSubject.distinctUntilChanged().switchMap(
                 isMe -> {
-                    Timber.a("isMe == %b", isMe);
+                    Timber.d("isMe == %b", isMe);
 
                     Observable<Attendee> meOrOther =
                             (isMe) ? mReactiveDataFacade.getMyAttendeeUpdates()
-                                   : updates.m(v -> mSocialProvider.attendeeFetch(attendeeId))
+                                   : updates.switchMap(v -> mSocialProvider.attendeeFetch(attendeeId))
                             ;
 
                     return meOrOther;
                 })
-                .c(1).a();
+                .replay(1).refCount();
 
         // Created once per fragment, so the tags-page flag outlives view recreation. onViewCreated
         // attaches it to each new pager.
         mPagerAdapter = new AttendeeProfileFragment$HeaderPagerAdapter(getChildFragmentManager());
         addSubscriptionOnDestroy(mAttendeeObservable
-            .i(attendee -> ProfileTagsFragment.canShowFragment(attendee))
-            .h()
-            .a(AndroidSchedulers.mainThread())
-            .a(mPagerAdapter::setShowTagsPage
-                    , throwable -> Timber.a(throwable, "check if has tags error")
+            .map(attendee -> ProfileTagsFragment.canShowFragment(attendee))
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(mPagerAdapter::setShowTagsPage
+                    , throwable -> Timber.e(throwable, "check if has tags error")
             )
         );
 
         addSubscriptionOnDestroy(mAttendeeObservable
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
 
                 attendee -> {
                     // Assumes the badge and its attrs are non-null. setupTitle then calls
@@ -245,7 +245,7 @@ implements SocialAdapterContainer
 
     @Override
     public Observable<Attendee> getAttendeeObservable() {
-        return mAttendeeObservable.h(Observable.b());
+        return mAttendeeObservable.onErrorResumeNext(Observable.empty());
     }
 
     @Override
@@ -338,21 +338,21 @@ implements SocialAdapterContainer
         // Each request from the adapter asks the streamer for more items. 30 matches the page size
         // given to getStream below.
         addSubscriptionOnDestroyView(mTimeLineAdapter.getUpdatesRequests()
-                        .d(aVoid -> mStreamer.updateFromTo(null, null, 30)));
+                        .subscribe(aVoid -> mStreamer.updateFromTo(null, null, 30)));
 
         // Maps attendee id to badge, taken from the latest full attendee list.
         Observable<Map<String, Badge>> attendeeBadges = mReactiveDataFacade.getAttendeeAllUpdates()
-                .f(
-                        attendees -> Observable.a(attendees)
-                                 .a(attendee -> attendee.id, attendee -> attendee.badge)
+                .flatMap(
+                        attendees -> Observable.from(attendees)
+                                 .toMap(attendee -> attendee.id, attendee -> attendee.badge)
                 )
         ;
 
         Observable<List<AttendeeActivityItem>> activityItems =  Observable
-                .a(
+                .combineLatest(
                         mStreamer
                         .getStream(30)
-                        .a(attendeeBadges
+                        .withLatestFrom(attendeeBadges
                                 , (activityList, badges)  -> {
 
                                     // [polymorph] modified badges id-s refs
@@ -379,37 +379,37 @@ implements SocialAdapterContainer
                         )
                         , mReactiveDataFacade.getMyAttendeeUpdates()
                         , Pair::create
-                ).i(pair -> TimeLineAgregator.filterHidden(pair.first, pair.second != null ? pair.second.id : null))
-                 .c(1).a();
+                ).map(pair -> TimeLineAgregator.filterHidden(pair.first, pair.second != null ? pair.second.id : null))
+                 .replay(1).refCount();
 
         addSubscriptionOnDestroyView(activityItems
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         activityList -> {
                             // The placeholder is shown only for an empty list.
                             activityPlaceholderTextView.setVisibility(activityList.isEmpty() ? View.VISIBLE : View.GONE);
                             mTimeLineAdapter.swap(activityList);
                         }
-                        , throwable -> Timber.a(throwable, "attendee activity error")
+                        , throwable -> Timber.e(throwable, "attendee activity error")
                 )
         );
 
         // Every notification (item, error or completion) stops the refresh spinner, posted to the
         // view's queue.
-        Observable<Notification<Attendee>> attendeeLoading = mAttendeeObservable.l();
+        Observable<Notification<Attendee>> attendeeLoading = mAttendeeObservable.materialize();
         addSubscriptionOnDestroyView(attendeeLoading
-            .a(AndroidSchedulers.mainThread())
-            .d(  state -> swipeLayout.post( () -> swipeLayout.setRefreshing(false)))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(  state -> swipeLayout.post( () -> swipeLayout.setRefreshing(false)))
          );
 
         // join act load & attendee load
-        addSubscriptionOnDestroyView(Observable.a(activityItems.i(acticitys -> true).f(false),
-                                                  mAttendeeObservable.i(attendee -> true).f(false),
+        addSubscriptionOnDestroyView(Observable.combineLatest(activityItems.map(acticitys -> true).startWith(false),
+                                                  mAttendeeObservable.map(attendee -> true).startWith(false),
                                                   (activityLoaded, attendeeLoaded) -> activityLoaded && attendeeLoaded)
-                .k(aBoolean -> false)
-                .d(UtilityFunctions.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .onErrorReturn(aBoolean -> false)
+                .filter(UtilityFunctions.identity())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     on -> {
                         // Starts fully transparent to match scrollY 0 in the fade above.
                         toolbar.getBackground().setAlpha(0);
@@ -421,19 +421,19 @@ implements SocialAdapterContainer
                                 ProgressLayout.State.ERROR,
                                 getString(R.string.can_not_load_attendee_details)
                         );
-                        Timber.a(throwable, "attendee profile error");
+                        Timber.e(throwable, "attendee profile error");
                     }
                 )
         );
 
         // updates
-        addSubscriptionOnDestroyView(isMeSubject.d(UtilityFunctions.b())
-                .h().m(const_void -> updates)
-                .m(const_void -> mReactiveDataFacade.updateMyAttendee()
-                        .l().e(1)
+        addSubscriptionOnDestroyView(isMeSubject.filter(UtilityFunctions.identity())
+                .distinctUntilChanged().switchMap(const_void -> updates)
+                .switchMap(const_void -> mReactiveDataFacade.updateMyAttendee()
+                        .materialize().take(1)
                 )
-                .a(AndroidSchedulers.mainThread())
-                .d(result -> swipeLayout.setRefreshing(false))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> swipeLayout.setRefreshing(false))
         );
 
         // Besides the chain above, this refetches another attendee's profile through

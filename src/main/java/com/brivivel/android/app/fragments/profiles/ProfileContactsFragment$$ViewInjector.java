@@ -13,18 +13,18 @@ public class ProfileContactsFragment$$ViewInjector {
    * cast to the field's declared type.
    */
   public static void inject(ButterKnife.Finder finder, ProfileContactsFragment target, Object source) {
-    target.flowLayout = (FlowLayout) finder.a(source, R.id.social_panel_container, "field 'mFlowLayout'");
-    target.facebookButton = (ProfileSocialButton) finder.a(source, R.id.facebook_button, "field 'mFacebookButton'");
-    target.twitterButton = (ProfileSocialButton) finder.a(source, R.id.twitter_button, "field 'mTwitterButton'");
-    target.linkedinButton = (ProfileSocialButton) finder.a(source, R.id.linked_in_button, "field 'mLinkedInButton'");
-    target.googleButton = (ProfileSocialButton) finder.a(source, R.id.google_plus_button, "field 'mGooglePlusButton'");
-    target.phoneButton = (ProfileSocialButton) finder.a(source, R.id.phone_button, "field 'mPhoneButton'");
-    target.emailButton = (ProfileSocialButton) finder.a(source, R.id.email_button, "field 'mEmailButton'");
-    target.websiteButton = (ProfileSocialButton) finder.a(source, R.id.website_button, "field 'mWebsiteButton'");
-    target.addContactButton = (ProfileSocialButton) finder.a(source, R.id.vcard_button, "field 'mVcardButton'");
+    target.flowLayout = (FlowLayout) finder.findRequiredView(source, R.id.social_panel_container, "field 'mFlowLayout'");
+    target.facebookButton = (ProfileSocialButton) finder.findRequiredView(source, R.id.facebook_button, "field 'mFacebookButton'");
+    target.twitterButton = (ProfileSocialButton) finder.findRequiredView(source, R.id.twitter_button, "field 'mTwitterButton'");
+    target.linkedinButton = (ProfileSocialButton) finder.findRequiredView(source, R.id.linked_in_button, "field 'mLinkedInButton'");
+    target.googleButton = (ProfileSocialButton) finder.findRequiredView(source, R.id.google_plus_button, "field 'mGooglePlusButton'");
+    target.phoneButton = (ProfileSocialButton) finder.findRequiredView(source, R.id.phone_button, "field 'mPhoneButton'");
+    target.emailButton = (ProfileSocialButton) finder.findRequiredView(source, R.id.email_button, "field 'mEmailButton'");
+    target.websiteButton = (ProfileSocialButton) finder.findRequiredView(source, R.id.website_button, "field 'mWebsiteButton'");
+    target.addContactButton = (ProfileSocialButton) finder.findRequiredView(source, R.id.vcard_button, "field 'mVcardButton'");
     // contactViews is built from the same ids as the single fields, plus social_panel_container,
     // so it holds the container as well as the buttons. Each id is looked up a second time here.
-    target.contactViews = ButterKnife.Finder.a(finder.a(source, R.id.facebook_button, "allButtons"), finder.a(source, R.id.twitter_button, "allButtons"), finder.a(source, R.id.linked_in_button, "allButtons"), finder.a(source, R.id.google_plus_button, "allButtons"), finder.a(source, R.id.social_panel_container, "allButtons"), finder.a(source, R.id.phone_button, "allButtons"), finder.a(source, R.id.email_button, "allButtons"), finder.a(source, R.id.website_button, "allButtons"), finder.a(source, R.id.vcard_button, "allButtons"));
+    target.contactViews = ButterKnife.Finder.listOf(finder.findRequiredView(source, R.id.facebook_button, "allButtons"), finder.findRequiredView(source, R.id.twitter_button, "allButtons"), finder.findRequiredView(source, R.id.linked_in_button, "allButtons"), finder.findRequiredView(source, R.id.google_plus_button, "allButtons"), finder.findRequiredView(source, R.id.social_panel_container, "allButtons"), finder.findRequiredView(source, R.id.phone_button, "allButtons"), finder.findRequiredView(source, R.id.email_button, "allButtons"), finder.findRequiredView(source, R.id.website_button, "allButtons"), finder.findRequiredView(source, R.id.vcard_button, "allButtons"));
   }
 
   /**

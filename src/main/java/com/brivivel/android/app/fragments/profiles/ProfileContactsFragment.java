@@ -228,13 +228,13 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
         // The subscription is dropped when the view is destroyed, so no callback touches the
         // buttons after that.
         addSubscriptionOnDestroyView(
-                Observable.a(
+                Observable.combineLatest(
                       attendeeObservable,
                       isMeObservable,
                       mReactiveDataFacade.getSocialSettings(),
                       (attendeeItem, isMeItem, settingsItem) -> Triple.create(attendeeItem, settingsItem, isMeItem))
-                .a(AndroidSchedulers.a())
-                .a(item -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> {
 
                     // The combiner builds the Triple as attendee, settings, isMe. Here second is
                     // the settings and third is the flag, not the order of the sources.
@@ -317,7 +317,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
                         });
                     }
                 }, e -> {
-                     Timber.a(e, "can not load attendee");
+                     Timber.e(e, "can not load attendee");
                  })
         );
     }
@@ -332,23 +332,23 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
         Observable<Boolean> isFriendObservable;
         if (bundle.socialNetwork.n()) {
             isFriendObservable = SocialManagerUtils.loginObservable(bundle.socialNetwork)
-                    .f(tokenId -> SocialManagerUtils.checkFriendObservable(bundle.socialNetwork, url));
+                    .flatMap(tokenId -> SocialManagerUtils.checkFriendObservable(bundle.socialNetwork, url));
         } else {
-            isFriendObservable = Observable.b(false);
+            isFriendObservable = Observable.just(false);
         }
 
         // Errors in the friend check are logged in the lambda below, and the button is still set
         // up from whatever flag does arrive.
         addSubscriptionOnDestroyView(isFriendObservable
-                .c(aBoolean -> {
-                    Timber.a("already connected = %b", aBoolean);
+                .doOnNext(aBoolean -> {
+                    Timber.d("already connected = %b", aBoolean);
                 })
-                .e()
-                .b(throwable -> {
-                    Timber.a(throwable, "isFriend request failed for sn %s", bundle.socialNetwork.getClass());
+                .cache()
+                .doOnError(throwable -> {
+                    Timber.e(throwable, "isFriend request failed for sn %s", bundle.socialNetwork.getClass());
                 })
-                .h(Observable.b())
-                .d(checkedFlag -> {
+                .onErrorResumeNext(Observable.empty())
+                .subscribe(checkedFlag -> {
 
                     // This re-enables a button that connectAction disabled.
                     socialButton.setEnabled(true);
@@ -379,7 +379,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
                                         // two items, index 1 is the profile and index 0 is
                                         // connect.
                                         if (isConnected || !canConnect || (itemsList.size() == 2 && which == 1)) {
-                                            openProfileCallback.a();
+                                            openProfileCallback.call();
                                         } else {
                                             connectAction(name, socialButton, bundle, openProfileCallback, url, isMe);
                                         }
@@ -407,19 +407,19 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
         socialButton.setEnabled(false);
         addSubscriptionOnDestroyView(
             SocialManagerUtils.loginObservable(bundle.socialNetwork)
-                .f(oauthToken -> SocialManagerUtils.addFirendObservable(bundle.socialNetwork, url))
-                .c(itemId -> {
+                .flatMap(oauthToken -> SocialManagerUtils.addFirendObservable(bundle.socialNetwork, url))
+                .doOnNext(itemId -> {
                     // This is matched by instance against the network given to the LinkedIn
                     // bundle.
                     if (bundle.socialNetwork == socialManager.m()) {
                         isLinkedinRequestSend = true;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> {
                     setupSocialButton(name, url, socialButton, isMe, bundle, openProfileCallback);
                 })
-                .a(addFriendResult -> {
+                .subscribe(addFriendResult -> {
                     FragmentActivity activity = getActivity();
                     // Results can arrive after the fragment is detached, when getActivity()
                     // returns null. In that case no routine is started and no alert is shown.
@@ -433,7 +433,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
                     final Activity activity = getActivity();
                     if (activity != null) {
                         Utils.showAlert(activity, activity.getString(R.string.connection_failed));
-                        Timber.a(throwable, "can not add firent %s to SN %s", name, bundle.socialNetwork);
+                        Timber.e(throwable, "can not add firent %s to SN %s", name, bundle.socialNetwork);
                     }
                 })
         );

@@ -13,15 +13,15 @@ public class ProfileInformationFragment$$ViewInjector {
     View view;
     // Each id is passed with its field name for error reporting. The layout's views must match the
     // casts below, or a ClassCastException follows.
-    view = finder.a(source, R.id.photo_image_view, "field 'mPhotoImageView'");
+    view = finder.findRequiredView(source, R.id.photo_image_view, "field 'mPhotoImageView'");
     target.mPhotoImageView = (ImageView) view;
-    view = finder.a(source, R.id.name_text_view, "field 'mNameTextView'");
+    view = finder.findRequiredView(source, R.id.name_text_view, "field 'mNameTextView'");
     target.mNameTextView = (TextView) view;
-    view = finder.a(source, R.id.position_text_view, "field 'mPositionTextView'");
+    view = finder.findRequiredView(source, R.id.position_text_view, "field 'mPositionTextView'");
     target.mPositionTextView = (TextView) view;
-    view = finder.a(source, R.id.company_text_view, "field 'mCompanyTextView'");
+    view = finder.findRequiredView(source, R.id.company_text_view, "field 'mCompanyTextView'");
     target.mCompanyTextView = (TextView) view;
-    view = finder.a(source, R.id.message_text_view, "field 'mMessageTextView'");
+    view = finder.findRequiredView(source, R.id.message_text_view, "field 'mMessageTextView'");
     target.mMessageTextView = (TextView) view;
   }
 

@@ -55,19 +55,19 @@ public class ProfileInformationFragment extends BaseAppFragment implements Injec
 
 		addSubscriptionOnDestroyView(
 				attendeeObservable
-				.a(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::bindAttendee, ProfileInformationFragment::logAttendeeLoadError));
 
 		addSubscriptionOnDestroyView(
 				profileHost.isMe()
-				.i(RxUtils.not)
-				.d(ViewActions.a(mMessageTextView)));
+				.map(RxUtils.not)
+				.subscribe(ViewActions.setText(mMessageTextView)));
 
 		// chatClicks pairs each click on mMessageTextView with the attendee it was built for, so
 		// onChatClicked gets the attendee shown at that time.
 		addSubscriptionOnDestroyView(
 				attendeeObservable
-				.f(this::chatClicks)
+				.flatMap(this::chatClicks)
 				.subscribe(this::onChatClicked, ProfileInformationFragment::logChatClickError));
 
 
@@ -87,9 +87,9 @@ public class ProfileInformationFragment extends BaseAppFragment implements Injec
 		if (!TextUtils.isEmpty(badgeAttributes.icon)) {
 			final int placeholderResId = R.drawable.ic_profile_icon_placeholder;
 			picasso.load(badgeAttributes.icon)
-					.a(placeholderResId)
-					.b(placeholderResId)
-					.a()
+					.placeholder(placeholderResId)
+					.error(placeholderResId)
+					.fit()
 					.into(mPhotoImageView);
 		} else {
 			// Cancel first so that a Picasso load still pending for an earlier attendee cannot
@@ -100,7 +100,7 @@ public class ProfileInformationFragment extends BaseAppFragment implements Injec
 	}
 
 	static void logAttendeeLoadError(Throwable e) {
-		Timber.a(e, "can not load attendee");
+		Timber.e(e, "can not load attendee");
 	}
 
 	static Attendee attendeeOnClick(Attendee attendee, OnClickEvent e) {
@@ -109,8 +109,8 @@ public class ProfileInformationFragment extends BaseAppFragment implements Injec
 
 	final Observable<Attendee> chatClicks(Attendee attendee) {
 		return ViewObservable.clicks(mMessageTextView, false)
-				.b(AndroidSchedulers.mainThread())
-				.i(e -> attendeeOnClick(attendee, e));
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.map(e -> attendeeOnClick(attendee, e));
 	}
 
 	/**
@@ -128,8 +128,8 @@ public class ProfileInformationFragment extends BaseAppFragment implements Injec
 	final void openChat(Attendee attendee) {
 		addSubscriptionOnDestroyView(
 				mReactiveDataFacade.getMyAttendeeUpdates()
-						.i()
-						.i(me -> createChatFragment(attendee, me))
+						.first()
+						.map(me -> createChatFragment(attendee, me))
 						.subscribe(this::showChat, ProfileInformationFragment::logOpenChatError));
 	}
 
@@ -146,10 +146,10 @@ public class ProfileInformationFragment extends BaseAppFragment implements Injec
 	}
 
 	static void logOpenChatError(Throwable e) {
-		Timber.a(e, "Can not open chat");
+		Timber.e(e, "Can not open chat");
 	}
 
 	static void logChatClickError(Throwable e) {
-		Timber.a(e, "chat message click handler error");
+		Timber.e(e, "chat message click handler error");
 	}
 }

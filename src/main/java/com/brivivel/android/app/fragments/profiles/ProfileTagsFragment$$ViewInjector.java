@@ -13,14 +13,14 @@ import org.apmem.tools.layouts.FlowLayout;
 public class ProfileTagsFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.profiles.ProfileTagsFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.location_text_view, "field 'mLocationTextView'");
+    view = finder.findRequiredView(source, R.id.location_text_view, "field 'mLocationTextView'");
     target.mLocationTextView = (TextView) view;
-    view = finder.a(source, R.id.bio_text_view, "field 'mBioTextView'");
+    view = finder.findRequiredView(source, R.id.bio_text_view, "field 'mBioTextView'");
     target.mBioTextView = (TextView) view;
-    view = finder.a(source, R.id.tags_layout, "field 'mTagsLayout'");
+    view = finder.findRequiredView(source, R.id.tags_layout, "field 'mTagsLayout'");
     // tags_layout in the layout must be a FlowLayout, or this cast throws.
     target.mTagsLayout = (FlowLayout) view;
-    view = finder.a(source, R.id.address_layout, "field 'mAddressLayout'");
+    view = finder.findRequiredView(source, R.id.address_layout, "field 'mAddressLayout'");
     target.mAddressLayout = (LinearLayout) view;
   }
 

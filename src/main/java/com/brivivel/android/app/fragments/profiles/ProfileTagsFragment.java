@@ -48,7 +48,7 @@ public class ProfileTagsFragment extends BaseAppFragment implements Injectable {
 
 		addSubscriptionOnDestroyView(
 				profileHost.getAttendeeObservable()
-				.a(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(attendee -> bindTags(view, attendee), ProfileTagsFragment::logTagsLoadError)
 		);
 	}
@@ -99,7 +99,7 @@ public class ProfileTagsFragment extends BaseAppFragment implements Injectable {
 	}
 
 	static void logTagsLoadError(Throwable e) {
-		Timber.a(e, "can not load attendee");
+		Timber.e(e, "can not load attendee");
 	}
 
 	@Override

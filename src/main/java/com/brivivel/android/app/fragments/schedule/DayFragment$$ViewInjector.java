@@ -16,11 +16,11 @@ public class DayFragment$$ViewInjector {
    */
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.schedule.DayFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
     target.listView = (StickyListHeadersListView) view;
-    view = finder.a(source, R.id.empty_container, "field 'mEmptyContainer'");
+    view = finder.findRequiredView(source, R.id.empty_container, "field 'mEmptyContainer'");
     target.emptyContainer = view;
-    view = finder.a(source, R.id.empty_image, "field 'mEmptyImage'");
+    view = finder.findRequiredView(source, R.id.empty_image, "field 'mEmptyImage'");
     target.emptyImage = (ImageView) view;
   }
 

@@ -79,7 +79,7 @@ public class DayFragment extends SearchableFragment {
         // Looks up the schedule feature and the requested day in the application config. It keeps
         // the feature and its name for the empty-state icon and the session click handler.
         Observable<Observable<Session>> dayObs = getBaseActivity().getHoustonProvider().getApplicationConfig()
-                .i(houstonResponse -> {
+                .map(houstonResponse -> {
                     AppStageConfig appStageConfig = houstonResponse;
                     ScheduleFeature scheduleFeature = (ScheduleFeature) appStageConfig.data.getFeatureById(featureId);
                     mScheduleFeature = scheduleFeature;
@@ -101,14 +101,14 @@ public class DayFragment extends SearchableFragment {
                     Collections.sort(sessions, new DataUtils.PriorityComparator());
                     Collections.sort(sessions, (s1, s2) -> s1.startTime.compareTo(s2.startTime));
 
-                    return Observable.a(sessions);
+                    return Observable.from(sessions);
                 });
 
         Observable<List<Session>> observable = RxUtils.search(searchObs, dayObs)
-                .f(sessionsObs -> sessionsObs.q());
+                .flatMap(sessionsObs -> sessionsObs.toList());
 
         addSubscriptionOnDestroyView(observable
-                .d(sessions -> {
+                .subscribe(sessions -> {
                     // Both null and empty lists show the empty container with the feature's tinted
                     // large icon. The adapter below is still created or swapped, so later
                     // emissions reuse it.
@@ -147,8 +147,8 @@ public class DayFragment extends SearchableFragment {
         // When bookmarks change, only the bookmark markers are refreshed. The adapter is null
         // until the first session list arrives, so nothing happens before then.
         addSubscriptionOnDestroyView(getBaseActivity().getBriefcaseHelper().getBriefcaseObservable()
-                .a(AndroidSchedulers.a())
-                .d(briefcases -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(briefcases -> {
                     SessionsAdapter adapter = (SessionsAdapter) listView.getAdapter();
                     if (adapter != null) {
                         adapter.onBookmarksNeedInvalidate();

@@ -16,11 +16,11 @@ public class MyScheduleFragment$$ViewInjector {
    */
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.schedule.MyScheduleFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
     target.listView = (StickyListHeadersListView) view;
-    view = finder.a(source, R.id.empty, "field 'mEmpty'");
+    view = finder.findRequiredView(source, R.id.empty, "field 'mEmpty'");
     target.emptyView = view;
-    view = finder.a(source, R.id.long_press_to_bookmark, "field 'longPressToBookmark'");
+    view = finder.findRequiredView(source, R.id.long_press_to_bookmark, "field 'longPressToBookmark'");
     target.longPressHint = (TextView) view;
   }
 

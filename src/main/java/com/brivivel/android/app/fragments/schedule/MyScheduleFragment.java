@@ -59,7 +59,7 @@ public class MyScheduleFragment extends SearchableFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Timber.a("onCreate()");
+        Timber.d("onCreate()");
     }
 
     @Override
@@ -74,21 +74,21 @@ public class MyScheduleFragment extends SearchableFragment {
 
         // ids of the sessions bookmarked and not hidden
         Observable<Set<String>> bookmarksNamesObservable = getBaseActivity().getBriefcaseHelper().getBriefcaseObservable()
-                .f(briefcases -> {
+                .flatMap(briefcases -> {
                     // The ids are collected into a HashSet, so duplicate bookmarks collapse and
                     // each session lookup below is a set lookup.
-                    return Observable.a(briefcases).b(ScheduleBriefcase.class)
-                            .d(linkBriefcase -> !linkBriefcase.isBriefcaseHidden())
-                            .i(linkBriefcase -> linkBriefcase.getItemId())
-                            .q()
-                            .i(HashSet::new);
+                    return Observable.from(briefcases).ofType(ScheduleBriefcase.class)
+                            .filter(linkBriefcase -> !linkBriefcase.isBriefcaseHidden())
+                            .map(linkBriefcase -> linkBriefcase.getItemId())
+                            .toList()
+                            .map(HashSet::new);
                 });
 
         Observable<AppStageConfig> itemsObservable = getBaseActivity().getHoustonProvider()
-                .getApplicationConfig().a(Schedulers.b());
+                .getApplicationConfig().observeOn(Schedulers.computation());
 
         Observable<Observable<Session>> sessionsObservable =
-                Observable.a(bookmarksNamesObservable, itemsObservable, (bookmarks, config) -> {
+                Observable.combineLatest(bookmarksNamesObservable, itemsObservable, (bookmarks, config) -> {
                     AppStageConfig appStageConfig = config;
 
                     ScheduleFeature scheduleFeature = (ScheduleFeature) appStageConfig.data.getFeatureById(scheduleId);
@@ -98,16 +98,16 @@ public class MyScheduleFragment extends SearchableFragment {
 
                     // Days pass through Utils.emptyIfNull before their sessions are matched
                     // against the bookmark set by session id.
-                    return Observable.a(Utils.emptyIfNull(scheduleFeature.days))
-                            .g(day -> day.sessions)
-                            .d(session -> bookmarks.contains(session.id));
+                    return Observable.from(Utils.emptyIfNull(scheduleFeature.days))
+                            .flatMapIterable(day -> day.sessions)
+                            .filter(session -> bookmarks.contains(session.id));
                 });
 
         Observable<List<Session>> observable = RxUtils.search(searchObs, sessionsObservable)
-                .m(sessionsObs -> sessionsObs.q())
-                .a(AndroidSchedulers.a());
+                .switchMap(sessionsObs -> sessionsObs.toList())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        addSubscriptionOnDestroyView(observable.d(sessions -> {
+        addSubscriptionOnDestroyView(observable.subscribe(sessions -> {
             // On an empty list the adapter is left untouched and only hidden. It still holds the
             // previous sessions until a non-empty list arrives.
             if (sessions.isEmpty()) {

@@ -17,13 +17,13 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class ScheduleFilteredByTracksFragment$$ViewInjector {
     public static void inject(Finder finder, final com.brivivel.android.app.fragments.schedule.ScheduleFilteredByTracksFragment target, Object source) {
         View view;
-        view = finder.a(source, R.id.list, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
         target.listView = (StickyListHeadersListView) view;
-        view = finder.a(source, R.id.empty_text, "field 'mEmptyText'");
+        view = finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyText'");
         target.emptyText = (TextView) view;
-        view = finder.a(source, R.id.empty_container, "field 'mEmptyView'");
+        view = finder.findRequiredView(source, R.id.empty_container, "field 'mEmptyView'");
         target.emptyView = view;
-        view = finder.a(source, R.id.empty_image, "field 'mEmptyImage'");
+        view = finder.findRequiredView(source, R.id.empty_image, "field 'mEmptyImage'");
         target.emptyImage = (ImageView) view;
     }
 

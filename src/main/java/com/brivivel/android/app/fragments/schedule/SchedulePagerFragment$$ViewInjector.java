@@ -13,7 +13,7 @@ import com.brivivel.conversionsgoogle.R;
 public class SchedulePagerFragment$$ViewInjector {
     public static void inject(Finder finder, final com.brivivel.android.app.fragments.schedule.SchedulePagerFragment target, Object source) {
         View view;
-        view = finder.a(source, R.id.pager, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
         target.pager = (ViewPager) view;
     }
 

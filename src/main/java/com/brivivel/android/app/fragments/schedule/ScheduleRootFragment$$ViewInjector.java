@@ -16,8 +16,8 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class ScheduleRootFragment$$ViewInjector {
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.schedule.ScheduleRootFragment target, Object source) {
-    target.viewPager = (ViewPager) finder.a(source, R.id.pager, "field 'mViewPager'");
-    View view = finder.a(source, R.id.full_schedule, "field 'mFullSchedule' and method 'onFullScheduleClick'");
+    target.viewPager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
+    View view = finder.findRequiredView(source, R.id.full_schedule, "field 'mFullSchedule' and method 'onFullScheduleClick'");
     target.fullSchedule = (TextView) view;
     // With the debouncing listener, repeated taps in quick succession call the handler only once.
     view.setOnClickListener(
@@ -27,7 +27,7 @@ public class ScheduleRootFragment$$ViewInjector {
             target.onFullScheduleClick();
           }
         });
-    View view2 = finder.a(source, R.id.my_schedule, "field 'mMySchedule' and method 'onMyScheduleClick'");
+    View view2 = finder.findRequiredView(source, R.id.my_schedule, "field 'mMySchedule' and method 'onMyScheduleClick'");
     target.mySchedule = (TextView) view2;
     view2.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
@@ -36,9 +36,9 @@ public class ScheduleRootFragment$$ViewInjector {
             target.onMyScheduleClick();
           }
         });
-    target.content = finder.a(source, R.id.content, "field 'content'");
-    target.emptyContainer = finder.a(source, R.id.empty_container, "field 'empty'");
-    target.emptyImage = (ImageView) finder.a(source, R.id.empty_image, "field 'mEmptyImageView'");
+    target.content = finder.findRequiredView(source, R.id.content, "field 'content'");
+    target.emptyContainer = finder.findRequiredView(source, R.id.empty_container, "field 'empty'");
+    target.emptyImage = (ImageView) finder.findRequiredView(source, R.id.empty_image, "field 'mEmptyImageView'");
   }
 
   /**

@@ -97,7 +97,7 @@ public class ScheduleRootFragment extends BaseAppFragment {
         // bindFeature writes to injected views, which reset() clears, so this subscription is tied
         // to the view's lifetime.
         addSubscriptionOnDestroyView(getBaseActivity().getHoustonProvider().getApplicationConfig()
-                .d(new Action1<AppStageConfig>() {
+                .subscribe(new Action1<AppStageConfig>() {
                     @Override
                     public void call(AppStageConfig config) {
                         bindFeature(config);
@@ -222,7 +222,7 @@ public class ScheduleRootFragment extends BaseAppFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Timber.a("onSaveInstanceState()");
+        Timber.d("onSaveInstanceState()");
     }
 
 }

@@ -12,7 +12,7 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class ScheduleTracksFragment$$ViewInjector {
   public static void inject(Finder finder, com.brivivel.android.app.fragments.schedule.ScheduleTracksFragment target, Object source) {
-    target.listView = (ListView) finder.a(source, R.id.list, "field 'mListView'");
+    target.listView = (ListView) finder.findRequiredView(source, R.id.list, "field 'mListView'");
   }
 
   public static void reset(com.brivivel.android.app.fragments.schedule.ScheduleTracksFragment target) {

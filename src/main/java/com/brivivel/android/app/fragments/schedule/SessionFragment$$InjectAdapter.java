@@ -33,13 +33,13 @@ public final class SessionFragment$$InjectAdapter extends Binding<SessionFragmen
   public void attach(Linker linker) {
     // The key carries the BriefcaseEventId qualifier, so only a String bound under that qualifier
     // is injected here, not any String.
-    mBriefcaseEventId = (Binding<String>) linker.a("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", SessionFragment.class, getClass().getClassLoader());
-    mHelperRepository = (Binding<HelperRepository>) linker.a("com.brivivel.android.app.repository.HelperRepository", SessionFragment.class, getClass().getClassLoader());
-    mSocialProvider = (Binding<SocialProvider>) linker.a("com.brivivel.android.app.providers.SocialProvider", SessionFragment.class, getClass().getClassLoader());
-    mKeenHelper = (Binding<KeenHelper>) linker.a("com.brivivel.android.app.keen.KeenHelper", SessionFragment.class, getClass().getClassLoader());
+    mBriefcaseEventId = (Binding<String>) linker.requestBinding("@com.brivivel.android.app.annotations.BriefcaseEventId()/java.lang.String", SessionFragment.class, getClass().getClassLoader());
+    mHelperRepository = (Binding<HelperRepository>) linker.requestBinding("com.brivivel.android.app.repository.HelperRepository", SessionFragment.class, getClass().getClassLoader());
+    mSocialProvider = (Binding<SocialProvider>) linker.requestBinding("com.brivivel.android.app.providers.SocialProvider", SessionFragment.class, getClass().getClassLoader());
+    mKeenHelper = (Binding<KeenHelper>) linker.requestBinding("com.brivivel.android.app.keen.KeenHelper", SessionFragment.class, getClass().getClassLoader());
     // This resolves the members binding of the base class so fields declared in BaseAppFragment
     // are injected too.
-    supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", SessionFragment.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", SessionFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

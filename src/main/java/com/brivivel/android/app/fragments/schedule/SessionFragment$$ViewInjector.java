@@ -18,54 +18,54 @@ public class SessionFragment$$ViewInjector {
     View view;
     // The description string names the field that is reported if the id is missing from the
     // layout.
-    view = finder.a(source, R.id.view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
     target.viewPager = (ViewPager) view;
-    view = finder.a(source, R.id.description_text_view, "field 'mDescriptionButton' and method 'onDescriptionClick'");
+    view = finder.findRequiredView(source, R.id.description_text_view, "field 'mDescriptionButton' and method 'onDescriptionClick'");
     target.descriptionButton = view;
     // A debouncing listener drops rapid repeated clicks, so a double tap does not run the tab
     // handler twice.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void a(
+        public void doClick(
           View p0
         ) {
           target.onDescriptionClick();
         }
       });
-    view = finder.a(source, R.id.speakers_text_view, "field 'mSpeakersButton' and method 'onSpeakersClick'");
+    view = finder.findRequiredView(source, R.id.speakers_text_view, "field 'mSpeakersButton' and method 'onSpeakersClick'");
     target.speakersButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void a(
+        public void doClick(
           View p0
         ) {
           target.onSpeakersClick();
         }
       });
-    view = finder.a(source, R.id.documents_text_view, "field 'mDocumentsButton' and method 'onDocumentsClick'");
+    view = finder.findRequiredView(source, R.id.documents_text_view, "field 'mDocumentsButton' and method 'onDocumentsClick'");
     target.documentsButton = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
-        public void a(
+        public void doClick(
           View p0
         ) {
           target.onDocumentsClick();
         }
       });
-    view = finder.a(source, R.id.session_root_container, "field 'mSessionRootContainer'");
+    view = finder.findRequiredView(source, R.id.session_root_container, "field 'mSessionRootContainer'");
     target.sessionRootContainer = view;
-    view = finder.a(source, R.id.main, "field 'mMainView'");
+    view = finder.findRequiredView(source, R.id.main, "field 'mMainView'");
     target.mainView = view;
-    view = finder.a(source, R.id.title_text_view, "field 'mTitleTextView'");
+    view = finder.findRequiredView(source, R.id.title_text_view, "field 'mTitleTextView'");
     target.titleTextView = (TextView) view;
-    view = finder.a(source, R.id.time_text_view, "field 'mTimeTextView'");
+    view = finder.findRequiredView(source, R.id.time_text_view, "field 'mTimeTextView'");
     target.timeTextView = (TextView) view;
-    view = finder.a(source, R.id.location_text_view, "field 'mLocationTextView'");
+    view = finder.findRequiredView(source, R.id.location_text_view, "field 'mLocationTextView'");
     target.locationTextView = (TextView) view;
-    view = finder.a(source, R.id.track_view, "field 'trackView'");
+    view = finder.findRequiredView(source, R.id.track_view, "field 'trackView'");
     target.trackView = view;
   }
 

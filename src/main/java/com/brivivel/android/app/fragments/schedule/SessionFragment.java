@@ -116,24 +116,24 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
         // user comes back to the screen.
         addSubscriptionOnPause(
                 mSocialProvider.pollsForSession(mSessionID)
-                        .m(sessionPollsListResponse ->
-                                Observable.a(sessionPollsListResponse.items)
-                                        .l(quickPollTimeLineItemObservable -> {
+                        .switchMap(sessionPollsListResponse ->
+                                Observable.from(sessionPollsListResponse.items)
+                                        .publish(quickPollTimeLineItemObservable -> {
                                             // A poll counts only if it is not hidden (hidden is
                                             // null or its status is false) and its status is
                                             // exactly "open"; a null status fails the equals
                                             // check.
                                             Observable<QuickPollTimeLineItem> polls = quickPollTimeLineItemObservable
-                                                    .d(quickPollTimeLineItem -> (quickPollTimeLineItem.entry.hidden == null || !quickPollTimeLineItem.entry.hidden.status) && "open".equals(quickPollTimeLineItem.entry.status));
-                                            return Observable.b(
-                                                    polls.j().i(RxUtils.not),
-                                                    polls.d(quickPollTimeLineItem -> quickPollTimeLineItem.entry.voted == 0).f(),
+                                                    .filter(quickPollTimeLineItem -> (quickPollTimeLineItem.entry.hidden == null || !quickPollTimeLineItem.entry.hidden.status) && "open".equals(quickPollTimeLineItem.entry.status));
+                                            return Observable.zip(
+                                                    polls.isEmpty().map(RxUtils.not),
+                                                    polls.filter(quickPollTimeLineItem -> quickPollTimeLineItem.entry.voted == 0).count(),
                                                     Pair::create
                                             );
                                         }))
 
-                        .a(AndroidSchedulers.a())
-                        .a(booleanIntegerPair -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(booleanIntegerPair -> {
                                     // The pair's first value decides whether the polls row is
                                     // shown in the popup. The second is the number of countable
                                     // polls with voted == 0, which drives the badge.
@@ -143,14 +143,14 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
                                     // badge from these fields.
                                     getActivity().supportInvalidateOptionsMenu();
                                 },
-                                throwable -> Timber.a(throwable,"fail to load polls for session")));
+                                throwable -> Timber.e(throwable,"fail to load polls for session")));
 
         // mHasNotes decides both the popup label and whether tapping it opens the notes list or a
         // new note.
         addSubscriptionOnPause(Utils.hasNotes(getBaseActivity().getBriefcaseHelper(), mSessionID)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .d(hasNotes -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(hasNotes -> {
                     mHasNotes = hasNotes;
                     getActivity().supportInvalidateOptionsMenu();
                 }));
@@ -162,7 +162,7 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
         mainView.setBackgroundDrawable(null);
 
         addSubscriptionOnDestroyView(getBaseActivity().getHoustonProvider().getApplicationConfig()
-                .d(appStageConfig -> {
+                .subscribe(appStageConfig -> {
                     Session session = null;
                     ScheduleFeature scheduleFeature = null;
                     List<ScheduleFeature> features = appStageConfig.data.getFeaturesByClass(ScheduleFeature.class);
@@ -365,7 +365,7 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
      * re-set on each menu rebuild.
      */
     @Override public void onPrepareOptionsMenu(Menu menu) {
-        View menuItem = MenuItemCompat.a(menu.findItem(R.id.more));
+        View menuItem = MenuItemCompat.getActionView(menu.findItem(R.id.more));
 
         ImageView icon = (ImageView) menuItem.findViewById(R.id.image);
         Utils.setImageViewOverrideColor(icon, getResources().getColor(android.R.color.white));
@@ -416,7 +416,7 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
 
         // This ties the popup to the view's lifetime, so it is dismissed when the view is
         // destroyed rather than outliving it.
-        addSubscriptionOnDestroyView(Subscriptions.a(() -> popupWindow.dismiss()));
+        addSubscriptionOnDestroyView(Subscriptions.create(() -> popupWindow.dismiss()));
 
         pollsMenu.setOnClickListener(v1 -> {
             popupWindow.dismiss();

@@ -13,9 +13,9 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class SessionPollsFragment$$ViewInjector {
   public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.fragments.schedule.SessionPollsFragment target, Object source) {
-    target.mListView = (ListView) finder.a(source, R.id.list, "field 'mListView'");
-    target.mSwipeLayout = (SwipeRefreshLayout) finder.a(source, R.id.swipe_layout, "field 'mSwipeLayout'");
-    target.mProgressLayout = (ProgressLayout) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.mListView = (ListView) finder.findRequiredView(source, R.id.list, "field 'mListView'");
+    target.mSwipeLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeLayout'");
+    target.mProgressLayout = (ProgressLayout) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
   }
 
   /**

@@ -100,16 +100,16 @@ public class SessionPollsFragment extends BaseAppFragment implements SocialAdapt
 
         // Void has no instances, so null is the only value that can be passed.
         mSwipeLayout.setOnRefreshListener(
-                () -> updates.a((Void) null));
+                () -> updates.onNext((Void) null));
 
         addSubscriptionOnDestroyView(
                 mSessionPollsAdapter.getUpdatesRequests()
-                        .a((Observer) updates));
+                        .subscribe((Observer) updates));
 
         addSubscriptionOnDestroyView(
-                updates.m(o -> mSocialProvider.pollsForSession(mSessionId)
-                                .f(r -> Observable.a(((SessionPollsListResponse) r).items)
-                                        .d(i -> {
+                updates.switchMap(o -> mSocialProvider.pollsForSession(mSessionId)
+                                .flatMap(r -> Observable.from(((SessionPollsListResponse) r).items)
+                                        .filter(i -> {
                                             // A missing hidden flag counts as visible. "draft" is
                                             // compared from the constant side, so a null status is
                                             // kept, not an exception.
@@ -117,24 +117,24 @@ public class SessionPollsFragment extends BaseAppFragment implements SocialAdapt
                                             return (item.entry.hidden == null || !item.entry.hidden.status)
                                                     && (!"draft".equals(item.entry.status));
                                         })
-                                        .q()
-                                        .c(l -> Collections.sort(l,
+                                        .toList()
+                                        .doOnNext(l -> Collections.sort(l,
                                                 Collections.reverseOrder(Utils.compareBy(i -> ((QuickPollTimeLineItem) i).getTimeStamp())))))
-                                .l())
-                        .a(AndroidSchedulers.mainThread())
-                        .d(pollsNotification -> {
+                                .materialize())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(pollsNotification -> {
                             // Every outcome stops the refresh spinner and shows content, so a
                             // failed load leaves the current list on screen. When neither branch
                             // matches, only the spinner is reset.
                             mSwipeLayout.setRefreshing(false);
                             mProgressLayout.switchState(ProgressLayout$State.CONTENT);
 
-                            if (pollsNotification.i()) {
-                                mSessionPollsAdapter.swap((List) pollsNotification.c());
-                            } else if (pollsNotification.g()) {
+                            if (pollsNotification.isOnNext()) {
+                                mSessionPollsAdapter.swap((List) pollsNotification.getValue());
+                            } else if (pollsNotification.isOnError()) {
                                 // Shows unable_to_update_polls to the user and logs the session id
                                 // in the format string.
-                                Utils.userError(getActivity(), pollsNotification.b(),
+                                Utils.userError(getActivity(), pollsNotification.getThrowable(),
                                         getString(R.string.unable_to_update_polls),
                                         "session polls load failed for %s", mSessionId);
                             }

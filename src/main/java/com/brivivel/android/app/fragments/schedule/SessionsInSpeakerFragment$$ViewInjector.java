@@ -11,7 +11,7 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class SessionsInSpeakerFragment$$ViewInjector {
   public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.fragments.schedule.SessionsInSpeakerFragment target, Object source) {
-    target.mListView = (ListView) finder.a(source, R.id.list, "field 'mListView'");
+    target.mListView = (ListView) finder.findRequiredView(source, R.id.list, "field 'mListView'");
   }
 
   /**

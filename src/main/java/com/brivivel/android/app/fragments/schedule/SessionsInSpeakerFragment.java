@@ -63,7 +63,7 @@ public class SessionsInSpeakerFragment extends BaseAppFragment implements Inject
 
         addSubscriptionOnDestroy(
                 getBaseActivity().getHoustonProvider().getApplicationConfig()
-                        .d(configObject -> {
+                        .subscribe(configObject -> {
                             final AppStageConfig configuration = (AppStageConfig) configObject;
                             // Keeps each session with its schedule feature name, which opening a
                             // session needs later. A session listed under two features or days is

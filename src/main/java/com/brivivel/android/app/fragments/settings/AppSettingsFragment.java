@@ -34,12 +34,12 @@ public class AppSettingsFragment extends BaseAppFragment {
             Bundle arguments = getArguments();
             new BadgePanelFragment().setArguments(arguments);
 
-            tx.a(R.id.social_panel_container,
+            tx.add(R.id.social_panel_container,
                     SocialPanelFragment.newInstance(false, null));
-            tx.a(R.id.general_settings_panel,
+            tx.add(R.id.general_settings_panel,
                     ProfileSettingsFragment.newInstance(true));
 
-            tx.b();
+            tx.commit();
         }
     }
 

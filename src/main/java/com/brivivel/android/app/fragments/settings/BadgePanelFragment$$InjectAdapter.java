@@ -42,25 +42,25 @@ public final class BadgePanelFragment$$InjectAdapter
 
     @Override
     public void attach(Linker linker) {
-        mSocialProvider = (Binding<SocialProvider>) linker.a(
+        mSocialProvider = (Binding<SocialProvider>) linker.requestBinding(
                 "com.brivivel.android.app.providers.SocialProvider",
                 BadgePanelFragment.class,
                 getClass().getClassLoader());
-        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a(
+        mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding(
                 "com.brivivel.android.app.providers.ReactiveDataFacade",
                 BadgePanelFragment.class,
                 getClass().getClassLoader());
-        mHoustonProvider = (Binding<HoustonProvider>) linker.a(
+        mHoustonProvider = (Binding<HoustonProvider>) linker.requestBinding(
                 "com.brivivel.android.app.providers.HoustonProvider",
                 BadgePanelFragment.class,
                 getClass().getClassLoader());
-        mOkHttpClient = (Binding<OkHttpClient>) linker.a(
+        mOkHttpClient = (Binding<OkHttpClient>) linker.requestBinding(
                 "com.squareup.okhttp.OkHttpClient",
                 BadgePanelFragment.class,
                 getClass().getClassLoader());
         // Linked by its "members/" key so the superclass fields are injected as members, not
         // provided as a new instance.
-        supertype = (Binding<BaseAppFragment>) linker.a(
+        supertype = (Binding<BaseAppFragment>) linker.requestBinding(
                 "members/com.brivivel.android.app.fragments.base.BaseAppFragment",
                 BadgePanelFragment.class,
                 getClass().getClassLoader(),

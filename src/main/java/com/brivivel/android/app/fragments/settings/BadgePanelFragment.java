@@ -150,7 +150,7 @@ public class BadgePanelFragment
     private Observable<Badge> mBadgeObservable;
     private BehaviorSubject<Observable<String>> imageObservables;
     private BehaviorSubject<Observable<String>> previewImageObservables =
-            BehaviorSubject.s();
+            BehaviorSubject.create();
 
     /**
      * Tag id to the time the tag was added; a key being present means the tag is selected. It
@@ -198,9 +198,9 @@ public class BadgePanelFragment
         // put two fragments under IMAGE_PICKER_TAG.
         if (savedInstanceState == null) {
             getChildFragmentManager()
-                    .a()
-                    .a(new ImagePickFragment(), IMAGE_PICKER_TAG)
-                    .b();
+                    .beginTransaction()
+                    .add(new ImagePickFragment(), IMAGE_PICKER_TAG)
+                    .commit();
         }
 
         String badgeId = getArguments().getString("badgeId");
@@ -213,23 +213,23 @@ public class BadgePanelFragment
         // badges by id; a new badge gets null instead of a lookup. Results are delivered on the
         // main thread because subscribers touch views.
         mBadgeObservable = mHoustonProvider.getApplicationConfig()
-                .f(config -> !mIsNewBadge ?
+                .flatMap(config -> !mIsNewBadge ?
                         mReactiveDataFacade.updateMyBadges()
-                                .i()
-                                .g(UtilityFunctions.b())
-                                .d(identity -> BadgePanelFragment.isBadgeWithId(badgeId, identity)) :
-                        Observable.b((Badge) null))
-                .i()
-                .e()
-                .a(AndroidSchedulers.a());
+                                .first()
+                                .flatMapIterable(UtilityFunctions.identity())
+                                .filter(identity -> BadgePanelFragment.isBadgeWithId(badgeId, identity)) :
+                        Observable.just((Badge) null))
+                .first()
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Starts with the stored or prefilled icon URL, with empty icons filtered out.
         // showAndUploadImage pushes an upload in its place, and save() reads the image URL from
         // here.
-        imageObservables = BehaviorSubject.g(mBadgeObservable
-                        .i(this::getBadgeIcon)
-                        .d(BadgePanelFragment::isNonEmpty)
-                        .e((String) null));
+        imageObservables = BehaviorSubject.create(mBadgeObservable
+                        .map(this::getBadgeIcon)
+                        .filter(BadgePanelFragment::isNonEmpty)
+                        .lastOrDefault((String) null));
     }
 
     /**
@@ -306,11 +306,11 @@ public class BadgePanelFragment
                             !mIsSingle,
                             getArguments().getString("badgeId"));
             getChildFragmentManager()
-                    .a()
-                    .a(R.id.social_panel_container, socialPanelFragment)
-                    .b();
+                    .beginTransaction()
+                    .add(R.id.social_panel_container, socialPanelFragment)
+                    .commit();
         } else {
-            socialPanelFragment = (SocialPanelFragment) getChildFragmentManager().a(R.id.social_panel_container);
+            socialPanelFragment = (SocialPanelFragment) getChildFragmentManager().findFragmentById(R.id.social_panel_container);
         }
 
         // Puts back the text typed before recreation.
@@ -322,19 +322,19 @@ public class BadgePanelFragment
 
         Observable<List<BadgeTag>> tagsListObservable =
                 mSocialProvider.badgeTagsList()
-                        .i(BadgePanelFragment::sortedTags);
+                        .map(BadgePanelFragment::sortedTags);
 
         // The form is filled only once both the badge and the sorted tag list have arrived.
         Observable<Pair<Badge, List<BadgeTag>>> badgeTagsObservable =
-                Observable.a(
+                Observable.combineLatest(
                         mBadgeObservable,
                         tagsListObservable,
                         Pair::new);
 
         addSubscriptionOnDestroyView(
                 badgeTagsObservable
-                        .a(AndroidSchedulers.a())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::onBadgeAndTagsLoaded,
                                 throwable -> {
                                     Utils.userError(getActivity(),
@@ -351,11 +351,11 @@ public class BadgePanelFragment
         // picker.
         Observable<Profile> profileClicksObservable =
                 mReactiveDataFacade.getProfileUpdates()
-                        .m(this::observeAvatarClicks);
+                        .switchMap(this::observeAvatarClicks);
 
         addSubscriptionOnDestroyView(
                 profileClicksObservable
-                        .a(
+                        .subscribe(
                                 this::pickImageForProfile,
                                 this::onProfileLoadError
                         ));
@@ -363,12 +363,12 @@ public class BadgePanelFragment
         // Shows both the stored or uploaded image and the local preview. A failing inner load
         // becomes null instead of ending this subscription, and an empty URL also becomes null.
         addSubscriptionOnDestroyView(
-                Observable.d(
+                Observable.switchOnNext(
                         imageObservables
-                                .g(previewImageObservables)
-                                .i(BadgePanelFragment::recoverWithNull))
-                        .i(BadgePanelFragment::emptyToNull)
-                        .d(this::onImageUploaded));
+                                .mergeWith(previewImageObservables)
+                                .map(BadgePanelFragment::recoverWithNull))
+                        .map(BadgePanelFragment::emptyToNull)
+                        .subscribe(this::onImageUploaded));
     }
 
     /**
@@ -434,9 +434,9 @@ public class BadgePanelFragment
 
     Observable<Profile> observeAvatarClicks(Profile profile) {
         return ViewObservable
-                .a(avatarImageView, false)
-                .b(AndroidSchedulers.a())
-                .i(onClickEvent -> profile);
+                .clicks(avatarImageView, false)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .map(onClickEvent -> profile);
     }
 
     void pickImageForProfile(Profile profile) {
@@ -452,7 +452,7 @@ public class BadgePanelFragment
     static String nullOnError(Throwable t) { return null; }
 
     static Observable<String> recoverWithNull(Observable<String> preview) {
-        return preview.k(BadgePanelFragment::nullOnError);
+        return preview.onErrorReturn(BadgePanelFragment::nullOnError);
     }
 
     static String emptyToNull(String s) {
@@ -465,19 +465,19 @@ public class BadgePanelFragment
      * extra_extra_small_margin; with 8px and 4px that is 4px and 4px.
      */
     void onImageUploaded(String url) {
-        Timber.a("image upladed and url=%s", url);
-        Picasso.a(getActivity())
-                .a(url)
-                .a(avatarImageView.getDrawable())
-                .b(R.drawable.bg_settings_icon)
-                .a()
-                .a(new RoundedTransformation(
+        Timber.d("image upladed and url=%s", url);
+        Picasso.with(getActivity())
+                .load(url)
+                .placeholder(avatarImageView.getDrawable())
+                .error(R.drawable.bg_settings_icon)
+                .fit()
+                .transform(new RoundedTransformation(
                                  getActivity().getResources().getDimensionPixelSize(R.dimen.extra_small_margin) -
                                  getActivity().getResources().getDimensionPixelSize(R.dimen.extra_extra_small_margin),
                                  getActivity().getResources().getDimensionPixelSize(R.dimen.extra_extra_small_margin)
                          )
                 )
-                .a(avatarImageView, new Callback(){
+                .into(avatarImageView, new Callback(){
                     @Override
                     public void onSuccess() {
                         // The preview copies the avatar bitmap, so it is set only after a
@@ -507,20 +507,20 @@ public class BadgePanelFragment
      * visible tag remains.
      */
     private void updateSelectedTags(List<BadgeTag> tags) {
-        List<BadgeTag> visibleTags = Observable.a(tags)
-                .d(BadgePanelFragment::isTagVisible)
-                .q()
-                .p()
-                .b();
+        List<BadgeTag> visibleTags = Observable.from(tags)
+                .filter(BadgePanelFragment::isTagVisible)
+                .toList()
+                .toBlocking()
+                .last();
 
         mAllTags = visibleTags;
 
         tagsLayout.removeAllViews();
 
         if (visibleTags.isEmpty()) {
-            ButterKnife.a(tagViews, Utils.visibilityAction(View.GONE));
+            ButterKnife.apply(tagViews, Utils.visibilityAction(View.GONE));
         } else {
-            ButterKnife.a(tagViews, Utils.visibilityAction(View.VISIBLE));
+            ButterKnife.apply(tagViews, Utils.visibilityAction(View.VISIBLE));
             LayoutInflater inflater = LayoutInflater.from(tagsLayout.getContext());
             for (BadgeTag tag : visibleTags) {
                 Date tagAddedAt = mSelectedTagsMap.get(tag.id);
@@ -554,17 +554,17 @@ public class BadgePanelFragment
             Utils.showAlert(getActivity(), getString(R.string.social_account_without_image_error));
         } else {
             // The local URI is shown at once as a preview while the upload runs.
-            previewImageObservables.a(Observable.b(image.toString()));
+            previewImageObservables.onNext(Observable.just(image.toString()));
             // Download, upload, then take the media URL. On failure an alert is shown and the URL
             // becomes null, so a later save uses null as the image.
-            imageObservables.a(
+            imageObservables.onNext(
                     downloadImage(image)
-                            .f(this::uploadBytes)
-                            .i(MediaResponse::getMediaUrl)
-                            .e()
-                            .a(AndroidSchedulers.a())
-                            .b(this::onImageUploadError)
-                            .k(BadgePanelFragment::nullOnUploadError));
+                            .flatMap(this::uploadBytes)
+                            .map(MediaResponse::getMediaUrl)
+                            .cache()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(this::onImageUploadError)
+                            .onErrorReturn(BadgePanelFragment::nullOnUploadError));
         }
     }
 
@@ -586,11 +586,11 @@ public class BadgePanelFragment
         // such as content or file URIs, goes through the content resolver.
         if (image.getScheme().startsWith("http")) {
             imageObservable =
-                    RxUtils.fromOkCall(mOkHttpClient.a(
+                    RxUtils.fromOkCall(mOkHttpClient.newCall(
                             new Request.Builder()
-                                    .a(image.toString())
-                                    .a()))
-                    .i(BadgePanelFragment::readResponseBytes);
+                                    .url(image.toString())
+                                    .build()))
+                    .map(BadgePanelFragment::readResponseBytes);
         } else {
             imageObservable = RxUtils.async(() -> readUriBytes(image));
         }
@@ -602,8 +602,8 @@ public class BadgePanelFragment
      */
     static byte[] readResponseBytes(Response r) {
         try {
-            byte[] result = r.h().e();
-            r.h()
+            byte[] result = r.body().bytes();
+            r.body()
              .close();
             return result;
         } catch (IOException e) {
@@ -614,7 +614,7 @@ public class BadgePanelFragment
     byte[] readUriBytes(Uri image) {
         try {
             InputStream is = getActivity().getContentResolver().openInputStream(image);
-            byte[] result = Okio.a(Okio.a(is)).r();
+            byte[] result = Okio.buffer(Okio.source(is)).readByteArray();
             is.close();
             return result;
         } catch (Exception ex) {
@@ -648,13 +648,13 @@ public class BadgePanelFragment
         // The name must contain a non-whitespace character: "  " yields ExplainedException. The
         // badge is saved first, then the social panel.
         return !TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim()) ?
-                Observable.d(imageObservables)
-                        .i()
-                        .f(imageUrl -> buildAttributesAndSave(
+                Observable.switchOnNext(imageObservables)
+                        .first()
+                        .flatMap(imageUrl -> buildAttributesAndSave(
                                 name, company, position, phone, email,
                                 website, address, bio, selectedTags, imageUrl))
-                        .f(this::saveSocialPanel) :
-                Observable.b(new ExplainedException("Profile is empty"));
+                        .flatMap(this::saveSocialPanel) :
+                Observable.error(new ExplainedException("Profile is empty"));
     }
 
     Observable<String[]> buildAttributesAndSave(String name,
@@ -672,7 +672,7 @@ public class BadgePanelFragment
                 email, website, address, bio, selectedTags);
 
         return mBadgeObservable
-                .f(badge -> saveBadge(badgeAttributes, badge));
+                .flatMap(badge -> saveBadge(badgeAttributes, badge));
     }
 
     Observable<String[]> saveBadge(BadgeAttributes badgeAttributes, Badge badge) {
@@ -686,7 +686,7 @@ public class BadgePanelFragment
 
     Observable<String[]> saveSocialPanel(String[] urls) {
         // Only urls[0] goes to the social panel; the whole array is passed on unchanged.
-        return socialPanelFragment.save(urls[0]).i((s) -> urls);
+        return socialPanelFragment.save(urls[0]).map((s) -> urls);
     }
 
     @Override
@@ -702,7 +702,7 @@ public class BadgePanelFragment
     }
 
     private ImagePickFragment getImagePickFragment() {
-        return (ImagePickFragment) getChildFragmentManager().a(IMAGE_PICKER_TAG);
+        return (ImagePickFragment) getChildFragmentManager().findFragmentByTag(IMAGE_PICKER_TAG);
     }
 
     @Override
@@ -724,7 +724,7 @@ public class BadgePanelFragment
         if (isNotCancelled) {
             Utils.userError(getActivity(), t, getString(R.string.sorry_image_processing_error), "Image uploading failed");
         } else {
-            Timber.a(t, "failed to receive image from image picker");
+            Timber.e(t, "failed to receive image from image picker");
         }
     }
 }

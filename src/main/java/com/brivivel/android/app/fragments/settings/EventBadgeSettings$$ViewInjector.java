@@ -7,7 +7,7 @@ import com.brivivel.conversionsgoogle.R;
 
 public class EventBadgeSettings$$ViewInjector {
   public static void inject(Finder finder, final EventBadgeSettings target, Object source) {
-    target.mProgressLayout = (ProgressLayout) finder.a(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.mProgressLayout = (ProgressLayout) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
   }
 
   /**

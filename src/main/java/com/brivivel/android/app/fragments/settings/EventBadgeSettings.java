@@ -199,7 +199,7 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
         // manager restores them, and adding them again would put duplicates into the same
         // containers.
         if (savedInstanceState == null) {
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
             BadgePanelFragment editBadgePanel = new BadgePanelFragment();
 
@@ -213,15 +213,15 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
             args.putBoolean(IS_SINGLE, isSingle);
             editBadgePanel.setArguments(args);
 
-            ft.a(R.id.badge_edit_panel, editBadgePanel);
+            ft.add(R.id.badge_edit_panel, editBadgePanel);
 
             if(isSingle) {
                 // This is true only for SCENARIO_SE_EDIT, SCENARIO_ME_EDIT_BADGE and
                 // SCENARIO_ME_EDIT_PROFILE_EVENT, the scenarios whose factories store "badgeId".
                 ProfileSettingsFragment profileSettingsFragment = ProfileSettingsFragment.newInstance(args.getString("badgeId") != null);
-                ft.a(R.id.general_settings_panel, profileSettingsFragment);
+                ft.add(R.id.general_settings_panel, profileSettingsFragment);
             }
-            ft.b();
+            ft.commit();
         }
     }
 
@@ -249,7 +249,7 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
                     // save() emits an array of names, and the lambda keeps only the first element.
                     // That string is what the handlers treat as the saved id.
                     final Observable<String> saveProfileOb = badgePanelFragment.save()
-                            .i(names -> names[0]);
+                            .map(names -> names[0]);
 
                     switch (scenario) {
                         case SCENARIO_ME_CREATE_BADGE:
@@ -287,16 +287,16 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
     private void handleMeOrSeEditEventProfile(Observable<String> saveProfileOb) {
         addSubscriptionOnDestroy(
                 saveProfileOb
-                        .f(s -> Observable.b(
+                        .flatMap(s -> Observable.zip(
                                 // refresh own attendee, badges and all attendees
                                 mReactiveDataFacade.updateMyAttendee(),
-                                mReactiveDataFacade.updateMyBadges().k(throwable -> null),
-                                mReactiveDataFacade.updateAttendeeAll().k(throwable -> null),
+                                mReactiveDataFacade.updateMyBadges().onErrorReturn(throwable -> null),
+                                mReactiveDataFacade.updateAttendeeAll().onErrorReturn(throwable -> null),
                                 (attendee, badges, attendees) -> attendee.id
-                        ).k(throwable -> null))
-                        .a(AndroidSchedulers.mainThread())
-                        .b(() -> mProgressLayout.switchState(ProgressLayout.State.CONTENT))
-                        .a(s -> {
+                        ).onErrorReturn(throwable -> null))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(() -> mProgressLayout.switchState(ProgressLayout.State.CONTENT))
+                        .subscribe(s -> {
                             // The attendee profile is opened only when an id came back and the
                             // caller did not set PARAM_IS_FROM_MY_PROFILE, which defaults to
                             // false.
@@ -318,11 +318,11 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
     private void handleMeCreateOrEditBadgeScenario(Observable<String> saveProfileOb) {
         addSubscriptionOnDestroy(
                 saveProfileOb
-                        .f(id -> mReactiveDataFacade.updateMyBadges().k(throwable -> null)
-                                .i(badges -> id))
-                        .a(AndroidSchedulers.mainThread())
-                        .b(() -> mProgressLayout.switchState(ProgressLayout.State.CONTENT))
-                        .a(id -> {
+                        .flatMap(id -> mReactiveDataFacade.updateMyBadges().onErrorReturn(throwable -> null)
+                                .map(badges -> id))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(() -> mProgressLayout.switchState(ProgressLayout.State.CONTENT))
+                        .subscribe(id -> {
                             getActivity().finish();
                         }, throwable -> Utils.userError(getActivity(),
                                 throwable, getString(R.string.couldnt_proceed_now_error_message),
@@ -338,8 +338,8 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
      */
     private void handleSeComplete(Observable<String> saveAttendeeProfileOb) {
         addSubscriptionOnDestroy(saveAttendeeProfileOb
-                .f(s -> mReactiveDataFacade.updateMyAttendee()
-                        .f(attendee -> {
+                .flatMap(s -> mReactiveDataFacade.updateMyAttendee()
+                        .flatMap(attendee -> {
                             // An attendee passed in the arguments takes precedence over the one
                             // stored in preferences.
                             EventbriteAttendee eventbriteAttendee = Utils.nullSafe
@@ -362,18 +362,18 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
                             }
 
                             return checkinOb
-                                    .c(checkinResult -> mKeenHelper.reportProfileCreated());
+                                    .doOnNext(checkinResult -> mKeenHelper.reportProfileCreated());
                         })
                 )
-                .f(checkinResult -> Observable.b(
+                .flatMap(checkinResult -> Observable.merge(
                         mReactiveDataFacade.updateMyBadges(),
                         mReactiveDataFacade.updateMyAttendee(),
                         mReactiveDataFacade.updateAttendeeAll()
-                ).k(throwable -> null)
-                        .f())
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> mProgressLayout.switchState(ProgressLayout.State.CONTENT))
-                .a(integer -> {
+                ).onErrorReturn(throwable -> null)
+                        .count())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> mProgressLayout.switchState(ProgressLayout.State.CONTENT))
+                .subscribe(integer -> {
                     // SE done, open timeline
                     getBaseActivity().switchContent(TimeLineFragment.newInstance(), true, false);
                 }, throwable -> {
@@ -387,7 +387,7 @@ public class EventBadgeSettings extends BaseAppFragment implements Injectable {
                             if(cause instanceof JsonRpcException){
                                 String errorMessage = ((JsonRpcException)cause).mRpcError.message;
 
-                                Timber.a(errorMessage);
+                                Timber.d(errorMessage);
                                 // A reused ticket is recognised only by the case-sensitive
                                 // substring "already used" in the RPC error message.
                                 if(errorMessage.contains("already used")){

@@ -14,7 +14,7 @@ final class ProfileSettingsFragment$$ViewInjector$1 extends DebouncingOnClickLis
     this.fragment = fragment;
   }
 
-  @Override public void a(View view) {
+  @Override public void doClick(View view) {
     fragment.showBadges();
   }
 }

@@ -122,9 +122,9 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
 
         // The profile stores "disable" flags, so the switch states are their inverse
         addSubscriptionOnDestroyView(mReactiveDataFacade.getProfileUpdates()
-                        .d(conferenceProfile -> conferenceProfile != null)
-                        .a(AndroidSchedulers.mainThread())
-                        .d(conferenceProfile -> {
+                        .filter(conferenceProfile -> conferenceProfile != null)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(conferenceProfile -> {
                             // parseBoolean gives false for null or any text other than "true" in
                             // any case. So a missing key leaves its switch checked, and "true"
                             // unchecks it.
@@ -141,17 +141,17 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
         privateMessagesSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                 addSubscriptionOnDestroyView(
                         mSocialProvider.profileSettings(DISABLE_MESSAGING, !isChecked)
-                                .f(s -> mReactiveDataFacade.updateProfile())
-                                .a(stuff -> { /* noop */ },
-                                        error -> Timber.a(error, "disable messages error"))
+                                .flatMap(s -> mReactiveDataFacade.updateProfile())
+                                .subscribe(stuff -> { /* noop */ },
+                                        error -> Timber.e(error, "disable messages error"))
                 ));
 
         pushNotificationsSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                 addSubscriptionOnDestroyView(
                         mSocialProvider.profileSettings(DISABLE_PUSH, !isChecked)
-                                .f(s -> mReactiveDataFacade.updateProfile())
-                                .a(stuff -> { /* noop */ },
-                                        error -> Timber.a(error, "disable push error"))
+                                .flatMap(s -> mReactiveDataFacade.updateProfile())
+                                .subscribe(stuff -> { /* noop */ },
+                                        error -> Timber.e(error, "disable push error"))
                 ));
 
         // The local sound preference is written only in the success callback. A failed request
@@ -159,12 +159,12 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
         soundsSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                         addSubscriptionOnDestroyView(
                                 mSocialProvider.profileSettings(DISABLE_SOUNDS, !isChecked)
-                                        .f(s -> mReactiveDataFacade.updateProfile())
-                                        .a(s -> {
+                                        .flatMap(s -> mReactiveDataFacade.updateProfile())
+                                        .subscribe(s -> {
                                                     mSharedPreferences.edit()
                                                             .putBoolean(SETTINGS_SOUND_ENABLED, isChecked)
                                                             .apply();
-                                                }, error -> Timber.a(error, "disable push error")
+                                                }, error -> Timber.e(error, "disable push error")
                                         )
                         )
         );
@@ -172,14 +172,14 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
         // When the config reports a single event, the badges row is hidden.
         addSubscriptionOnDestroyView(
                 mHoustonProvider.getApplicationConfig()
-                        .i(conferenceConfig -> conferenceConfig.data.isSingle())
-                        .d(conferenceIsSingleMap -> badgesButton.setVisibility(conferenceIsSingleMap ? View.GONE : View.VISIBLE))
+                        .map(conferenceConfig -> conferenceConfig.data.isSingle())
+                        .subscribe(conferenceIsSingleMap -> badgesButton.setVisibility(conferenceIsSingleMap ? View.GONE : View.VISIBLE))
         );
 
         // A null badge list is shown as "0".
         addSubscriptionOnDestroyView(mReactiveDataFacade.getMyBadgesUpdates()
-                        .a(AndroidSchedulers.mainThread())
-                        .d(conferenceBadges -> mBadgesCountTextView.setText(Integer.toString(conferenceBadges != null
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(conferenceBadges -> mBadgesCountTextView.setText(Integer.toString(conferenceBadges != null
                                                                                              ? conferenceBadges.size()
                                                                                              : 0))));
     }
@@ -211,19 +211,19 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
         // events.
         addSubscriptionOnDestroy(
                 mSocialProvider.logout()
-                        .f(status -> mReactiveDataFacade.getEventTuplesListUpdates())
-                        .c(Collections.emptyList())
-                        .g(UtilityFunctions.b())
-                        .i(account -> account.first.id)
-                        .q()
-                        .k(construct -> Collections.emptyList())
-                        .c(eventsList -> {
+                        .flatMap(status -> mReactiveDataFacade.getEventTuplesListUpdates())
+                        .defaultIfEmpty(Collections.emptyList())
+                        .flatMapIterable(UtilityFunctions.identity())
+                        .map(account -> account.first.id)
+                        .toList()
+                        .onErrorReturn(construct -> Collections.emptyList())
+                        .doOnNext(eventsList -> {
                             for (SocialNetwork socialNetwork : mSocialNetworkManager.p()) {
                                 socialNetwork.p();
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .a(eventsList -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(eventsList -> {
 
                             // putStringArrayListExtra needs an ArrayList, so the list is copied
                             // into one.
@@ -256,12 +256,12 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
      * the given title.
      */
     private void openAssetResource(final String assetName, final String title) {
-        Async.a(
+        Async.start(
                 () -> {
                     try {
                         final InputStream open = getActivity().getAssets().open(assetName);
                         final BufferedSource buffer = Okio.buffer(Okio.source(open));
-                        return buffer.p();
+                        return buffer.readUtf8();
                     } catch (final IOException e) {
                         // The IOException is rethrown unchecked so it reaches the error callback.
                         // That callback only logs the asset name, and nothing is shown to the
@@ -269,9 +269,9 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
                         throw new RuntimeException(e);
                     }
                 },
-                Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(string -> getBaseActivity().switchContent(WebViewFragment.newInstance(title, string, false)),
-                        error -> Timber.a(error, "Error opening %s", assetName));
+                Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(string -> getBaseActivity().switchContent(WebViewFragment.newInstance(title, string, false)),
+                        error -> Timber.e(error, "Error opening %s", assetName));
     }
 }

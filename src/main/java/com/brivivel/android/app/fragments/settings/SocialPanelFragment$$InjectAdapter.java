@@ -29,10 +29,10 @@ public final class SocialPanelFragment$$InjectAdapter extends Binding<SocialPane
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", SocialPanelFragment.class, getClass().getClassLoader());
-    mMapper = (Binding<ObjectMapper>) linker.a("com.fasterxml.jackson.databind.ObjectMapper", SocialPanelFragment.class, getClass().getClassLoader());
-    mSocialProvider = (Binding<SocialProvider>) linker.a("com.brivivel.android.app.providers.SocialProvider", SocialPanelFragment.class, getClass().getClassLoader());
-    supertype = (Binding<BaseAppFragment>) linker.a("members/com.brivivel.android.app.fragments.base.BaseAppFragment", SocialPanelFragment.class, getClass().getClassLoader(), false, true);
+    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", SocialPanelFragment.class, getClass().getClassLoader());
+    mMapper = (Binding<ObjectMapper>) linker.requestBinding("com.fasterxml.jackson.databind.ObjectMapper", SocialPanelFragment.class, getClass().getClassLoader());
+    mSocialProvider = (Binding<SocialProvider>) linker.requestBinding("com.brivivel.android.app.providers.SocialProvider", SocialPanelFragment.class, getClass().getClassLoader());
+    supertype = (Binding<BaseAppFragment>) linker.requestBinding("members/com.brivivel.android.app.fragments.base.BaseAppFragment", SocialPanelFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

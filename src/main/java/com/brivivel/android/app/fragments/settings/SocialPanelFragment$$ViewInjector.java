@@ -9,20 +9,20 @@ import com.brivivel.conversionsgoogle.R;
 public class SocialPanelFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.settings.SocialPanelFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.progress_bar, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
     target.mProgressBar = (android.widget.ProgressBar) view;
-    view = finder.a(source, R.id.accounts_title_text_view, "field 'accountsTitleTextView'");
+    view = finder.findRequiredView(source, R.id.accounts_title_text_view, "field 'accountsTitleTextView'");
     target.accountsTitleTextView = (android.widget.TextView) view;
-    view = finder.a(source, R.id.social_panel_container, "field 'mButtonsLayout'");
+    view = finder.findRequiredView(source, R.id.social_panel_container, "field 'mButtonsLayout'");
     target.mButtonsLayout = (android.view.ViewGroup) view;
     // The switches are listed in the same order as the ids in @InjectViews. onViewCreated pairs
     // each index with a flag and a SocialNetwork constant.
-    target.mSocialSwitches = ButterKnife.Finder.a(
-        (com.brivivel.android.app.widget.SocialSwitch) finder.a(source, R.id.email_switch, "mSocialSwitches"),
-        (com.brivivel.android.app.widget.SocialSwitch) finder.a(source, R.id.twitter_switch, "mSocialSwitches"),
-        (com.brivivel.android.app.widget.SocialSwitch) finder.a(source, R.id.facebook_switch, "mSocialSwitches"),
-        (com.brivivel.android.app.widget.SocialSwitch) finder.a(source, R.id.google_switch, "mSocialSwitches"),
-        (com.brivivel.android.app.widget.SocialSwitch) finder.a(source, R.id.linkedin_switch, "mSocialSwitches")
+    target.mSocialSwitches = ButterKnife.Finder.listOf(
+        (com.brivivel.android.app.widget.SocialSwitch) finder.findRequiredView(source, R.id.email_switch, "mSocialSwitches"),
+        (com.brivivel.android.app.widget.SocialSwitch) finder.findRequiredView(source, R.id.twitter_switch, "mSocialSwitches"),
+        (com.brivivel.android.app.widget.SocialSwitch) finder.findRequiredView(source, R.id.facebook_switch, "mSocialSwitches"),
+        (com.brivivel.android.app.widget.SocialSwitch) finder.findRequiredView(source, R.id.google_switch, "mSocialSwitches"),
+        (com.brivivel.android.app.widget.SocialSwitch) finder.findRequiredView(source, R.id.linkedin_switch, "mSocialSwitches")
     );
   }
 

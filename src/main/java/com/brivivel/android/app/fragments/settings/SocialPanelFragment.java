@@ -99,7 +99,7 @@ public class SocialPanelFragment extends BaseAppFragment implements
         // The host activity must be a BaseAppActivity, or this cast throws ClassCastException.
         super.onAttach(activity);
 
-        ((BaseAppActivity) getActivity()).getObjectGraph().a(this);
+        ((BaseAppActivity) getActivity()).getObjectGraph().inject(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SocialPanelFragment extends BaseAppFragment implements
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_social_panel, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 
@@ -137,18 +137,18 @@ public class SocialPanelFragment extends BaseAppFragment implements
         final Observable<Badge> badgeUpdates =
                 badgeId != null
                         ? mReactiveDataFacade.getBadgesUpdates(badgeId)
-                        : Observable.b((Badge) null);
+                        : Observable.just((Badge) null);
 
         // The progress bar stays up until an emission arrives with a non-null profile.
         setProgress(true);
         addSubscriptionOnDestroy(
-                Observable.a(mReactiveDataFacade.getProfileUpdates(),
+                Observable.combineLatest(mReactiveDataFacade.getProfileUpdates(),
                         badgeUpdates,
                         mReactiveDataFacade.getSocialSettings(),
                         Triple::create)
-                        .a(AndroidSchedulers.a())
-                        .d(triple -> triple.first != null)
-                        .d(triple -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter(triple -> triple.first != null)
+                        .subscribe(triple -> {
                             setProgress(false);
 
                             final Profile profile = triple.first;
@@ -215,7 +215,7 @@ public class SocialPanelFragment extends BaseAppFragment implements
                                                 socialSwitch.setAccountName(TextUtils.isEmpty(name) ? map.get("name") : name);
 
                                             } catch (final Exception e) {
-                                                Timber.a(e, "Error while parsing social values");
+                                                Timber.e(e, "Error while parsing social values");
                                             } //end json parser
 
                                             //Show social switch on Badge Screen
@@ -274,7 +274,7 @@ public class SocialPanelFragment extends BaseAppFragment implements
     }
 
     private void socialButtonAction(final SocialNetwork socialNetwork, final String userName) {
-        Observable<String> action = Observable.b("ok");
+        Observable<String> action = Observable.just("ok");
         final com.androidsocialnetworks.lib.SocialNetwork socialNetworkManager =
                 Utils.getSocialNetworkByBrivivelSn(mSocialNetworkManager, socialNetwork);
         // An empty userName means the network is not linked to the profile yet.
@@ -298,7 +298,7 @@ public class SocialPanelFragment extends BaseAppFragment implements
             } else {
                 // Disconnect SN
                 action = mSocialProvider.profileDisconnect(socialNetwork, userName)
-                        .a(RxUtils.mapError(throwable -> {
+                        .lift(RxUtils.mapError(throwable -> {
                             // Only RPC errors whose message contains "Permission" are reworded.
                             // Every other error passes through unchanged.
                             if (throwable instanceof JsonRpcException) {
@@ -309,7 +309,7 @@ public class SocialPanelFragment extends BaseAppFragment implements
                             }
                             return throwable;
                         }))
-                        .c(s -> {
+                        .doOnNext(s -> {
                             if (socialNetworkManager != null) {
                                 socialNetworkManager.p();
                             }
@@ -318,10 +318,10 @@ public class SocialPanelFragment extends BaseAppFragment implements
                 // The toast appears only after the profile update completes. The subscription ends
                 // with the view.
                 addSubscriptionOnDestroyView(
-                        action.f(s -> mReactiveDataFacade.updateProfile())
-                                .a(AndroidSchedulers.a())
-                                .b(() -> setProgress(false))
-                                .a(
+                        action.flatMap(s -> mReactiveDataFacade.updateProfile())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnTerminate(() -> setProgress(false))
+                                .subscribe(
                                         (s) -> Toast.makeText(getActivity(), getString(R.string.profile_updated), Toast.LENGTH_SHORT).show()
                                         , (e) -> Utils.userError(getActivity(), e, getString(R.string.can_not_login), "SN connect/disconnect error"))
                 );
@@ -335,16 +335,16 @@ public class SocialPanelFragment extends BaseAppFragment implements
         // is.
         final Set<String> keys = mapSwitchState.keySet();
         final Observable<Boolean> saving =
-                Observable.c(
-                        Observable.a(keys)
-                                .i(s -> {
+                Observable.mergeDelayError(
+                        Observable.from(keys)
+                                .map(s -> {
                                     final Boolean state = mapSwitchState.get(s);
                                     // The server stores the inverse. A switch turned on is saved
                                     // as "disable_<key>" = false.
                                     return mSocialProvider.badgeSettings(itemId, DISABLE + s, !state);
-                                })).f().i(res -> true)
-                        .k(e -> {
-                            Timber.a(e, "badge settings save failed");
+                                })).count().map(res -> true)
+                        .onErrorReturn(e -> {
+                            Timber.e(e, "badge settings save failed");
                             return false;
                         });
         return saving;
@@ -408,10 +408,10 @@ public class SocialPanelFragment extends BaseAppFragment implements
                 mSocialNetworkManager.a(socialNetworkID);
         socialNetwork.p();
         addSubscriptionOnDestroyView(
-                Observable.b(socialPerson)
-                        .f(person ->
+                Observable.just(socialPerson)
+                        .flatMap(person ->
                                 Utils.profileConnectAndFill(person, socialNetwork, mSocialProvider, mMapper))
-                        .a(RxUtils.mapError(err -> {
+                        .lift(RxUtils.mapError(err -> {
                             if (err instanceof JsonRpcException) {
                                 // This is an exact message match, unlike the substring check used
                                 // for disconnect.
@@ -421,13 +421,13 @@ public class SocialPanelFragment extends BaseAppFragment implements
                             }
                             return err;
                         }))
-                        .b(res -> {
+                        .doOnError(res -> {
                             socialNetwork.p();
                         })
-                        .f(s -> mReactiveDataFacade.updateProfile())
-                        .a(AndroidSchedulers.a())
-                        .b(() -> setProgress(false))
-                        .a(
+                        .flatMap(s -> mReactiveDataFacade.updateProfile())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(() -> setProgress(false))
+                        .subscribe(
                                 (s) -> Toast.makeText(getActivity(), R.string.profile_updated, Toast.LENGTH_SHORT).show()
                                 , (e) -> Utils.userError(getActivity(), e, getString(R.string.can_not_login), "SN connect/disconnect error"))
         );

@@ -15,13 +15,13 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class GuideNotificationCenterFragment$$ViewInjector {
   public static void inject(Finder finder, final GuideNotificationCenterFragment target, Object source) {
-    target.listView = (ListView) finder.a(source, R.id.list, "field 'mListView'");
-    target.noNotificationsView = finder.a(source, R.id.no_notifications, "field 'mNoNitificationsView'");
-    target.noNotificationImageView = (ImageView) finder.a(source, R.id.no_notification_image_view, "field 'mNoNitificationsImageView'");
-    target.notificationsContainer = finder.a(source, R.id.notifications_container, "field 'mNotificaionsContainer'");
-    target.bookmarksIcon = (ImageView) finder.a(source, R.id.bookmarks_icon, "field 'mBookmarksIcon'");
+    target.listView = (ListView) finder.findRequiredView(source, R.id.list, "field 'mListView'");
+    target.noNotificationsView = finder.findRequiredView(source, R.id.no_notifications, "field 'mNoNitificationsView'");
+    target.noNotificationImageView = (ImageView) finder.findRequiredView(source, R.id.no_notification_image_view, "field 'mNoNitificationsImageView'");
+    target.notificationsContainer = finder.findRequiredView(source, R.id.notifications_container, "field 'mNotificaionsContainer'");
+    target.bookmarksIcon = (ImageView) finder.findRequiredView(source, R.id.bookmarks_icon, "field 'mBookmarksIcon'");
     View view;
-    view = finder.a(source, R.id.bookmarks, "method 'onBookmarksClick'");
+    view = finder.findRequiredView(source, R.id.bookmarks, "method 'onBookmarksClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -31,7 +31,7 @@ public class GuideNotificationCenterFragment$$ViewInjector {
           target.onBookmarksClick();
         }
       });
-    view = finder.a(source, R.id.notes, "method 'onNotesClick'");
+    view = finder.findRequiredView(source, R.id.notes, "method 'onNotesClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -42,7 +42,7 @@ public class GuideNotificationCenterFragment$$ViewInjector {
         }
       });
     // onNotificationClear reads mNotificationsAdapter, which is only set in onViewCreated.
-    view = finder.a(source, R.id.clear, "method 'onNotificationClear'");
+    view = finder.findRequiredView(source, R.id.clear, "method 'onNotificationClear'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

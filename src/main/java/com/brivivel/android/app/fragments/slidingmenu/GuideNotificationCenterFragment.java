@@ -109,8 +109,8 @@ public class GuideNotificationCenterFragment extends BaseAppFragment implements 
         listView.setAdapter(mNotificationsAdapter);
 
         addSubscriptionOnDestroyView(mReactiveDataFacade.getNotifications()
-                .a(AndroidSchedulers.mainThread())
-                .d(items -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> {
                     mNotificationsAdapter.swap(items);
                     // Visibility is decided from the adapter's count after the swap, so the empty
                     // view matches what the list actually shows.
@@ -129,30 +129,30 @@ public class GuideNotificationCenterFragment extends BaseAppFragment implements 
 
     private Observable<Integer> newMessagesCounter() {
         Observable<List<String>> badges = mReactiveDataFacade.getMyBadgesUpdates()
-                .i().a(new FlattenOperator<List<Badge>>())
-                .i(badge -> badge.id).q().e();
+                .first().lift(new FlattenOperator<List<Badge>>())
+                .map(badge -> badge.id).toList().cache();
 
         Observable<Map<String, String>> readChatBadges = getBaseActivity().getBriefcaseHelper()
                 .getBriefcaseObservable()
-                .i(l -> Observable.a(l).b(ChatReadBriefcase.class)
-                        .a(briefcase -> ((ChatReadBriefcase.ChatReadAttrs) briefcase.attrs).badge,
+                .map(l -> Observable.from(l).ofType(ChatReadBriefcase.class)
+                        .toMap(briefcase -> ((ChatReadBriefcase.ChatReadAttrs) briefcase.attrs).badge,
                                 briefcase -> ((ChatReadBriefcase.ChatReadAttrs) briefcase.attrs).last)
-                        .p().b());
+                        .toBlocking().last());
 
-        return Observable.a(badges, readChatBadges, Pair::create)
-                .f(pair -> {
+        return Observable.combineLatest(badges, readChatBadges, Pair::create)
+                .flatMap(pair -> {
                     List<String> badgeList = pair.first;
                     Map<String, String> readMap = pair.second;
 
                     return mReactiveDataFacade.getChatUpdates()
-                            .f((chatList) -> Observable.a(chatList)
-                                    .h(m -> ConverstationsFragment.getOponent(m, badgeList).id)
-                                    .f(g -> {
-                                        final String badgeId = g.a();
+                            .flatMap((chatList) -> Observable.from(chatList)
+                                    .groupBy(m -> ConverstationsFragment.getOponent(m, badgeList).id)
+                                    .flatMap(g -> {
+                                        final String badgeId = g.getKey();
                                         final String lastReadMessageId = readMap.get(badgeId);
-                                        return g.d(m -> lastReadMessageId == null || (lastReadMessageId.compareTo(m.id) < 0));
+                                        return g.filter(m -> lastReadMessageId == null || (lastReadMessageId.compareTo(m.id) < 0));
                                     })
-                                    .f() );
+                                    .count() );
                 });
     }
 
@@ -162,7 +162,7 @@ public class GuideNotificationCenterFragment extends BaseAppFragment implements 
 
         // This is registered on every resume and handed to addSubscriptionOnPause, so each resume
         // adds its own subscription.
-        addSubscriptionOnPause(Observable.a(5L, 60L, TimeUnit.SECONDS).d(i -> mReactiveDataFacade.updateNotifications()));
+        addSubscriptionOnPause(Observable.interval(5L, 60L, TimeUnit.SECONDS).subscribe(i -> mReactiveDataFacade.updateNotifications()));
 
         //briefcases sync
         BriefcaseHelper briefcaseHelper = getBaseActivity().getBriefcaseHelper();
@@ -170,14 +170,14 @@ public class GuideNotificationCenterFragment extends BaseAppFragment implements 
         // profile exists. The error callback only logs, and sync failures reach no other code.
         addSubscriptionOnPause(
                 mReactiveDataFacade.getProfileUpdates()
-                        .d(profile -> profile != null)
-                        .i()
-                        .f(p -> briefcaseHelper.getBriefcaseObservable())
-                        .d(1L, TimeUnit.MINUTES)
-                        .m(curbr -> briefcaseHelper.sync())
-                        .a(
-                                syncedBriefcases -> Timber.a("Briefcase synced, numbers of breifcases = %d", syncedBriefcases.size()),
-                                t -> Timber.a(t, "Silent briefcase sync error")
+                        .filter(profile -> profile != null)
+                        .first()
+                        .flatMap(p -> briefcaseHelper.getBriefcaseObservable())
+                        .sample(1L, TimeUnit.MINUTES)
+                        .switchMap(curbr -> briefcaseHelper.sync())
+                        .subscribe(
+                                syncedBriefcases -> Timber.d("Briefcase synced, numbers of breifcases = %d", syncedBriefcases.size()),
+                                t -> Timber.e(t, "Silent briefcase sync error")
                         )
         );
     }

@@ -20,7 +20,7 @@ public class LeftMenuFragment$$ViewInjector {
   public static void inject(Finder finder, final LeftMenuFragment target, Object source) {
     View view;
     // List rows call onItemClick directly, without the debouncing the buttons get.
-    view = finder.a(source, R.id.menu_list_view, "field 'mMenuListView' and method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.menu_list_view, "field 'mMenuListView' and method 'onItemClick'");
     target.menuListView = (ListView) view;
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
@@ -34,8 +34,8 @@ public class LeftMenuFragment$$ViewInjector {
 
         }
       });
-    target.createAccountLayout = finder.a(source, R.id.create_account_panel, "field 'mCreateAccountLayout'");
-    view = finder.a(source, R.id.account_settings_container, "field 'mAccountSettingsContainer' and method 'onAccoutSettingsClick'");
+    target.createAccountLayout = finder.findRequiredView(source, R.id.create_account_panel, "field 'mCreateAccountLayout'");
+    view = finder.findRequiredView(source, R.id.account_settings_container, "field 'mAccountSettingsContainer' and method 'onAccoutSettingsClick'");
     target.accountSettingsContainer = view;
     // DebouncingOnClickListener drops a tap that arrives right after another, so a double tap
     // opens one screen, not two.
@@ -48,7 +48,7 @@ public class LeftMenuFragment$$ViewInjector {
 
         }
       });
-    view = finder.a(source, R.id.back_to_events_list_container, "field 'backToEventsView' and method 'onBackToEventsListClick'");
+    view = finder.findRequiredView(source, R.id.back_to_events_list_container, "field 'backToEventsView' and method 'onBackToEventsListClick'");
     target.backToEventsView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class LeftMenuFragment$$ViewInjector {
 
         }
       });
-    view = finder.a(source, R.id.powered_by_brivivel_container, "field 'poweredByBrivivelContainer' and method 'onPoweredByBrivivelClick'");
+    view = finder.findRequiredView(source, R.id.powered_by_brivivel_container, "field 'poweredByBrivivelContainer' and method 'onPoweredByBrivivelClick'");
     target.poweredByBrivivelContainer = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -70,9 +70,9 @@ public class LeftMenuFragment$$ViewInjector {
 
         }
       });
-    target.backToEventsArrow = (ImageView) finder.a(source, R.id.back_to_events_arrow, "field 'backToEventsArrow'");
-    target.accountSettingsIcon = (ImageView) finder.a(source, R.id.account_settings_icon, "field 'accountSettingsIcon'");
-    view = finder.a(source, R.id.profile_container, "field 'profileContainer' and method 'onProfileClick'");
+    target.backToEventsArrow = (ImageView) finder.findRequiredView(source, R.id.back_to_events_arrow, "field 'backToEventsArrow'");
+    target.accountSettingsIcon = (ImageView) finder.findRequiredView(source, R.id.account_settings_icon, "field 'accountSettingsIcon'");
+    view = finder.findRequiredView(source, R.id.profile_container, "field 'profileContainer' and method 'onProfileClick'");
     target.profileContainer = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class LeftMenuFragment$$ViewInjector {
 
         }
       });
-    view = finder.a(source, R.id.search, "field 'searchView' and method 'onSeachClick'");
+    view = finder.findRequiredView(source, R.id.search, "field 'searchView' and method 'onSeachClick'");
     target.searchView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -94,11 +94,11 @@ public class LeftMenuFragment$$ViewInjector {
 
         }
       });
-    target.poweredByBrivivelInfo = (ImageView) finder.a(source, R.id.powered_by_brivivel_info, "field 'poweredByBrivivelInfo'");
-    target.poweredByBrivivel = (ImageView) finder.a(source, R.id.powered_by_brivivel, "field 'poweredByBrivivel'");
+    target.poweredByBrivivelInfo = (ImageView) finder.findRequiredView(source, R.id.powered_by_brivivel_info, "field 'poweredByBrivivelInfo'");
+    target.poweredByBrivivel = (ImageView) finder.findRequiredView(source, R.id.powered_by_brivivel, "field 'poweredByBrivivel'");
     // The create_account_layout id belongs to the button. The surrounding panel is
     // create_account_panel.
-    view = finder.a(source, R.id.create_account_layout, "field 'createProfileButton' and method 'onProfileClicked'");
+    view = finder.findRequiredView(source, R.id.create_account_layout, "field 'createProfileButton' and method 'onProfileClicked'");
     target.createProfileButton = (BrivivelButton) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -109,8 +109,8 @@ public class LeftMenuFragment$$ViewInjector {
 
         }
       });
-    target.statusBarPaddingView = finder.a(source, R.id.status_bar_padding_view, "field 'statusBarPaddingView'");
-    target.rootLayout = (LinearLayout) finder.a(source, R.id.left_menu_layout, "field 'rootLayout'");
+    target.statusBarPaddingView = finder.findRequiredView(source, R.id.status_bar_padding_view, "field 'statusBarPaddingView'");
+    target.rootLayout = (LinearLayout) finder.findRequiredView(source, R.id.left_menu_layout, "field 'rootLayout'");
   }
 
   /**

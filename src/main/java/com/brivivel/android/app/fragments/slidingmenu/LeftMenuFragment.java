@@ -165,9 +165,9 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
         // Bound to onDestroy, not onDestroyView, so recreating the menu view does not cancel these
         // refreshes. Common settings are read back in onViewCreated.
         addSubscriptionOnDestroy(mReactiveDataFacade.updateCommonSettings()
-                .a(RxUtils.nop()));
+                .subscribe(RxUtils.nop()));
         addSubscriptionOnDestroy(mReactiveDataFacade.updateSocialSettings()
-                .a(RxUtils.nop()));
+                .subscribe(RxUtils.nop()));
     }
 
     /**
@@ -195,8 +195,8 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
 
         addSubscriptionOnDestroyView(
                 mReactiveDataFacade.getCommonSettings()
-                        .a(AndroidSchedulers.mainThread())
-                        .d(commonSettings -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(commonSettings -> {
                             // Until common settings exist, the builder resource default decides
                             // whether the powered-by footer shows.
                             boolean showbBy;
@@ -218,16 +218,16 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
         // NOT_LOGINED comes first so the header is laid out before any profile is known. Profiles
         // are then mapped to one of the other states.
         addSubscriptionOnDestroyView(
-                Observable.b(
+                Observable.merge(
                     Observable.just(UIState.NOT_LOGINED),
                     mReactiveDataFacade.getProfileUpdates()
-                            .d(profile -> profile != null)
-                            .m(profile -> {
+                            .filter(profile -> profile != null)
+                            .switchMap(profile -> {
                                 // Single-event apps follow the attendee stream. No attendee means
                                 // the profile is not completed for the event yet.
                                 if (mAppMetadataHelper.isSingle()) {
                                     return mReactiveDataFacade.getMyAttendeeUpdates()
-                                            .i(attendee -> attendee == null ? UIState.SINGLE_EVENT_NOT_COMPLETED :
+                                            .map(attendee -> attendee == null ? UIState.SINGLE_EVENT_NOT_COMPLETED :
                                                     UIState.EVENT_SINGLE);
                                 } else if (mEventId == null) {
                                     return Observable.just(UIState.APP);
@@ -236,13 +236,13 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                 }
                             })
                 )
-                .a(AndroidSchedulers.mainThread())
-                .d(state -> switchUIState(state))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(state -> switchUIState(state))
         );
 
         addSubscriptionOnDestroyView(mHoustonProvider.getApplicationConfig()
-                    .i()
-                    .d(config -> {
+                    .first()
+                    .subscribe(config -> {
                         // The features adapter is always the first section, so its positions match
                         // merged-list positions.
                         adapter.addAdapter(mFeaturesAdapter);
@@ -276,11 +276,11 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                                 // Bound to onDestroy so a checkout in flight is not
                                                 // cut off when the menu view is recreated.
                                                 addSubscriptionOnDestroy(mSocialProvider.checkout(eventCardTuple.first.id)
-                                                        .c((r) -> mKeenHelper.reportCheckout(eventCardTuple.first.id))
-                                                        .f((r) -> mReactiveDataFacade.updateEventTuplesList())
-                                                        .a(AndroidSchedulers.mainThread())
-                                                        .b(progress::dismiss)
-                                                        .subscribe(r -> Timber.a("%s checkout ok", eventCardTuple.first.id), e -> Timber.a(e, "failed to checkout event %s", eventCardTuple.first.id))
+                                                        .doOnNext((r) -> mKeenHelper.reportCheckout(eventCardTuple.first.id))
+                                                        .flatMap((r) -> mReactiveDataFacade.updateEventTuplesList())
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .doOnTerminate(progress::dismiss)
+                                                        .subscribe(r -> Timber.d("%s checkout ok", eventCardTuple.first.id), e -> Timber.e(e, "failed to checkout event %s", eventCardTuple.first.id))
                                                 );
                                             }
                                         });
@@ -290,13 +290,13 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                             // Each tuple is tested for an attendee record that exists and is
                             // checked in. A tuple without an attendee never passes.
                             addSubscriptionOnDestroyView(mReactiveDataFacade.getEventTuplesListUpdates()
-                                            .a(Schedulers.c())
-                                            .f(eventCardTuples -> Observable.a(Utils.emptyIfNull(eventCardTuples))
-                                                    .d(ec -> ec.first.attendee != null && ec.first.attendee.checkedIn)
-                                                    .q()
+                                            .observeOn(Schedulers.io())
+                                            .flatMap(eventCardTuples -> Observable.from(Utils.emptyIfNull(eventCardTuples))
+                                                    .filter(ec -> ec.first.attendee != null && ec.first.attendee.checkedIn)
+                                                    .toList()
                                             )
-                                            .a(AndroidSchedulers.mainThread())
-                                            .d(eventCardTuples -> {
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(eventCardTuples -> {
                                                 // Visibility and the merge adapter's active flag
                                                 // change together, so an empty events section leaves
                                                 // no header row.
@@ -322,7 +322,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                accountSettingsContainer.setVisibility(View.GONE);
                            }
                            addSubscriptionOnDestroyView(mReactiveDataFacade.getMyAttendeeUpdates()
-                                   .a(AndroidSchedulers.mainThread())
+                                   .observeOn(AndroidSchedulers.mainThread())
                                    .subscribe(attendee -> {
                                        TextView nameTv = (TextView) profileContainer.findViewById(R.id.badge_name_text_view);
                                        TextView companyTv = (TextView) profileContainer.findViewById(R.id.badge_company_text_view);
@@ -343,9 +343,9 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                            photo = "".equals(photo) ? null : photo;
                                            Picasso.with(getActivity())
                                                    .load(photo)
-                                                   .b(R.drawable.left_menu_profile_avatar)
-                                                   .a(R.drawable.left_menu_profile_avatar)
-                                                   .a()
+                                                   .error(R.drawable.left_menu_profile_avatar)
+                                                   .placeholder(R.drawable.left_menu_profile_avatar)
+                                                   .fit()
                                                    .transform(new RoundedTransformation(
                                                            getResources().getDimensionPixelSize(R.dimen.round_radius),
                                                            getResources().getDimensionPixelSize(R.dimen.event_icon_border)
@@ -380,8 +380,8 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                                    // Bound to onDestroyView so a late result does not
                                                    // switch content after the menu view is gone.
                                                    addSubscriptionOnDestroyView(mFlowUtils.loginOrCompleteProfileFragment()
-                                                           .a(AndroidSchedulers.mainThread())
-                                                           .d(fragment -> {
+                                                           .observeOn(AndroidSchedulers.mainThread())
+                                                           .subscribe(fragment -> {
                                                                getBaseActivity().switchContent((BaseAppFragment) fragment, Source.LEFT_MENU, false, true);
                                                            })
                                                    );
@@ -412,32 +412,32 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
         // there.
         if (!mAppMetadataHelper.isSingle()) {
             // The leading false gives the flag a value before any event list has arrived.
-            eventCheckedIn = Observable.b(
+            eventCheckedIn = Observable.merge(
                     Observable.just(false),
                     mReactiveDataFacade.getEventTuplesListUpdates()
-                    .f(eventTuples -> Observable.a(Utils.emptyIfNull(eventTuples))
-                            .d(eventTuple -> {
+                    .flatMap(eventTuples -> Observable.from(Utils.emptyIfNull(eventTuples))
+                            .filter(eventTuple -> {
                                 final boolean eventHidden;
                                 // false is the fallback passed for tuples that lack visibility
                                 // data, so they count as not hidden.
                                 eventHidden = Utils.nullSafe(() -> eventTuple.second.visibility.equals("hidden"), false);
                                 return eventHidden && !eventTuple.first.attended;
                             })
-                            .j()
-                            .i(has -> !has))
+                            .isEmpty()
+                            .map(has -> !has))
             );
         } else {
             eventCheckedIn = Observable.just(false);
         }
 
         addSubscriptionOnDestroyView(
-                Observable.a(
+                Observable.combineLatest(
                         mHoustonProvider.getApplicationConfig(),
                         eventCheckedIn,
                         Pair::create
                 )
-                .a(AndroidSchedulers.mainThread())
-                .i(appStageConfigPair -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(appStageConfigPair -> {
                     AppStageConfig config = appStageConfigPair.first;
                     boolean hasCheckedInEvent = appStageConfigPair.second;
                     // Copied so that sorting and inserting leave config.data.features untouched. A
@@ -461,7 +461,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                     }
                     return (List<Feature>) features;
                 })
-                .d(features -> adapter.swap(features))
+                .subscribe(features -> adapter.swap(features))
         );
     }
 
@@ -591,8 +591,8 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
     protected void onProfileClicked() {
         addSubscriptionOnDestroyView(
                 mFlowUtils.loginOrCompleteProfileFragment()
-                        .a(AndroidSchedulers.mainThread())
-                        .d(fragment -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(fragment -> {
                             getBaseActivity().switchContent((BaseAppFragment) fragment, Source.LEFT_MENU, false, true);
                         })
         );
@@ -632,9 +632,9 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
     @SuppressWarnings("Duplicates")
     public void onProfileClick() {
             addSubscriptionOnDestroyView(mReactiveDataFacade.getMyAttendeeUpdates()
-                            .i()
-                            .d(attendee -> attendee != null)
-                            .a(AndroidSchedulers.mainThread())
+                            .first()
+                            .filter(attendee -> attendee != null)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(attendee -> {
                                         AttendeeProfileFragment fragment = new AttendeeProfileFragmentBuilder(attendee.id).build();
                                         getBaseActivity().switchContent(fragment, Source.LEFT_MENU, false, true);

@@ -9,8 +9,8 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class SearchFragment$$ViewInjector {
   public static void inject(Finder finder, final com.brivivel.android.app.fragments.slidingmenu.SearchFragment target, Object source) {
-    target.listView = (android.widget.ListView) finder.a(source, R.id.list, "field 'mListView'");
-    target.emptyTextView = (android.widget.TextView) finder.a(source, R.id.empty_text, "field 'mEmptyTextView'");
+    target.listView = (android.widget.ListView) finder.findRequiredView(source, R.id.list, "field 'mListView'");
+    target.emptyTextView = (android.widget.TextView) finder.findRequiredView(source, R.id.empty_text, "field 'mEmptyTextView'");
   }
 
   /**

@@ -61,8 +61,8 @@ public class SearchFragment extends SearchableFragment implements Injectable {
 
         addSubscription(
                 mSearchClosedObservable
-                        .e(1)
-                        .d(closed -> {
+                        .take(1)
+                        .subscribe(closed -> {
                             // Closing search inside GuideActivity returns to its start fragment;
                             // any other host activity is finished.
                             if (getBaseActivity() instanceof GuideActivity) {
@@ -81,33 +81,33 @@ public class SearchFragment extends SearchableFragment implements Injectable {
         engine.setOnSearchableObjectClickListener((id, userInputFilter) -> handleObjectClick(id, userInputFilter, getBaseActivity()));
 
         Observable<MergeAdapter> filterObservable = searchObs
-                .m(filter -> {
+                .switchMap(filter -> {
                     // An empty filter yields a null adapter, clearing the list without running a
                     // search.
                     if (TextUtils.isEmpty((String) filter)) {
-                        return Observable.b((MergeAdapter) null);
+                        return Observable.just((MergeAdapter) null);
                     } else {
                         // The query is always passed in lowercase.
                         return engine.search(((String) filter).toLowerCase());
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Search errors go to the user through Utils.userError, not only the log.
-        addSubscription(filterObservable.a(listView::setAdapter, e -> Utils.userError(getActivity(), e, getString(R.string.error), "Fail")));
+        addSubscription(filterObservable.subscribe(listView::setAdapter, e -> Utils.userError(getActivity(), e, getString(R.string.error), "Fail")));
 
         // SEARCH ANALYTICS
         final KeenHelper keenHelper = getBaseActivity().getKeenHelper();
         // Only non-empty filters are reported. Analytics errors are just logged so they never
         // reach the user.
-        addSubscription(searchObs.b(2, TimeUnit.SECONDS)
-                .d(filter -> !TextUtils.isEmpty((String) filter))
-                .h()
-                .a(filter -> {
-                    Timber.a("app search report for \"%s\"", filter);
+        addSubscription(searchObs.debounce(2, TimeUnit.SECONDS)
+                .filter(filter -> !TextUtils.isEmpty((String) filter))
+                .distinctUntilChanged()
+                .subscribe(filter -> {
+                    Timber.d("app search report for \"%s\"", filter);
                     keenHelper.reportAppSearch((String) filter);
                 }, e -> {
-                    Timber.a((Throwable) e, "some error during listening for app search");
+                    Timber.e((Throwable) e, "some error during listening for app search");
                 }));
     }
 
@@ -142,7 +142,7 @@ public class SearchFragment extends SearchableFragment implements Injectable {
             }
         });
 
-        MenuItemCompat.c(item);
+        MenuItemCompat.expandActionView(item);
     }
 
     /**

@@ -131,7 +131,7 @@ public class Attendee implements
                             searchBy.add(nick);
                         }
                     } catch (JSONException e) {
-                        Timber.a(e, "can't parse social metadata:\n%s", value);
+                        Timber.e(e, "can't parse social metadata:\n%s", value);
                     }
                 }
             }

@@ -103,10 +103,10 @@ public class LocalTimelineManager {
         // bound to that instance. Both lists are copied first so later changes to them don't
         // affect the walk.
         return updates
-                .m(v -> Observable.b(
-                        Observable.a(new ArrayList<>(mFakeContentList))
-                                .d(item -> item.status == SendingStatus.FAILED)
-                                .i(item -> {
+                .switchMap(v -> Observable.merge(
+                        Observable.from(new ArrayList<>(mFakeContentList))
+                                .filter(item -> item.status == SendingStatus.FAILED)
+                                .map(item -> {
 
                                     // createPhoto always wraps a photo in a TimeLineDisplayGroup,
                                     // so the group type alone marks a photo here.
@@ -124,9 +124,9 @@ public class LocalTimelineManager {
                                             () -> cancel(item)
                                     );
                                 }),
-                        Observable.a(new ArrayList<>(mEditsMap.values()))
-                                .d(edit -> edit.status == SendingStatus.FAILED)
-                                .i(edit -> {
+                        Observable.from(new ArrayList<>(mEditsMap.values()))
+                                .filter(edit -> edit.status == SendingStatus.FAILED)
+                                .map(edit -> {
 
                                     boolean isPhoto = edit.isPhoto;
                                     String msg = ctx.getString(R.string.your_smth_couldnt_be_edited,
@@ -140,7 +140,7 @@ public class LocalTimelineManager {
                                     );
 
                                 })
-                ).q());
+                ).toList());
     }
 
     public ContentEditAction getContentEdit(String contentId) {
@@ -148,7 +148,7 @@ public class LocalTimelineManager {
     }
 
     public Subscription createPost(String text, List<Attachment> attachments, List<SocialNetwork> socialNetworks) {
-        Attendee me = mReactiveDataFacade.getMyAttendeeUpdates().p().a();
+        Attendee me = mReactiveDataFacade.getMyAttendeeUpdates().toBlocking().first();
 
         TimeLinePost timeLinePost = new TimeLinePost();
         timeLinePost.entry = new TimeLinePostContentEntry();
@@ -168,14 +168,14 @@ public class LocalTimelineManager {
         // Success pushes no update. The fake stays until the server timeline delivers a post with
         // the returned id.
         Subscription subscription = sendPost(timeLinePost, socialNetworks);
-        mGlobalSubscription.a(subscription);
+        mGlobalSubscription.add(subscription);
         return subscription;
     }
 
     public Subscription createPhoto(String titile, Uri localFile, List<Attachment> attachments,
                                     List<SocialNetwork> socialNetworks) {
 
-        Attendee me = mReactiveDataFacade.getMyAttendeeUpdates().p().a();
+        Attendee me = mReactiveDataFacade.getMyAttendeeUpdates().toBlocking().first();
 
 
         TimeLinePhoto tlPhoto = new TimeLinePhoto();
@@ -198,7 +198,7 @@ public class LocalTimelineManager {
         addFake(group);
 
         Subscription subscription = sendPhoto(group, socialNetworks);
-        mGlobalSubscription.a(subscription);
+        mGlobalSubscription.add(subscription);
         return subscription;
     }
 
@@ -206,7 +206,7 @@ public class LocalTimelineManager {
 
         return mSocialProvider
                 .timelineCreatePost(timeLinePost.entry.attrs.text, timeLinePost.entry.attachments)
-                .a(result -> {
+                .subscribe(result -> {
                             timeLinePost.status = SendingStatus.SENT;
                             timeLinePost.id = result[0];
                             timeLinePost.rev = result[1];
@@ -245,26 +245,26 @@ public class LocalTimelineManager {
         // createPhoto never sets url; only the upload step below does. A retry after a successful
         // upload but a failed create therefore reuses the stored URL and skips the upload.
         if (url != null) {
-            photoUrl = Observable.b(url);
+            photoUrl = Observable.just(url);
         } else {
 
-            byteData = readBytes(uri).e();
+            byteData = readBytes(uri).cache();
 
             // The uploaded URL is written back into attrs.url so the retry path above can find it.
-            photoUrl = byteData.f(bytes ->
+            photoUrl = byteData.flatMap(bytes ->
                                             AmazonS3Tool.upload(bytes, mOkClient)
                             )
-                            .i(URL::toString)
-                            .c(st -> timeLinePhoto.entry.attrs.url = st);
+                            .map(URL::toString)
+                            .doOnNext(st -> timeLinePhoto.entry.attrs.url = st);
         }
 
         // Null when the upload was skipped. That happens only on a retry, which passes null
         // networks, so the share block below never reads it then.
         final Observable<byte[]> finalBytes = byteData;
 
-        return photoUrl.f(url1 ->
+        return photoUrl.flatMap(url1 ->
                 mSocialProvider.timelineCreatePhoto(timeLinePhoto.entry.attrs.title, url1, timeLinePhoto.entry.attachments))
-                .a(result -> {
+                .subscribe(result -> {
                             group.status = SendingStatus.SENT;
                             timeLinePhoto.status = SendingStatus.SENT;
                             timeLinePhoto.id = result[0];
@@ -274,18 +274,18 @@ public class LocalTimelineManager {
                                 // The bytes are written to a temp file because the share call
                                 // takes a File.
                                 Observable<File> shareObservable = finalBytes
-                                        .f(bytes -> RxUtils.saveTempFile(bytes, ctx))
-                                        .e();
+                                        .flatMap(bytes -> RxUtils.saveTempFile(bytes, ctx))
+                                        .cache();
 
                                 for (SocialNetwork socialNetwork : socialNetworks) {
 
                                     // Each share is tracked on its own. A share failure is only
                                     // logged and leaves the photo SENT.
-                                    mGlobalSubscription.a(
-                                            shareObservable.f(file ->
+                                    mGlobalSubscription.add(
+                                            shareObservable.flatMap(file ->
                                                             SocialManagerUtils.sendPhotoObservable(socialNetwork, timeLinePhoto.entry.attrs.title, file)
-                                            ).a(i -> Timber.a("Photo send to SN %s", socialNetwork.toString()),
-                                                    e -> Timber.a(e, "Photo NOT send to SN %s", socialNetwork.toString()))
+                                            ).subscribe(i -> Timber.d("Photo send to SN %s", socialNetwork.toString()),
+                                                    e -> Timber.e(e, "Photo NOT send to SN %s", socialNetwork.toString()))
                                     );
                                 }
 
@@ -312,7 +312,7 @@ public class LocalTimelineManager {
         updateTimeline();
 
         Subscription s = editPostRequest(action);
-        mGlobalSubscription.a(s);
+        mGlobalSubscription.add(s);
         return s;
     }
 
@@ -321,7 +321,7 @@ public class LocalTimelineManager {
         return (action.isPhoto
                 ? mSocialProvider.timelineEditPhoto(action.id, action.rev, action.text, action.attachments)
                 : mSocialProvider.timelineEditPost(action.id, action.rev, action.text, action.attachments))
-                .a(result -> {
+                .subscribe(result -> {
                             action.status = SendingStatus.SENT;
                             // Keeps the rev the server returned so a retry and the rev check in
                             // timeline() use the current revision.
@@ -348,7 +348,7 @@ public class LocalTimelineManager {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     /**
@@ -364,21 +364,21 @@ public class LocalTimelineManager {
             timeLinePost.status = SendingStatus.SENDING;
             updateTimeline();
             subscription = sendPost(timeLinePost, null);
-            mGlobalSubscription.a(subscription);
+            mGlobalSubscription.add(subscription);
         } else if (item instanceof TimeLineDisplayGroup) {
             TimeLineDisplayGroup group = (TimeLineDisplayGroup) item;
             group.status = SendingStatus.SENDING;
             updateTimeline();
             subscription = sendPhoto(group, null);
-            mGlobalSubscription.a(subscription);
+            mGlobalSubscription.add(subscription);
         } else if (item instanceof ContentEditAction) {
             ContentEditAction contentEditAction = (ContentEditAction) item;
             contentEditAction.status = SendingStatus.SENDING;
             updateTimeline();
             subscription = editPostRequest(contentEditAction);
-            mGlobalSubscription.a(subscription);
+            mGlobalSubscription.add(subscription);
         } else {
-            subscription = Subscriptions.a();
+            subscription = Subscriptions.empty();
         }
 
         return subscription;
@@ -408,7 +408,7 @@ public class LocalTimelineManager {
     }
 
     private void updateTimeline() {
-        updates.a(null);
+        updates.onNext(null);
     }
 
     /**
@@ -417,18 +417,18 @@ public class LocalTimelineManager {
      */
     public Observable<List<AbstractTimeLineContentItem>> timeline() {
 
-        return Observable.a(
-                        Observable.b(
-                                Observable.b(new HashMap<String, Badge>()),
+        return Observable.combineLatest(
+                        Observable.merge(
+                                Observable.just(new HashMap<String, Badge>()),
                                 mReactiveDataFacade.getAttendeeAllUpdates()
-                                        .c(loaded -> Timber.a("Attendee all loaded, ", loaded))
-                                        .f(attendees -> Observable.a(attendees)
-                                                        .a(attendee -> attendee.id,
+                                        .doOnNext(loaded -> Timber.d("Attendee all loaded, ", loaded))
+                                        .flatMap(attendees -> Observable.from(attendees)
+                                                        .toMap(attendee -> attendee.id,
                                                                 attendee -> attendee.badge)
                                         )
-                        ).m(map -> {
+                        ).switchMap(map -> {
 
-                                    Timber.a("badges map loaded, map size = ", map.size());
+                                    Timber.d("badges map loaded, map size = ", map.size());
 
                                     // When an author has no entry in the map, for example while it
                                     // is still the empty map, the author's own badge is kept.
@@ -438,25 +438,25 @@ public class LocalTimelineManager {
                                     };
 
                                     return mReactiveDataFacade.getTimelineUpdates()
-                                            .f(content -> Observable.a(content)
-                                                    .d(s -> s instanceof TimeLinePost
+                                            .flatMap(content -> Observable.from(content)
+                                                    .filter(s -> s instanceof TimeLinePost
                                                             ? Utils.nullSafe(() -> !TextUtils.isEmpty(((TimeLinePost) s).entry.attrs.text.trim()), false)
                                                             : true)
-                                                    .c(c -> {
+                                                    .doOnNext(c -> {
                                                         if (c instanceof UserTimelineContent) {
                                                             ((UserTimelineContent) c).replaceBadge(getBadgeById);
                                                         }
                                                     })
-                                                    .c(item -> {
+                                                    .doOnNext(item -> {
                                                         if (item instanceof TimeLineDisplayGroup) {
 
                                                             TimeLineDisplayGroup group = ((TimeLineDisplayGroup) item);
 
                                                             // Copied so removals inside the loop don't touch the
                                                             // list being walked.
-                                                            Observable.a(new ArrayList<>(mFakeContentList))
-                                                                    .b(TimeLineDisplayGroup.class)
-                                                                    .d(t -> {
+                                                            Observable.from(new ArrayList<>(mFakeContentList))
+                                                                    .ofType(TimeLineDisplayGroup.class)
+                                                                    .filter(t -> {
                                                                         for (TimeLinePhoto p : group.entry) {
                                                                             // A fake matches only once it is SENT. Until then
                                                                             // its id is unset, because the id comes from the
@@ -468,14 +468,14 @@ public class LocalTimelineManager {
                                                                         return false;
 
                                                                     })
-                                                                    .d(t -> {
+                                                                    .subscribe(t -> {
                                                                         synchronized (mContentMonitor) {
                                                                             mFakeContentList.remove(t);
                                                                         }
                                                                     });
 
-                                                            Observable.a(group.entry)
-                                                                    .d(item2 -> {
+                                                            Observable.from(group.entry)
+                                                                    .filter(item2 -> {
 
                                                                         ContentEditAction action = mEditsMap.get(item2.id);
                                                                         // The rev strings are compared as text, and the edit
@@ -484,47 +484,47 @@ public class LocalTimelineManager {
                                                                         return action != null
                                                                                 && item2.rev.compareTo(action.rev) > 0;
                                                                     })
-                                                                    .d(item2 -> {
+                                                                    .subscribe(item2 -> {
                                                                         mEditsMap.remove(item2.id);
                                                                     });
 
                                                         } else if (item instanceof TimeLinePost) {
                                                             TimeLinePost timelinePost = (TimeLinePost) item;
 
-                                                            Observable.a(new ArrayList<>(mFakeContentList))
-                                                                    .b(TimeLinePost.class)
-                                                                    .d(t ->
+                                                            Observable.from(new ArrayList<>(mFakeContentList))
+                                                                    .ofType(TimeLinePost.class)
+                                                                    .filter(t ->
                                                                             timelinePost.id.equals(t.id) && t.status == SendingStatus.SENT)
-                                                                    .d(t -> {
+                                                                    .subscribe(t -> {
                                                                         synchronized (mContentMonitor) {
                                                                             mFakeContentList.remove(t);
                                                                         }
-                                                                        Timber.a("removed pending new post for %s", t.id);
+                                                                        Timber.d("removed pending new post for %s", t.id);
                                                                     });
 
                                                             ContentEditAction action = mEditsMap.get(timelinePost.id);
                                                             if (action != null && timelinePost.rev.compareTo(action.rev)
                                                                     > 0) {
                                                                 mEditsMap.remove(timelinePost.id);
-                                                                Timber.a("removed pending edit for %s", timelinePost.id);
+                                                                Timber.d("removed pending edit for %s", timelinePost.id);
                                                             }
                                                         }
                                                     })
-                                                    .q());
+                                                    .toList());
                                 }
                         )
                         , updates, (c, v) -> c)
-                .f(list -> Observable.b(
-                        Observable.a(mFakeContentList)
-                                .d(s -> s.status != SendingStatus.FAILED)
-                        , Observable.a(list)
+                .flatMap(list -> Observable.merge(
+                        Observable.from(mFakeContentList)
+                                .filter(s -> s.status != SendingStatus.FAILED)
+                        , Observable.from(list)
                 )
-                        .b(c -> c.id)
-                        .q()
+                        .distinct(c -> c.id)
+                        .toList()
                 );
     }
 
     public void destroy() {
-        mGlobalSubscription.c();
+        mGlobalSubscription.unsubscribe();
     }
 }

@@ -42,15 +42,15 @@ public final class TimeLineAgregator$$InjectAdapter extends Binding<TimeLineAgre
   public void attach(Linker linker) {
     // Keys are fully qualified type names given as strings. Renaming or moving any dependency type
     // requires updating these strings, or linking fails.
-    mHoustonProvider = (Binding<HoustonProvider>) linker.a("com.brivivel.android.app.providers.HoustonProvider", TimeLineAgregator.class, getClass().getClassLoader());
-    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.a("com.brivivel.android.app.providers.ReactiveDataFacade", TimeLineAgregator.class, getClass().getClassLoader());
-    mSocialProvider = (Binding<SocialProvider>) linker.a("com.brivivel.android.app.providers.SocialProvider", TimeLineAgregator.class, getClass().getClassLoader());
-    mCustomItemsProvider = (Binding<TimeLineCustomItemsProvider>) linker.a("com.brivivel.android.app.providers.timeline.TimeLineCustomItemsProvider", TimeLineAgregator.class, getClass().getClassLoader());
-    mPreferences = (Binding<SharedPreferences>) linker.a("android.content.SharedPreferences", TimeLineAgregator.class, getClass().getClassLoader());
-    mMapper = (Binding<ObjectMapper>) linker.a("com.fasterxml.jackson.databind.ObjectMapper", TimeLineAgregator.class, getClass().getClassLoader());
-    mBriefcaseHelper = (Binding<BriefcaseHelper>) linker.a("com.brivivel.android.app.persistance.BriefcaseHelper", TimeLineAgregator.class, getClass().getClassLoader());
-    mLocalTimelineManager = (Binding<LocalTimelineManager>) linker.a("com.brivivel.android.app.providers.timeline.LocalTimelineManager", TimeLineAgregator.class, getClass().getClassLoader());
-    ctx = (Binding<Context>) linker.a("android.content.Context", TimeLineAgregator.class, getClass().getClassLoader());
+    mHoustonProvider = (Binding<HoustonProvider>) linker.requestBinding("com.brivivel.android.app.providers.HoustonProvider", TimeLineAgregator.class, getClass().getClassLoader());
+    mReactiveDataFacade = (Binding<ReactiveDataFacade>) linker.requestBinding("com.brivivel.android.app.providers.ReactiveDataFacade", TimeLineAgregator.class, getClass().getClassLoader());
+    mSocialProvider = (Binding<SocialProvider>) linker.requestBinding("com.brivivel.android.app.providers.SocialProvider", TimeLineAgregator.class, getClass().getClassLoader());
+    mCustomItemsProvider = (Binding<TimeLineCustomItemsProvider>) linker.requestBinding("com.brivivel.android.app.providers.timeline.TimeLineCustomItemsProvider", TimeLineAgregator.class, getClass().getClassLoader());
+    mPreferences = (Binding<SharedPreferences>) linker.requestBinding("android.content.SharedPreferences", TimeLineAgregator.class, getClass().getClassLoader());
+    mMapper = (Binding<ObjectMapper>) linker.requestBinding("com.fasterxml.jackson.databind.ObjectMapper", TimeLineAgregator.class, getClass().getClassLoader());
+    mBriefcaseHelper = (Binding<BriefcaseHelper>) linker.requestBinding("com.brivivel.android.app.persistance.BriefcaseHelper", TimeLineAgregator.class, getClass().getClassLoader());
+    mLocalTimelineManager = (Binding<LocalTimelineManager>) linker.requestBinding("com.brivivel.android.app.providers.timeline.LocalTimelineManager", TimeLineAgregator.class, getClass().getClassLoader());
+    ctx = (Binding<Context>) linker.requestBinding("android.content.Context", TimeLineAgregator.class, getClass().getClassLoader());
   }
 
   @Override

@@ -86,7 +86,7 @@ public class TimeLineAgregator {
     @Inject protected Context ctx;
 
     // used to indicate that something changed with timeline content items
-    private final PublishSubject<Object> contentUpdates = PublishSubject.s();
+    private final PublishSubject<Object> contentUpdates = PublishSubject.create();
     // current recent items stored here
     private List<RecentItem> cacheRecents = Collections.emptyList();
 
@@ -98,13 +98,13 @@ public class TimeLineAgregator {
     public Observable<List<TimeLineItem>> agregate() {
         // cached recents first, then fresh ones on every social settings or content change
         Observable<List<RecentItem>> recentsSource =
-                (cacheRecents.isEmpty() ? cachedRecentItems() : Observable.b(cacheRecents))
-                .f(Observable.a(
+                (cacheRecents.isEmpty() ? cachedRecentItems() : Observable.just(cacheRecents))
+                .concatWith(Observable.combineLatest(
                                 mReactiveDataFacade.getSocialSettings(),
-                                Observable.b((Object) null).f(contentUpdates),
+                                Observable.just((Object) null).concatWith(contentUpdates),
                                 (settings, update) -> settings)
-                        .f(this::buildRecentSources))
-                .c(this::storeRecents);
+                        .flatMap(this::buildRecentSources))
+                .doOnNext(this::storeRecents);
 
         Observable<List<TimeLineItem>>
                 customItems = mCustomItemsProvider.customItemUpdates();
@@ -117,78 +117,78 @@ public class TimeLineAgregator {
         // Item id to feature icon map, used by applyAdsState as the ad placeholder icon.
         Observable<Map<String, Integer>>
                 resourceIds = mHoustonProvider.getApplicationConfig()
-                    .a(Schedulers.b())
-                .i(this::iconResourcesById);
+                    .observeOn(Schedulers.computation())
+                .map(this::iconResourcesById);
 
         // Pair of ad targets by id and schedule sessions by id, both built from the same app
         // config.
         Observable<Pair<Map<String, AdsTarget>, Map<String, Session>>>
                 adTargetsAndSessions = mHoustonProvider.getApplicationConfig()
-                    .a(Schedulers.b())
-                .l(TimeLineAgregator::combineAdTargets);
+                    .observeOn(Schedulers.computation())
+                .publish(TimeLineAgregator::combineAdTargets);
 
         Observable<Set<String>>
                 targetsToHide = mBriefcaseHelper.getBriefcaseObservable()
-                .f(TimeLineAgregator::adsHideTargets);
+                .flatMap(TimeLineAgregator::adsHideTargets);
 
         Observable<List<Advertisement>>
-                adsTargets = Observable.b(Collections.<Advertisement>emptyList())
-                .f(Observable.a(
+                adsTargets = Observable.just(Collections.<Advertisement>emptyList())
+                .concatWith(Observable.combineLatest(
                         adTargetsAndSessions,
                         mReactiveDataFacade.getAdsAllUpdates(),
                         targetsToHide,
                         resourceIds,
                         this::applyAdsState));
 
-        return Observable.a(
-                        localTimelineChanges.c(TimeLineAgregator::logTimelineLoaded),
+        return Observable.combineLatest(
+                        localTimelineChanges.doOnNext(TimeLineAgregator::logTimelineLoaded),
                         recentsSource,
                         customItems,
                         myAttendee,
                         adsTargets,
                         AgregationBundle::new)
 
-                .f(bundle -> {
+                .flatMap(bundle -> {
                     // Recent entries with no items are dropped before merging.
                     Observable<RecentItem> recents =
-                            Observable.a(bundle.recents)
-                            .d(TimeLineAgregator::hasItems);
+                            Observable.from(bundle.recents)
+                            .filter(TimeLineAgregator::hasItems);
 
                     // The local timeline is filtered with the current user's id so owner-hidden
                     // posts stay visible to their owner. Ads get a null user id, so the owner
                     // exception never applies to them. Custom items are not filtered.
-                    return Observable.a(
-                            Observable.a(filterHidden(bundle.timeline,
+                    return Observable.concat(
+                            Observable.from(filterHidden(bundle.timeline,
                                     bundle.myAttendee != null
                                             ? bundle.myAttendee.id
                                             : "")),
                             recents,
-                            Observable.a(filterHidden(bundle.adsBundle, null)),
-                            Observable.a(bundle.customItems))
-                            .c(TimeLineAgregator::byTimeStampDesc);
+                            Observable.from(filterHidden(bundle.adsBundle, null)),
+                            Observable.from(bundle.customItems))
+                            .toSortedList(TimeLineAgregator::byTimeStampDesc);
                 });
     }
 
     // builds an observable collecting recent items from the sources enabled in settings
     Observable<List<RecentItem>>
     buildRecentSources(SocialSettings settings) {
-        Observable<RecentItem> source = Observable.b();
+        Observable<RecentItem> source = Observable.empty();
 
         if (settings.recentBadges) {
             // This assignment replaces the initial empty source instead of adding to it, so the
             // badges block must stay first. If it moves below tweets or news, those sources are
             // silently dropped.
-            source = mSocialProvider.recentAttendees().f(this::toRecentBadges);
+            source = mSocialProvider.recentAttendees().flatMap(this::toRecentBadges);
         }
 
         if (settings.recentTweets) {
-            source = source.g(mSocialProvider.recentTweets()
-                    .i(TimeLineAgregator::toTwitterItem));
+            source = source.mergeWith(mSocialProvider.recentTweets()
+                    .map(TimeLineAgregator::toTwitterItem));
         }
 
         if (settings.recentNews) {
-            source = source.g(mSocialProvider.recentNews()
-                    .i(TimeLineAgregator::toNewsItem));
+            source = source.mergeWith(mSocialProvider.recentNews()
+                    .map(TimeLineAgregator::toNewsItem));
         }
 
         // Failures of any enabled source are passed to emptyOnError, whose result stands in for
@@ -196,8 +196,8 @@ public class TimeLineAgregator {
         return mSocialProvider
                 .inTransaction(
                         source
-                                .j(TimeLineAgregator::emptyOnError)
-                                .q()
+                                .onErrorResumeNext(TimeLineAgregator::emptyOnError)
+                                .toList()
                 );
     }
 
@@ -207,11 +207,11 @@ public class TimeLineAgregator {
      */
     Observable<RecentAttendeeItem>
     toRecentBadges(AttendeeListResponse response) {
-        return Observable.a(response.items)
-                .d(TimeLineAgregator::hasVisibleBadge)
-                .q()
-                .c(this::saveRecentAttendees)
-                .i(RecentAttendeeItem::new);
+        return Observable.from(response.items)
+                .filter(TimeLineAgregator::hasVisibleBadge)
+                .toList()
+                .doOnNext(this::saveRecentAttendees)
+                .map(RecentAttendeeItem::new);
     }
 
     /**
@@ -233,7 +233,7 @@ public class TimeLineAgregator {
                     .putString(RECENT_ATTENDEES_KEY, mMapper.writeValueAsString(recentBadges))
                     .apply();
         } catch (JsonProcessingException e) {
-            Timber.a(e, "Unable to save recent attendees");
+            Timber.e(e, "Unable to save recent attendees");
         }
     }
 
@@ -250,7 +250,7 @@ public class TimeLineAgregator {
      * The throwable is neither logged nor rethrown.
      */
     static Observable emptyOnError(Throwable throwable) {
-        return Observable.b();
+        return Observable.empty();
     }
 
     /**
@@ -289,9 +289,9 @@ public class TimeLineAgregator {
 
     static Observable<Pair<Map<String, AdsTarget>, Map<String, Session>>> combineAdTargets(
             Observable<AppStageConfig> appConfig) {
-        return Observable.b(
-                appConfig.m(TimeLineAgregator::targetsFromFeatures),
-                appConfig.m(TimeLineAgregator::sessionIdsFromFeatures),
+        return Observable.zip(
+                appConfig.switchMap(TimeLineAgregator::targetsFromFeatures),
+                appConfig.switchMap(TimeLineAgregator::sessionIdsFromFeatures),
                 Pair::create);
     }
 
@@ -308,17 +308,17 @@ public class TimeLineAgregator {
         List<SpeakersFeature> speakerFeatures =
                 config.data.getFeaturesByClass(SpeakersFeature.class);
 
-        return Observable.a(
-                Observable.a(sponsorFeatures)
-                        .g(TimeLineAgregator::sponsorItems),
+        return Observable.concat(
+                Observable.from(sponsorFeatures)
+                        .flatMapIterable(TimeLineAgregator::sponsorItems),
 
-                Observable.a(exhibitorFeatures)
-                        .g(TimeLineAgregator::exhibitorItems),
+                Observable.from(exhibitorFeatures)
+                        .flatMapIterable(TimeLineAgregator::exhibitorItems),
 
-                Observable.a(speakerFeatures)
-                        .g(TimeLineAgregator::speakerItems))
+                Observable.from(speakerFeatures)
+                        .flatMapIterable(TimeLineAgregator::speakerItems))
 
-                .p(TimeLineAgregator::targetIdOf);
+                .toMap(TimeLineAgregator::targetIdOf);
     }
 
     /**
@@ -349,12 +349,12 @@ public class TimeLineAgregator {
         List<ScheduleFeature> scheduleFeatures =
                 config.data.getFeaturesByClass(ScheduleFeature.class);
 
-        return Observable.a(scheduleFeatures)
-                .g(aSchedule -> Utils.emptyIfNull(aSchedule.days))
+        return Observable.from(scheduleFeatures)
+                .flatMapIterable(aSchedule -> Utils.emptyIfNull(aSchedule.days))
 
-                .g(aDay -> Utils.emptyIfNull(aDay.sessions))
+                .flatMapIterable(aDay -> Utils.emptyIfNull(aDay.sessions))
 
-                .p(TimeLineAgregator::sessionIdOf);
+                .toMap(TimeLineAgregator::sessionIdOf);
     }
 
     static String sessionIdOf(Session session) {
@@ -366,11 +366,11 @@ public class TimeLineAgregator {
      * duplicate target ids.
      */
     static Observable<Set<String>> adsHideTargets(List<?> objects) {
-        return Observable.a(objects)
-                .b(AdsHideBriefcase.class)
-                .i(TimeLineAgregator::hiddenTargetId)
-                .q()
-                .i(HashSet::new);
+        return Observable.from(objects)
+                .ofType(AdsHideBriefcase.class)
+                .map(TimeLineAgregator::hiddenTargetId)
+                .toList()
+                .map(HashSet::new);
     }
 
     static String hiddenTargetId(AdsHideBriefcase anAdsHideBriefcase) {
@@ -424,7 +424,7 @@ public class TimeLineAgregator {
     }
 
     static void logTimelineLoaded(List timeline) {
-        Timber.a("timeline loaded");
+        Timber.d("timeline loaded");
     }
 
     /**
@@ -452,7 +452,7 @@ public class TimeLineAgregator {
         // A missing key reads as "[]". Any read or parse failure gives an empty list, and null
         // entries are removed. The result is always one RecentAttendeeItem, possibly empty, which
         // hasItems filters out later.
-        return Async.a(() -> {
+        return Async.start(() -> {
             try {
                 String attendeesCache = mPreferences.getString(RECENT_ATTENDEES_KEY, "[]");
 
@@ -463,9 +463,9 @@ public class TimeLineAgregator {
             } catch (Exception e) {
                 return Collections.<Attendee>emptyList();
             }
-        }, Schedulers.c())
-                .<RecentItem>i(RecentAttendeeItem::new)
-                .q();
+        }, Schedulers.io())
+                .<RecentItem>map(RecentAttendeeItem::new)
+                .toList();
     }
 
     /**
@@ -492,12 +492,12 @@ public class TimeLineAgregator {
                         () -> {
                             // PublishSubject delivers only to current subscribers, so only
                             // agregate() streams already subscribed see this update.
-                            contentUpdates.a(null);
+                            contentUpdates.onNext(null);
 
-                            return Observable.b(
+                            return Observable.zip(
                                 mReactiveDataFacade.updateTimeline(null, descTimeLine, -1),
                                 mReactiveDataFacade.updateAdsAll()
-                                    .k(TimeLineAgregator::nullOnError),
+                                    .onErrorReturn(TimeLineAgregator::nullOnError),
                                 TimeLineAgregator::firstOf
                             );
                         }
@@ -541,7 +541,7 @@ public class TimeLineAgregator {
             if (item instanceof TimeLinePost) {
                 TimeLinePost timeLinePost = (TimeLinePost) item;
 
-                boolean isVisible = hiddenVisibleFilter.a(
+                boolean isVisible = hiddenVisibleFilter.call(
                         timeLinePost.entry.hidden,
                         timeLinePost.entry.owner.id);
 
@@ -557,7 +557,7 @@ public class TimeLineAgregator {
                 List<TimeLinePhoto> filteredPhotos = new ArrayList<>(displayGroup.entry.size());
 
                 for (TimeLinePhoto photo : displayGroup.entry) {
-                    boolean isPhotoVisible = hiddenVisibleFilter.a(
+                    boolean isPhotoVisible = hiddenVisibleFilter.call(
                             photo.entry.hidden,
                             photo.entry.owner.id);
 
@@ -574,7 +574,7 @@ public class TimeLineAgregator {
                 QuickPollTimeLineItem poll = (QuickPollTimeLineItem) item;
 
                 // no owner, so only the hidden status counts
-                boolean isVisible = hiddenVisibleFilter.a(poll.entry.hidden, null);
+                boolean isVisible = hiddenVisibleFilter.call(poll.entry.hidden, null);
 
                 if (isVisible) {
                     visibleItems.add(item);
@@ -599,7 +599,7 @@ public class TimeLineAgregator {
                 }
 
                 // no owner, so only the hidden status counts
-                boolean isVisible = hiddenVisibleFilter.a(ad.hidden, null);
+                boolean isVisible = hiddenVisibleFilter.call(ad.hidden, null);
 
                 if (isVisible) {
                     visibleItems.add(item);

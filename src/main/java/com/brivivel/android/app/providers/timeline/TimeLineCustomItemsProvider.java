@@ -72,11 +72,11 @@ public class TimeLineCustomItemsProvider {
      */
     public Observable<List<TimeLineItem>> customItemUpdates() {
         return Observable
-                .a(mReactiveDataFacade.getProfileUpdates(),
+                .combineLatest(mReactiveDataFacade.getProfileUpdates(),
                         mHoustonProvider.getApplicationConfig(),
                         getSavedDatesUpdates(),
                         TimeLineCustomItemsProvider::createDataBundle)
-                    .i(TimeLineCustomItemsProvider.this::buildCustomItems);
+                    .map(TimeLineCustomItemsProvider.this::buildCustomItems);
     }
 
     static TimeLineCustomItemsProvider$CustomItemsDataBundle createDataBundle(Profile profile, AppStageConfig appStageConfig, Map<String, Date> savedDates) {
@@ -157,12 +157,12 @@ public class TimeLineCustomItemsProvider {
      */
     private Observable<Map<String, Date>> getSavedDatesUpdates() {
         return Observable
-                .b(
-                    Observable.b(CUSTOM_ITEMS_TIMESTAMPS),
+                .merge(
+                    Observable.just(CUSTOM_ITEMS_TIMESTAMPS),
                         RxUtils.getSharedPrefUpdateObservable(mSharedPreferences, CUSTOM_ITEMS_TIMESTAMPS)
                 )
-                .a(Schedulers.c())
-                .i(TimeLineCustomItemsProvider.this::loadSavedDates);
+                .observeOn(Schedulers.io())
+                .map(TimeLineCustomItemsProvider.this::loadSavedDates);
     }
 
     final Map<String, Date> loadSavedDates(String key) {

@@ -104,7 +104,7 @@ public class RxUtils {
                                          Func1<Observable<T>, Observable<R>> observableFunc) {
         // A null list is treated as empty.
         return observableFunc.call(Observable.from(list != null ? list : Collections.<T>emptyList()))
-                .q().toBlocking().b();
+                .toList().toBlocking().last();
     }
 
     /**
@@ -113,7 +113,7 @@ public class RxUtils {
      */
     public static Observable<String> getSharedPrefUpdateObservable(SharedPreferences preferences, final String key) {
         return ContentObservable.fromSharedPreferencesChanges(preferences)
-                .d(new Func1<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         return s.equals(key);
@@ -137,7 +137,7 @@ public class RxUtils {
                     throw new RuntimeException(e);
                 }
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     public static <T> Func1<List<T>,List<T>> emptyIfNull() {
@@ -164,7 +164,7 @@ public class RxUtils {
                                                        final Func1<T, String> revGetter) {
         // The comparator is built once and reused at every level of the recursion.
         final Comparator<T> comparator = Utils.<T>compareBy(revGetter);
-        return Observable.a(Observable.create(new Observable.OnSubscribe<Observable<T>>() {
+        return Observable.concat(Observable.create(new Observable.OnSubscribe<Observable<T>>() {
             @Override
             public void call(Subscriber<? super Observable<T>> subscriber) {
                 subscribeToNestedChunks(lastRev, loader, revGetter, comparator, subscriber);
@@ -228,7 +228,7 @@ public class RxUtils {
                 subscriber.add(BooleanSubscription.create(new Action0() {
                     @Override
                     public void call() {
-                        call.b();
+                        call.cancel();
                     }
                 }));
 
@@ -259,7 +259,7 @@ public class RxUtils {
                     }
                 });
             }
-        }).c(Schedulers.c());
+        }).unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -323,11 +323,11 @@ public class RxUtils {
             public Observable<T> call() {
                 return Observable.just(producer.call());
             }
-        }).b(scheduler);
+        }).subscribeOn(scheduler);
     }
 
     public static <T> Observable<T> async(final Func0<T> producer) {
-        return async(producer, Schedulers.b());
+        return async(producer, Schedulers.computation());
     }
 
     public static <T> Observable.Operator<T, T> mapError(final Func1<Throwable,Throwable> func) {
@@ -366,14 +366,14 @@ public class RxUtils {
     public static <T extends SearchableItem> Observable<Observable<T>> search(Observable<String> input,
                                                                               Observable<Observable<T>> faqs) {
 
-        return Observable.a(input.h(), faqs, new Func2<String,Observable<T>,Observable<T>>() {
+        return Observable.combineLatest(input.distinctUntilChanged(), faqs, new Func2<String,Observable<T>,Observable<T>>() {
             @Override
             public Observable<T> call(final String q, Observable<T> faqs) {
 
                 // A null query passes the item stream unfiltered; otherwise only items accepted by
                 // Utils.match get through.
                 if (q != null) {
-                    faqs = faqs.d(new Func1<T,Boolean>() {
+                    faqs = faqs.filter(new Func1<T,Boolean>() {
                                 @Override
                                 public Boolean call(T faq) {
                                     return Utils.match(q, faq);
@@ -405,12 +405,12 @@ public class RxUtils {
                     throw new RuntimeException(e);
                 }
             }
-        }, Schedulers.c());
+        }, Schedulers.io());
     }
 
     public static <T> Observable<T> safeFrom(Iterable<T> iterable) {
         // A null iterable is never handed to Observable.from.
-        return iterable != null ? Observable.from(iterable) : Observable.<T>b();
+        return iterable != null ? Observable.from(iterable) : Observable.<T>empty();
     }
 
     /**

@@ -55,7 +55,7 @@ public class SocialManagerUtils {
         // parent must be attached to an activity, or getActivity() returns null and this call
         // throws.
         FragmentManager fm = parent.getActivity().getSupportFragmentManager();
-        SocialNetworkManager mgr = (SocialNetworkManager) fm.a(SN_MANAGER_TAG);
+        SocialNetworkManager mgr = (SocialNetworkManager) fm.findFragmentByTag(SN_MANAGER_TAG);
         return mgr != null;
     }
 
@@ -66,7 +66,7 @@ public class SocialManagerUtils {
         // parent must be attached to an activity here too.
         FragmentManager fm = parent.getActivity().getSupportFragmentManager();
 
-        SocialNetworkManager mgr = (SocialNetworkManager) fm.a(SN_MANAGER_TAG);
+        SocialNetworkManager mgr = (SocialNetworkManager) fm.findFragmentByTag(SN_MANAGER_TAG);
         if (mgr == null) {
             // Keys and secrets come from string resources. Changing them means editing the
             // resources, not this call.
@@ -75,7 +75,7 @@ public class SocialManagerUtils {
                     .a(parent.getString(R.string.linkedin_consumer_key), parent.getString(R.string.linkedin_consumer_secret), parent.getString(R.string.linked_in_permissions))
                     .c();
 
-            fm.a().a(mgr, SN_MANAGER_TAG).c();
+            fm.beginTransaction().add(mgr, SN_MANAGER_TAG).commitAllowingStateLoss();
         }
 
         return mgr;
@@ -87,25 +87,25 @@ public class SocialManagerUtils {
      * onError({@link RuntimeException}).
      */
     public static Observable<Integer> loginObservable(SocialNetwork network) {
-        return Observable.a(subscriber -> {
-            if (subscriber.d()) {
+        return Observable.create(subscriber -> {
+            if (subscriber.isUnsubscribed()) {
                 return;
             }
             if (network.n()) {
-                subscriber.a(network.q());
-                subscriber.a();
+                subscriber.onNext(network.q());
+                subscriber.onCompleted();
             } else {
-                subscriber.a(Subscriptions.a(network::a));
+                subscriber.add(Subscriptions.create(network::a));
                 network.a(new OnLoginCompleteListener() {
                     @Override
                     public void onLoginSuccess(int networkId) {
-                        subscriber.a(networkId);
-                        subscriber.a();
+                        subscriber.onNext(networkId);
+                        subscriber.onCompleted();
                     }
 
                     @Override
                     public void onError(int networkId, String s, String errorMessage, Object o) {
-                        subscriber.a(createSocialException(networkId, "login", errorMessage));
+                        subscriber.onError(createSocialException(networkId, "login", errorMessage));
                     }
                 });
             }
@@ -113,18 +113,18 @@ public class SocialManagerUtils {
     }
 
     public static Observable<SocialPerson> requestPersonObservable(SocialNetwork network) {
-        return Observable.a(subscriber -> {
-            subscriber.a(Subscriptions.a(network::c));
+        return Observable.create(subscriber -> {
+            subscriber.add(Subscriptions.create(network::c));
             network.a(new OnRequestSocialPersonCompleteListener() {
                 @Override
                 public void onRequestSocialPersonSuccess(int networkId, SocialPerson person) {
-                    subscriber.a(person);
-                    subscriber.a();
+                    subscriber.onNext(person);
+                    subscriber.onCompleted();
                 }
 
                 @Override
                 public void onError(int networkId, String requestId, String errorMessage, Object data) {
-                    subscriber.a(createSocialException(networkId, "request person", errorMessage));
+                    subscriber.onError(createSocialException(networkId, "request person", errorMessage));
                 }
             });
         });
@@ -137,102 +137,102 @@ public class SocialManagerUtils {
     }
 
     public static Observable<Integer> sendMessageObservable(SocialNetwork network, String message) {
-        return Observable.a(subscriber -> {
-            subscriber.a(Subscriptions.a(network::d));
+        return Observable.create(subscriber -> {
+            subscriber.add(Subscriptions.create(network::d));
             network.a(message, new OnPostingCompleteListener() {
                 @Override
                 public void a(int i) {
-                    if (!subscriber.d()) {
-                        subscriber.a(i);
-                        subscriber.a();
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onNext(i);
+                        subscriber.onCompleted();
                     }
                 }
 
                 @Override
                 public void onError(int i, String s, String errorMessage, Object o) {
-                    subscriber.a(createSocialException(i, "post message", errorMessage));
+                    subscriber.onError(createSocialException(i, "post message", errorMessage));
                 }
             });
         });
     }
 
     public static Observable<Integer> sendPhotoObservable(SocialNetwork network, String message, File photo) {
-        return Observable.a(subscriber -> {
-            subscriber.a(Subscriptions.a(network::e));
+        return Observable.create(subscriber -> {
+            subscriber.add(Subscriptions.create(network::e));
             network.a(photo, message, new OnPostingCompleteListener() {
                 @Override
                 public void a(int i) {
-                    if (!subscriber.d()) {
-                        subscriber.a(i);
-                        subscriber.a();
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onNext(i);
+                        subscriber.onCompleted();
                     }
                 }
 
                 @Override
                 public void onError(int i, String s, String errorMessage, Object o) {
-                    subscriber.a(createSocialException(i, "post message", errorMessage));
+                    subscriber.onError(createSocialException(i, "post message", errorMessage));
                 }
             });
         });
     }
 
     public static Observable<Integer> addFirendObservable(SocialNetwork network, String twitterId) {
-        return Observable.a(subscriber -> {
-            subscriber.a(Subscriptions.a(network::g));
+        return Observable.create(subscriber -> {
+            subscriber.add(Subscriptions.create(network::g));
             network.a(twitterId, new OnRequestAddFriendCompleteListener() {
                 @Override
                 public void a(int i, String s1) {
-                    if (!subscriber.d()) {
-                        subscriber.a(i);
-                        subscriber.a();
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onNext(i);
+                        subscriber.onCompleted();
                     }
                 }
 
                 @Override
                 public void onError(int i, String s, String errorMessage, Object o) {
-                    subscriber.a(createSocialException(i, "add friend", errorMessage));
+                    subscriber.onError(createSocialException(i, "add friend", errorMessage));
                 }
             });
         });
     }
 
     public static Observable<Integer> removeFirendObservable(SocialNetwork network, String twitterId) {
-        return Observable.a(subscriber -> {
-            subscriber.a(Subscriptions.a(network::h));
+        return Observable.create(subscriber -> {
+            subscriber.add(Subscriptions.create(network::h));
             network.a(twitterId, new OnRequestRemoveFriendCompleteListener() {
                 @Override
                 public void a(int i, String s1) {
-                    if (!subscriber.d()) {
-                        subscriber.a(i);
-                        subscriber.a();
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onNext(i);
+                        subscriber.onCompleted();
                     }
                 }
 
                 @Override
                 public void onError(int i, String s, String errorMessage, Object o) {
-                    subscriber.a(createSocialException(i, "remove friend", errorMessage));
+                    subscriber.onError(createSocialException(i, "remove friend", errorMessage));
                 }
             });
         });
     }
 
     public static Observable<Boolean> checkFriendObservable(SocialNetwork network, String twitterId) {
-        return Observable.a(subscriber -> {
-            subscriber.a(Subscriptions.a(network::f));
+        return Observable.create(subscriber -> {
+            subscriber.add(Subscriptions.create(network::f));
             OnCheckIsFriendCompleteListener listener = new OnCheckIsFriendCompleteListener() {
                 @Override
                 public void a(int i, String item, boolean b) {
-                    if (!subscriber.d()) {
-                        subscriber.a(b);
-                        if (!subscriber.d()) {
-                            subscriber.a();
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onNext(b);
+                        if (!subscriber.isUnsubscribed()) {
+                            subscriber.onCompleted();
                         }
                     }
                 }
 
                 @Override
                 public void onError(int i, String s, String errorMessage, Object o) {
-                    subscriber.a(createSocialException(i, "check is Friend", errorMessage));
+                    subscriber.onError(createSocialException(i, "check is Friend", errorMessage));
                 }
             };
             try {
@@ -260,9 +260,9 @@ public class SocialManagerUtils {
 
         // Each fetched person is paired with a profile from db.getProfileUpdates(), and every pair
         // goes through the decision below.
-        return Observable.b(requestPersonObservable(currentNetwork), db.getProfileUpdates(),
+        return Observable.zip(requestPersonObservable(currentNetwork), db.getProfileUpdates(),
                 (person, profile) -> Pair.create(person, profile))
-                .f(pair -> {
+                .flatMap(pair -> {
                     SocialPerson person = pair.first;
                     Profile profile = pair.second;
 
@@ -279,27 +279,27 @@ public class SocialManagerUtils {
                     // or the user is asked whether to replace the stored account.
                     if (TextUtils.isEmpty(oldSocialId)) {//if new Social Network
                         snConnectResponse = Utils.profileConnectAndFill(person, currentNetwork,socialProvider, mapper)
-                                .f(o -> db.updateProfile()).i(o -> "new SN connected").k(e -> "new SN connect failed");
+                                .flatMap(o -> db.updateProfile()).map(o -> "new SN connected").onErrorReturn(e -> "new SN connect failed");
                     } else {//if old social network was connected
                         // When no other network holds an account id, a stored id that differs from
                         // person.a is still accepted, and no dialog is shown.
                         if (oldSocialId.equals(person.a) || isLast(brivivelSnName, profile.social)) {//if SN is the same
-                            snConnectResponse = Observable.b("SN is the same, OK");
+                            snConnectResponse = Observable.just("SN is the same, OK");
                         } else {
 
                             snConnectResponse = showYesNoDialog(context,
                                     context.getString(R.string.replace_social_network_question),
                                     context.getString(R.string.do_you_want_to_change_this_acoount))
-                                    .f((reconnectAnswer) -> {
+                                    .flatMap((reconnectAnswer) -> {
                                         if(reconnectAnswer) {
                                             // The order is disconnect the old id, then connect and
                                             // fill from the new person, then update the profile.
                                             // Each step starts only after the previous one emits.
                                             return socialProvider.profileDisconnect(currentBrivivelSN, oldSocialId)
-                                                    .f(o -> Utils.profileConnectAndFill(person, currentNetwork, socialProvider, mapper))
-                                                    .f(o -> db.updateProfile()).i(o -> "SN reconnected").k(e -> "SN reconnection failed");
+                                                    .flatMap(o -> Utils.profileConnectAndFill(person, currentNetwork, socialProvider, mapper))
+                                                    .flatMap(o -> db.updateProfile()).map(o -> "SN reconnected").onErrorReturn(e -> "SN reconnection failed");
                                         } else {
-                                            return  Observable.b("User dont want to reconnect SN");
+                                            return  Observable.just("User dont want to reconnect SN");
                                         }
                                     });
                         }
@@ -308,7 +308,7 @@ public class SocialManagerUtils {
                     // Whichever branch ran, its message string reaches the Timber log below. An
                     // error reaching the subscriber is logged with its own text.
                     return snConnectResponse;
-                }).a((msg) -> Timber.a(msg), (e) -> Timber.a(e, "Error while SN check routine"));
+                }).subscribe((msg) -> Timber.d(msg), (e) -> Timber.e(e, "Error while SN check routine"));
     }
 
     /*
@@ -334,7 +334,7 @@ public class SocialManagerUtils {
      * practice means an Activity.
      */
     public static Observable<Boolean> showYesNoDialog(final Context context, final String title, final String message) {
-        return Observable.a(
+        return Observable.create(
                 new Observable.OnSubscribe<Boolean>() {
                     @Override
                     public void call(Subscriber<? super Boolean> subscriber) {
@@ -357,10 +357,10 @@ public class SocialManagerUtils {
                     // Both buttons and the cancel listener route through here, so the checks apply
                     // to every dialog outcome.
                     private void emitResult(Subscriber<? super Boolean> subscriber, Boolean result) {
-                        if (!subscriber.d()) {
-                            subscriber.a(result);
-                            if (!subscriber.d()) {
-                                subscriber.a();
+                        if (!subscriber.isUnsubscribed()) {
+                            subscriber.onNext(result);
+                            if (!subscriber.isUnsubscribed()) {
+                                subscriber.onCompleted();
                             }
                         }
                     }
@@ -379,7 +379,7 @@ public class SocialManagerUtils {
                         action.call(false);
                     }
                 }
-        ).b(AndroidSchedulers.a());
+        ).subscribeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -31,7 +31,7 @@ public class GeneralBookmarkController extends BaseBookmarkController {
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        Timber.a("add view");
+        Timber.d("add view");
 
         View root = inflater.inflate(R.layout.adapter_item_bookmarkable_container, parentLayout, false);
 
@@ -72,7 +72,7 @@ public class GeneralBookmarkController extends BaseBookmarkController {
                 toFollow = true;
             }
             // Paired with the call after the second crossfade, which passes false.
-            ViewCompat.a(contentView, true);
+            ViewCompat.setHasTransientState(contentView, true);
             Utils.crossfade(eventFeedbackLayout, rootView, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -88,9 +88,9 @@ public class GeneralBookmarkController extends BaseBookmarkController {
                     Utils.crossfade(templateView, contentView, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            ViewCompat.a(parentView, false);
+                            ViewCompat.setHasTransientState(parentView, false);
                             // Save on a background worker, then notify on the handler.
-                            Schedulers.c().a().a(() -> {
+                            Schedulers.io().createWorker().schedule(() -> {
                                 saveFollow(bookmarkable, toFollow);
                             });
                         }

@@ -55,11 +55,11 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
         progress.setVisibility(View.VISIBLE);
         final RequestCreator creator = Picasso.with(container.getContext())
                 .load(url)
-                .f()
-                .a()
-                .b(R.drawable.timeline_photo_error);
+                .noFade()
+                .fit()
+                .error(R.drawable.timeline_photo_error);
         // The spinner hides on both success and error, so it never stays over a failed load.
-        creator.c().into(imageView, new Callback() {
+        creator.centerCrop().into(imageView, new Callback() {
 
             @Override
             public void onSuccess() {

@@ -22,31 +22,31 @@ public class AdsViewHolder$$ViewInjector {
     TimelineViewHolder$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.photo_image_view, "field 'mTargetImageView'");
+    view = finder.findRequiredView(source, R.id.photo_image_view, "field 'mTargetImageView'");
     target.targetImageView = (ImageView) view;
-    view = finder.a(source, R.id.text1, "field 'mTargetName'");
+    view = finder.findRequiredView(source, R.id.text1, "field 'mTargetName'");
     target.targetNameView = (TextView) view;
-    view = finder.a(source, R.id.text2, "field 'mTargetSubtitleTextView'");
+    view = finder.findRequiredView(source, R.id.text2, "field 'mTargetSubtitleTextView'");
     target.targetSubtitleView = (TextView) view;
-    view = finder.a(source, R.id.text3, "field 'mTargetSubsubtitleTextView'");
+    view = finder.findRequiredView(source, R.id.text3, "field 'mTargetSubsubtitleTextView'");
     target.targetSubsubtitleView = (TextView) view;
-    view = finder.a(source, R.id.sponsor_layout, "field 'mSponsorLayout'");
+    view = finder.findRequiredView(source, R.id.sponsor_layout, "field 'mSponsorLayout'");
     target.sponsorLayout = view;
-    view = finder.a(source, R.id.caption_text_view, "field 'mCaptionTextView'");
+    view = finder.findRequiredView(source, R.id.caption_text_view, "field 'mCaptionTextView'");
     target.captionTextView = (TextView) view;
     // These four lookups carry no field description, unlike the rest. bindView uses the banner,
     // button and session container only for some entry types.
-    view = finder.a(source, R.id.banner_image_view);
+    view = finder.findOptionalView(source, R.id.banner_image_view);
     target.bannerImageView = (BannerImageView) view;
-    view = finder.a(source, R.id.button);
+    view = finder.findOptionalView(source, R.id.button);
     target.actionButton = (BrivivelButton) view;
-    view = finder.a(source, R.id.moreButton, "field 'mMoreButton'");
+    view = finder.findRequiredView(source, R.id.moreButton, "field 'mMoreButton'");
     target.moreButton = view;
-    view = finder.a(source, R.id.session_container);
+    view = finder.findOptionalView(source, R.id.session_container);
     target.sessionContainer = (FrameLayout) view;
-    view = finder.a(source, R.id.pager);
+    view = finder.findOptionalView(source, R.id.pager);
     target.pager = (ViewPager) view;
-    view = finder.a(source, R.id.time_text_view, "field 'mTimeTextView'");
+    view = finder.findRequiredView(source, R.id.time_text_view, "field 'mTimeTextView'");
     target.timeTextView = (TextView) view;
   }
 

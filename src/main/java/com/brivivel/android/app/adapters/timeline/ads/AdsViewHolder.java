@@ -144,16 +144,16 @@ public class AdsViewHolder extends TimelineViewHolder {
 
         Picasso.with(context)
                 .load((String) Utils.nullSafe(()->advertisement.entities.target.getIconUrl()))
-                .b(placeHolder)
-                .a(placeHolder)
-                .a(new GuideIconTarget(targetImageView));
+                .error(placeHolder)
+                .placeholder(placeHolder)
+                .into(new GuideIconTarget(targetImageView));
 
         captionTextView.setText(attrs.caption);
 
         if (adsType != TimeLineItem.EntryType.SPONSOR_ADS_GALLERY) {
             Picasso.with(context)
                     .load((String)Utils.nullSafe(()->attrs.image.origin.cropUrl))
-                    .a(bannerImageView);
+                    .into(bannerImageView);
         } else {
             // Pager and adapter are set up only on this holder's first gallery bind; later binds
             // only swap the images.

@@ -90,7 +90,7 @@ public class MapFeature extends Feature
                 }
             }
         } catch (Exception e) {
-            Timber.a(e, "can not setup groups for places");
+            Timber.e(e, "can not setup groups for places");
         }
     }
 

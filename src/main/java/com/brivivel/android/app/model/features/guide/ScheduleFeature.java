@@ -60,7 +60,7 @@ public class ScheduleFeature extends Feature implements BookmarkableFeature<Sess
     @Override
     public List<Session> getBookmarkableItems() {
         // Flattens the sessions of every day into one list, in day order.
-        return RxUtils.traverse(days, observable -> observable.i(day -> day.sessions).a(new FlattenOperator<>()));
+        return RxUtils.traverse(days, observable -> observable.map(day -> day.sessions).lift(new FlattenOperator<>()));
     }
 
     private void setupTrackColor(){

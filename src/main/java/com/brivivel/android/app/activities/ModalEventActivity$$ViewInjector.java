@@ -3,7 +3,7 @@ package com.brivivel.android.app.activities;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brivivel.conversionsgoogle.R;
 
@@ -12,7 +12,7 @@ public class ModalEventActivity$$ViewInjector {
    * Fills both fields from the layout by id. The toolbar view is cast, so that id must be a
    * Toolbar.
    */
-  public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.activities.ModalEventActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.activities.ModalEventActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar_padding_view, "field 'mToolbarPaddingView'");
     target.toolbarPaddingView = view;

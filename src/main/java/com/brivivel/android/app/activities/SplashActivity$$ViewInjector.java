@@ -3,13 +3,13 @@ package com.brivivel.android.app.activities;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brivivel.conversionsgoogle.R;
 
 public class SplashActivity$$ViewInjector {
 
-    public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.activities.SplashActivity target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.activities.SplashActivity target, Object source) {
         target.splashImageView = (ImageView) finder.findRequiredView(source, R.id.splash_image_view, "field 'splashImageView'");
         target.loadingTextView = (TextView) finder.findRequiredView(source, R.id.loading_textview, "field 'loadingTextView'");
     }

@@ -29,9 +29,9 @@ import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.annotations.ForApplication;
 import com.brivivel.android.app.fragments.eventbrite.EventbriteLoginFragment;
 import com.brivivel.android.app.gcm.GcmUtils;
-import com.brivivel.android.app.gcm.GcmUtils$GcmError;
+import com.brivivel.android.app.gcm.GcmUtils.GcmError;
 import com.brivivel.android.app.keen.KeenHelper;
-import com.brivivel.android.app.model.AppInfo$Settings;
+import com.brivivel.android.app.model.AppInfo.Settings;
 import com.brivivel.android.app.model.config.AppConfigDetails;
 import com.brivivel.android.app.model.eventbrite.EventbriteAttendee;
 import com.brivivel.android.app.providers.HoustonProvider;
@@ -176,7 +176,7 @@ public class SplashActivity extends ActionBarActivity {
 
         resumeSubscribtion = new CompositeSubscription();
 
-        GcmUtils$GcmError gcmError = GcmUtils.checkPlayServices(this);
+        GcmUtils.GcmError gcmError = GcmUtils.checkPlayServices(this);
         if (gcmError == null || gcmError.recoverPendingIntent == null) {
             postSplashTimeout();
         } else {
@@ -204,7 +204,7 @@ public class SplashActivity extends ActionBarActivity {
         resumeSubscribtion.add(Observable.timer(SPLASH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(__ -> {
-                    AppInfo$Settings settings = mAppMetadataHelper.getAppSettings();
+                    AppInfo.Settings settings = mAppMetadataHelper.getAppSettings();
                     if (settings != null && settings.passwordProtection &&
                             !TextUtils.equals(settings.password, mPreferences.getString(PREF_PASS, ""))) {
                         showAccessCodeDialog(settings);
@@ -221,7 +221,7 @@ public class SplashActivity extends ActionBarActivity {
         resumeSubscribtion.unsubscribe();
     }
 
-    private void showAccessCodeDialog(final AppInfo$Settings settings) {
+    private void showAccessCodeDialog(final AppInfo.Settings settings) {
         final EditText password = new EditText(this);
         password.setMaxLines(1);
         password.setSingleLine(true);

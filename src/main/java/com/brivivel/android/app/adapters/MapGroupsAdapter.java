@@ -14,13 +14,13 @@ import com.brivivel.conversionsgoogle.R;
 /**
  * Lists Group items in the adapter_item_track row layout.
  */
-public class MapGroupsAdapter extends ImmutableListCustomViewAdapter<Group, MapGroupsAdapter$ViewHolder> {
+public class MapGroupsAdapter extends ImmutableListCustomViewAdapter<Group, MapGroupsAdapter.ViewHolder> {
     public MapGroupsAdapter(Context context) {
-        super(context, R.layout.adapter_item_track, MapGroupsAdapter$ViewHolder.class);
+        super(context, R.layout.adapter_item_track, MapGroupsAdapter.ViewHolder.class);
     }
 
     @Override
-    protected void bindView(MapGroupsAdapter$ViewHolder holder,
+    protected void bindView(MapGroupsAdapter.ViewHolder holder,
                             Group model,
                             int position,
                             View row,

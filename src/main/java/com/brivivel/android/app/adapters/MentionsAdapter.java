@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Attendee rows for mentions, also Filterable so a text field can narrow the list.
  */
-public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, MentionsAdapter$MentionsViewHolder> implements Filterable {
+public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, MentionsAdapter.MentionsViewHolder> implements Filterable {
 
     MentionsHelper mMentionsHelper;
 
@@ -39,7 +39,7 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
     }
 
     private MentionsAdapter(Context context, List<Attendee> attendees) {
-        super(context, R.layout.adapter_item_mention, attendees, MentionsAdapter$MentionsViewHolder.class);
+        super(context, R.layout.adapter_item_mention, attendees, MentionsAdapter.MentionsViewHolder.class);
         mMentionsHelper = new MentionsHelper(context);
         origin = attendees;
         mFilter = createFilter();
@@ -56,7 +56,7 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
     }
 
     @Override
-    protected void bindView(MentionsAdapter$MentionsViewHolder holder,
+    protected void bindView(MentionsAdapter.MentionsViewHolder holder,
                             Attendee model,
                             int position,
                             View row,
@@ -107,6 +107,6 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
      * The filter is given this adapter.
      */
     private Filter createFilter() {
-        return new MentionsAdapter$MentionsFilter(this);
+        return new MentionsAdapter.MentionsFilter(this);
     }
 }

@@ -21,6 +21,6 @@ final class MentionsFilterAttendeeFunc implements Func1 {
 
     @Override
     public Object call(Object attendee) {
-        return MentionsAdapter$MentionsFilter.filterAttendee(sequence, (Attendee) attendee);
+        return MentionsAdapter.MentionsFilter.filterAttendee(sequence, (Attendee) attendee);
     }
 }

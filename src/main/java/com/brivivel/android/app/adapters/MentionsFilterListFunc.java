@@ -19,6 +19,6 @@ final class MentionsFilterListFunc implements Func1 {
 
     @Override
     public Object call(Object attendees) {
-        return MentionsAdapter$MentionsFilter.transformList((List) attendees);
+        return MentionsAdapter.MentionsFilter.transformList((List) attendees);
     }
 }

@@ -6,23 +6,23 @@ import android.view.ViewGroup;
 
 import com.brivivel.android.app.adapters.base.ImmutableListCustomViewAdapter;
 import com.brivivel.android.app.model.events.EventCard;
-import com.brivivel.android.app.providers.ReactiveDataFacade$EventCardTuple;
+import com.brivivel.android.app.providers.ReactiveDataFacade.EventCardTuple;
 import com.brivivel.android.app.transformation.RoundedTransformation;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.conversionsgoogle.R;
 import com.squareup.picasso.Picasso;
 
-public class MenuEventAdapter extends ImmutableListCustomViewAdapter<ReactiveDataFacade$EventCardTuple, MenuEventAdapter$EventViewHolder> {
+public class MenuEventAdapter extends ImmutableListCustomViewAdapter<ReactiveDataFacade.EventCardTuple, MenuEventAdapter.EventViewHolder> {
 
-    private final MenuEventAdapter$CheckoutListener mCheckoutListener;
+    private final MenuEventAdapter.CheckoutListener mCheckoutListener;
 
-    public MenuEventAdapter(Context context, final MenuEventAdapter$CheckoutListener listener) {
-        super(context, R.layout.adapter_item_menu_event, MenuEventAdapter$EventViewHolder.class);
+    public MenuEventAdapter(Context context, final MenuEventAdapter.CheckoutListener listener) {
+        super(context, R.layout.adapter_item_menu_event, MenuEventAdapter.EventViewHolder.class);
         mCheckoutListener = listener;
     }
 
     @Override
-    protected void bindView(MenuEventAdapter$EventViewHolder holder, final ReactiveDataFacade$EventCardTuple item, int position, View view, ViewGroup parent) {
+    protected void bindView(MenuEventAdapter.EventViewHolder holder, final ReactiveDataFacade.EventCardTuple item, int position, View view, ViewGroup parent) {
         // item.second is the EventCard; both the name and the icon come from it.
         holder.name.setText(item.second.name);
 

@@ -2,7 +2,7 @@ package com.brivivel.android.app.adapters;
 
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brivivel.conversionsgoogle.R;
 
@@ -10,11 +10,11 @@ public class NavigatorDropdownAdapter$ViewHolder$$ViewInjector {
     /**
      * The row layout must contain R.id.text, or findRequiredView fails.
      */
-    public static void inject(ButterKnife$Finder finder, final NavigatorDropdownAdapter$ViewHolder target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final NavigatorDropdownAdapter.ViewHolder target, Object source) {
         target.textView = (TextView) finder.findRequiredView(source, R.id.text, "field 'text'");
     }
 
-    public static void reset(NavigatorDropdownAdapter$ViewHolder target) {
+    public static void reset(NavigatorDropdownAdapter.ViewHolder target) {
         target.textView = null;
     }
 }

@@ -10,7 +10,7 @@ import com.brivivel.conversionsgoogle.R;
 
 import java.util.List;
 
-public class NavigatorDropdownAdapter extends ImmutableListCustomViewAdapter<String, NavigatorDropdownAdapter$ViewHolder> {
+public class NavigatorDropdownAdapter extends ImmutableListCustomViewAdapter<String, NavigatorDropdownAdapter.ViewHolder> {
     /**
      * Starts at 0, so the first entry is highlighted until setSelectedIndex runs; an index outside
      * the list highlights no row.
@@ -18,11 +18,11 @@ public class NavigatorDropdownAdapter extends ImmutableListCustomViewAdapter<Str
     private int mSelectedIndex = 0;
 
     public NavigatorDropdownAdapter(Context context, List<String> items) {
-        super(context, R.layout.widget_navigator_dropdown, items, NavigatorDropdownAdapter$ViewHolder.class);
+        super(context, R.layout.widget_navigator_dropdown, items, NavigatorDropdownAdapter.ViewHolder.class);
     }
 
     @Override
-    protected void bindView(NavigatorDropdownAdapter$ViewHolder holder, String model, int position, View row, ViewGroup parent) {
+    protected void bindView(NavigatorDropdownAdapter.ViewHolder holder, String model, int position, View row, ViewGroup parent) {
         holder.textView.setText(model);
 
         // Both branches set a color, so a recycled row never keeps a stale highlight.

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.brivivel.android.app.fragments.SocialButtonsFragment.ButtonsViewHolder;
 import com.brivivel.conversionsgoogle.R;
 
-// Injector for com.brivivel.android.app.fragments.SocialButtonsFragment$ButtonsViewHolder
+// Injector for com.brivivel.android.app.fragments.SocialButtonsFragment.ButtonsViewHolder
 public class SocialButtonsFragment$ButtonsViewHolder$$ViewInjector {
 
   /**

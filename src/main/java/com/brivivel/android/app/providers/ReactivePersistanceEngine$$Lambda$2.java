@@ -6,14 +6,14 @@ import rx.functions.Func0;
 /**
  * Wraps a Func0 as an Updatable. Both the cached value and the extra argument are ignored.
  */
-final class ReactivePersistanceEngine$$Lambda$2 implements ReactivePersistanceEngine$Updatable {
+final class ReactivePersistanceEngine$$Lambda$2 implements ReactivePersistanceEngine.Updatable {
   private final Func0 func;
 
   private ReactivePersistanceEngine$$Lambda$2(Func0 func) {
     this.func = func;
   }
 
-  public static ReactivePersistanceEngine$Updatable create(Func0 func) {
+  public static ReactivePersistanceEngine.Updatable create(Func0 func) {
     return new ReactivePersistanceEngine$$Lambda$2(func);
   }
 

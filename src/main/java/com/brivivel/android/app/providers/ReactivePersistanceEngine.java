@@ -49,7 +49,7 @@ public class ReactivePersistanceEngine {
      * A key must be registered through addItem before getUpdatesFor, update or getPrefs is called
      * with it.
      */
-    private Map<String, ReactivePersistanceEngine$PersistableItem> mPersistableItemMap = new HashMap<>();
+    private Map<String, ReactivePersistanceEngine.PersistableItem> mPersistableItemMap = new HashMap<>();
     /**
      * Holds the time of the most recent update call for each key. saveResult uses it to drop
      * results from older calls.
@@ -61,12 +61,12 @@ public class ReactivePersistanceEngine {
      */
     private Map<String, String> mLastSharedPrefValues = new HashMap<>();
 
-    public <T, A> void addItem(String key, ReactivePersistanceEngine$Updatable<T, A> method, JavaType type) {
-        mPersistableItemMap.put(key, new ReactivePersistanceEngine$PersistableItem(this, method, type));
+    public <T, A> void addItem(String key, ReactivePersistanceEngine.Updatable<T, A> method, JavaType type) {
+        mPersistableItemMap.put(key, new ReactivePersistanceEngine.PersistableItem(this, method, type));
     }
 
-    public <T, A> void addItem(String key, ReactivePersistanceEngine$Updatable<T, A> method, JavaType type, boolean appScope) {
-        mPersistableItemMap.put(key, new ReactivePersistanceEngine$PersistableItem(this, method, type, appScope));
+    public <T, A> void addItem(String key, ReactivePersistanceEngine.Updatable<T, A> method, JavaType type, boolean appScope) {
+        mPersistableItemMap.put(key, new ReactivePersistanceEngine.PersistableItem(this, method, type, appScope));
     }
 
     /**
@@ -79,7 +79,7 @@ public class ReactivePersistanceEngine {
 
     public <T> void addItem(String key, Func1<T, Observable<T>> method, JavaType type) {
         mPersistableItemMap.put(key,
-                new ReactivePersistanceEngine$PersistableItem(this, ReactivePersistanceEngine$$Lambda$1.create(method), type));
+                new ReactivePersistanceEngine.PersistableItem(this, ReactivePersistanceEngine$$Lambda$1.create(method), type));
     }
 
     /**
@@ -92,7 +92,7 @@ public class ReactivePersistanceEngine {
 
     public void addItem(String key, Func0<Observable<? extends Object>> method, JavaType type) {
         mPersistableItemMap.put(key,
-                new ReactivePersistanceEngine$PersistableItem(this, ReactivePersistanceEngine$$Lambda$2.create(method), type));
+                new ReactivePersistanceEngine.PersistableItem(this, ReactivePersistanceEngine$$Lambda$2.create(method), type));
     }
 
     /**
@@ -136,7 +136,7 @@ public class ReactivePersistanceEngine {
     public Observable update(String key, Object obj) {
         final long requestTime = System.currentTimeMillis();
         mRequestTimes.put(key, requestTime);
-        ReactivePersistanceEngine$Updatable method = mPersistableItemMap.get(key).method;
+        ReactivePersistanceEngine.Updatable method = mPersistableItemMap.get(key).method;
 
         Observable sourceObservable = getCached(key)
                 .onErrorReturn(ReactivePersistanceEngine$$Lambda$5.getInstance())
@@ -159,7 +159,7 @@ public class ReactivePersistanceEngine {
         return null;
     }
 
-    static Observable updateWith(ReactivePersistanceEngine$Updatable updatable, Object arg, Object cached) {
+    static Observable updateWith(ReactivePersistanceEngine.Updatable updatable, Object arg, Object cached) {
         return updatable.update(cached, arg);
     }
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 
 import com.brivivel.android.app.annotations.AppId;
 import com.brivivel.android.app.model.AppInfo;
-import com.brivivel.android.app.model.AppInfo$Settings;
+import com.brivivel.android.app.model.AppInfo.Settings;
 import com.brivivel.conversionsgoogle.R;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -144,9 +144,9 @@ public class AppMetadataHelper {
         return null;
     }
 
-    public AppInfo$Settings getAppSettings() {
+    public AppInfo.Settings getAppSettings() {
         Resources res = ctx.getResources();
-        return new AppInfo$Settings(res.getBoolean(R.bool.builder_password_protection),
+        return new AppInfo.Settings(res.getBoolean(R.bool.builder_password_protection),
                 res.getString(R.string.builder_username),
                 res.getString(R.string.builder_password),
                 res.getString(R.string.builder_email));

@@ -9,13 +9,13 @@ import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
 import com.brivivel.android.app.model.features.guide.list.SponsorsFeature;
-import com.brivivel.android.app.model.features.guide.list.SponsorsFeature$Level;
+import com.brivivel.android.app.model.features.guide.list.SponsorsFeature.Level;
 import com.brivivel.android.app.model.features.items.Exhibitor;
 import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.model.features.items.Sponsor;
-import com.brivivel.android.app.providers.ReactiveDataFacade$EventCardTuple;
+import com.brivivel.android.app.providers.ReactiveDataFacade.EventCardTuple;
 import com.brivivel.conversionsgoogle.R;
 
 import java.text.DateFormatSymbols;
@@ -46,8 +46,8 @@ public class DataUtils {
      * Splits sponsors into titled sections according to sf.sorting. An unrecognised sorting value
      * gives one MANUAL section.
      */
-    public static DataUtils$SortedData<Sponsor> sortSponsors(Context context, List<Sponsor> list, SponsorsFeature sf) {
-        DataUtils$SortedData<Sponsor> result = new DataUtils$SortedData<>();
+    public static DataUtils.SortedData<Sponsor> sortSponsors(Context context, List<Sponsor> list, SponsorsFeature sf) {
+        DataUtils.SortedData<Sponsor> result = new DataUtils.SortedData<>();
         switch (sf.sorting) {
             case "company":
                 result.groups = new ArrayList<>();
@@ -107,10 +107,10 @@ public class DataUtils {
                 result.groups = new ArrayList<>();
                 result.data = new HashMap<>();
                 if (sf.levels != null && !sf.levels.isEmpty()) {
-                    List<SponsorsFeature$Level> levels = sf.levels;
+                    List<SponsorsFeature.Level> levels = sf.levels;
                     // Sorts sf.levels in place, which also reorders the feature's own list.
-                    Collections.sort(levels, new DataUtils$PriorityComparator());
-                    for (SponsorsFeature$Level level : levels) {
+                    Collections.sort(levels, new DataUtils.PriorityComparator());
+                    for (SponsorsFeature.Level level : levels) {
                         result.groups.add(level.name);
                         result.data.put(level.name, new ArrayList<Sponsor>());
 
@@ -162,7 +162,7 @@ public class DataUtils {
 
         for (String s : result.groups) {
             // Each section is ordered by a comparator built from the same sorting value.
-            Collections.sort(result.data.get(s), new DataUtils$PriorityComparator(sf.sorting));
+            Collections.sort(result.data.get(s), new DataUtils.PriorityComparator(sf.sorting));
         }
 
 
@@ -172,8 +172,8 @@ public class DataUtils {
     /**
      * Follows the sponsor scheme, except that blank names collect under "".
      */
-    public static DataUtils$SortedData<Speaker> sortSpeakers(Context context, List<Speaker> list, SpeakersFeature sf) {
-        DataUtils$SortedData<Speaker> result = new DataUtils$SortedData<>();
+    public static DataUtils.SortedData<Speaker> sortSpeakers(Context context, List<Speaker> list, SpeakersFeature sf) {
+        DataUtils.SortedData<Speaker> result = new DataUtils.SortedData<>();
 
         switch (sf.sorting) {
             case "firstName":
@@ -234,7 +234,7 @@ public class DataUtils {
                 if (sf.groups != null && !sf.groups.isEmpty()) {
                     List<Group> groups = sf.groups;
                     // Sorts sf.groups in place, which also reorders the feature's list.
-                    Collections.sort(groups, new DataUtils$PriorityComparator());
+                    Collections.sort(groups, new DataUtils.PriorityComparator());
                     for (Group group : groups) {
                         result.groups.add(group.name);
                         result.data.put(group.name, new ArrayList<Speaker>());
@@ -282,7 +282,7 @@ public class DataUtils {
 
 
         for (String s : result.groups) {
-            Collections.sort(result.data.get(s), new DataUtils$PriorityComparator(sf.sorting));
+            Collections.sort(result.data.get(s), new DataUtils.PriorityComparator(sf.sorting));
         }
 
         return result;
@@ -292,8 +292,8 @@ public class DataUtils {
      * Groups exhibitors by company initial or by category. Blank companies collect under "", which
      * sorts first.
      */
-    public static DataUtils$SortedData<Exhibitor> sortExhibitors(Context context, List<Exhibitor> list, ExhibitorsFeature ef) {
-        DataUtils$SortedData<Exhibitor> result = new DataUtils$SortedData<>();
+    public static DataUtils.SortedData<Exhibitor> sortExhibitors(Context context, List<Exhibitor> list, ExhibitorsFeature ef) {
+        DataUtils.SortedData<Exhibitor> result = new DataUtils.SortedData<>();
 
         switch (ef.sorting) {
 
@@ -329,7 +329,7 @@ public class DataUtils {
                 if (ef.categories != null && !ef.categories.isEmpty()) {
                     List<Group> groups = ef.categories;
                     // Sorts ef.categories in place, which also reorders the feature's list.
-                    Collections.sort(groups, new DataUtils$PriorityComparator());
+                    Collections.sort(groups, new DataUtils.PriorityComparator());
                     for (Group group : groups) {
                         result.groups.add(group.name);
                         result.data.put(group.name, new ArrayList<Exhibitor>());
@@ -377,7 +377,7 @@ public class DataUtils {
         }
 
         for (String s : result.groups) {
-            Collections.sort(result.data.get(s), new DataUtils$PriorityComparator(ef.sorting));
+            Collections.sort(result.data.get(s), new DataUtils.PriorityComparator(ef.sorting));
         }
 
         return result;
@@ -387,8 +387,8 @@ public class DataUtils {
      * Sections are titled by start time of day, formatted in UTC using the device's time format.
      * Sessions on different days at the same UTC clock time map to the same key.
      */
-    public static DataUtils$SortedData<Session> sortSessions(Context context, List<Session> list, ScheduleFeature feature) {
-        DataUtils$SortedData<Session> sd = new DataUtils$SortedData<>();
+    public static DataUtils.SortedData<Session> sortSessions(Context context, List<Session> list, ScheduleFeature feature) {
+        DataUtils.SortedData<Session> sd = new DataUtils.SortedData<>();
 
         sd.groups = new ArrayList<>();
         sd.data = new HashMap<>();
@@ -429,7 +429,7 @@ public class DataUtils {
         }
 
         for (String s : sd.groups) {
-            Collections.sort(sd.data.get(s), new DataUtils$PriorityComparator());
+            Collections.sort(sd.data.get(s), new DataUtils.PriorityComparator());
         }
 
         return sd;
@@ -480,7 +480,7 @@ public class DataUtils {
      * go under "". Sections run in date order with "" last. Within a section, events are ordered
      * by start date, then by name.
      */
-    public static DataUtils$SortedData<ReactiveDataFacade$EventCardTuple> sortEvents(Context context, List<ReactiveDataFacade$EventCardTuple> events) {
+    public static DataUtils.SortedData<ReactiveDataFacade.EventCardTuple> sortEvents(Context context, List<ReactiveDataFacade.EventCardTuple> events) {
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
         // Only the exact ru_RU locale takes its month names from R.array.months. Other Russian
         // locales keep the defaults.
@@ -489,15 +489,15 @@ public class DataUtils {
             symbols.setMonths(context.getResources().getStringArray(R.array.months));
             sdf.setDateFormatSymbols(symbols);
         }
-        DataUtils$SortedData<ReactiveDataFacade$EventCardTuple> result = new DataUtils$SortedData<>();
+        DataUtils.SortedData<ReactiveDataFacade.EventCardTuple> result = new DataUtils.SortedData<>();
         Map<Date, String> dateMap = new HashMap<>();
         result.groups = new ArrayList<>();
         result.data = new HashMap<>();
-        for (ReactiveDataFacade$EventCardTuple tuple : events) {
+        for (ReactiveDataFacade.EventCardTuple tuple : events) {
             String key = tuple.second.startDate != null ? sdf.format(tuple.second.startDate.getTime()) : "";
             if (!result.groups.contains(key)) {
                 result.groups.add(key);
-                result.data.put(key, new ArrayList<ReactiveDataFacade$EventCardTuple>());
+                result.data.put(key, new ArrayList<ReactiveDataFacade.EventCardTuple>());
                 // Records the start date of the first event seen for each key. It is used only to
                 // order the keys.
                 dateMap.put(tuple.second.startDate, key);
@@ -531,19 +531,19 @@ public class DataUtils {
         for (String s : result.groups) {
             // Sorts by lowercase name first. Collections.sort is stable, so the start-date sort
             // below keeps the name order among events with equal start dates.
-            Collections.sort(result.data.get(s), Utils.compareBy(new Func1<ReactiveDataFacade$EventCardTuple, String>() {
+            Collections.sort(result.data.get(s), Utils.compareBy(new Func1<ReactiveDataFacade.EventCardTuple, String>() {
     @Override
-    public String call(ReactiveDataFacade$EventCardTuple eventCardTuple) {
+    public String call(ReactiveDataFacade.EventCardTuple eventCardTuple) {
         return eventCardTuple.second.name.toLowerCase();
     }
 }));
-            Collections.sort(result.data.get(s), new Comparator<ReactiveDataFacade$EventCardTuple>() {
+            Collections.sort(result.data.get(s), new Comparator<ReactiveDataFacade.EventCardTuple>() {
                 @Override
-                public int compare(ReactiveDataFacade$EventCardTuple lhs, ReactiveDataFacade$EventCardTuple rhs) {
+                public int compare(ReactiveDataFacade.EventCardTuple lhs, ReactiveDataFacade.EventCardTuple rhs) {
                     return compareStartDatesNullsLast(lhs, rhs);
                 }
 
-                private int compareStartDatesNullsLast(ReactiveDataFacade$EventCardTuple lhs, ReactiveDataFacade$EventCardTuple rhs) {
+                private int compareStartDatesNullsLast(ReactiveDataFacade.EventCardTuple lhs, ReactiveDataFacade.EventCardTuple rhs) {
                     return lhs.second.startDate == null ? 1 : rhs.second.startDate == null ? -1 : lhs.second.startDate.compareTo(rhs.second.startDate);
                 }
             });

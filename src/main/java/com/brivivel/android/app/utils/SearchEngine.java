@@ -13,7 +13,7 @@ import com.brivivel.android.app.adapters.guide.AboutAdapter;
 import com.brivivel.android.app.adapters.guide.ExhibitorsAdapter;
 import com.brivivel.android.app.adapters.guide.PlacesAdapter;
 import com.brivivel.android.app.adapters.guide.SessionsAdapter;
-import com.brivivel.android.app.adapters.guide.SessionsAdapter$Mode;
+import com.brivivel.android.app.adapters.guide.SessionsAdapter.Mode;
 import com.brivivel.android.app.adapters.guide.SpeakersAdapter;
 import com.brivivel.android.app.adapters.guide.SponsorsAdapter;
 import com.brivivel.android.app.model.attendee.Attendee;
@@ -50,7 +50,7 @@ import timber.log.Timber;
  */
 public class SearchEngine {
 
-    private SearchEngine$OnSearchableObjectClickListener mOnSearchableObjectClickListener;
+    private SearchEngine.OnSearchableObjectClickListener mOnSearchableObjectClickListener;
 
     private boolean mGenerateTitle = true; //make section titles by default
     private BaseAppActivity mBaseActivity;
@@ -70,7 +70,7 @@ public class SearchEngine {
         mBriefcaseEventId = briefcaseEventId;
     }
 
-    public void setOnSearchableObjectClickListener(SearchEngine$OnSearchableObjectClickListener onSearchableObjectClickListener) {
+    public void setOnSearchableObjectClickListener(SearchEngine.OnSearchableObjectClickListener onSearchableObjectClickListener) {
         mOnSearchableObjectClickListener = onSearchableObjectClickListener;
     }
 
@@ -240,7 +240,7 @@ public class SearchEngine {
     }
 
     SessionsAdapter createSessionsAdapter(Context context, List sessionList) {
-        return new SessionsAdapter(context, sessionList, mBriefcaseEventId, SessionsAdapter$Mode.BOOKMARKS,
+        return new SessionsAdapter(context, sessionList, mBriefcaseEventId, SessionsAdapter.Mode.BOOKMARKS,
                 getBaseActivity().getHelperRepository());
     }
 

@@ -11,7 +11,7 @@ import com.brivivel.conversionsgoogle.R;
  * Binds R.id.title to titleView and R.id.text to textView for one news item. Reset nulls both.
  */
 public class RecentNewsViewHolder$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final RecentNewsViewHolder$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final RecentNewsViewHolder.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
     target.titleView = (TextView) view;
@@ -19,7 +19,7 @@ public class RecentNewsViewHolder$ViewHolder$$ViewInjector {
     target.textView = (TextView) view;
   }
 
-  public static void reset(RecentNewsViewHolder$ViewHolder target) {
+  public static void reset(RecentNewsViewHolder.ViewHolder target) {
     target.titleView = null;
     target.textView = null;
   }

@@ -12,7 +12,7 @@ class RecentNewsViewHolder$ViewHolder {
     TextView titleView;
     TextView textView;
 
-    RecentNewsViewHolder$ViewHolder(View view) {
+    RecentNewsViewHolder.ViewHolder(View view) {
         ButterKnife.inject(this, view);
     }
 }

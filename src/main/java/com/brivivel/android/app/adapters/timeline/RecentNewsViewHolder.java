@@ -79,13 +79,13 @@ public class RecentNewsViewHolder extends BaseRecentItemViewHolder<RecentNewsEnt
                 .inflate(R.layout.timeline_item_news, parent, false);
         // The holder is kept as the view's tag. bindRecentView casts it back, so only views made
         // here can be bound.
-        view.setTag(new RecentNewsViewHolder$ViewHolder(view));
+        view.setTag(new RecentNewsViewHolder.ViewHolder(view));
         return view;
     }
 
     @Override
     public void bindRecentView(View view, final RecentNewsEntry entry) {
-        final RecentNewsViewHolder$ViewHolder holder = (RecentNewsViewHolder$ViewHolder) view.getTag();
+        final RecentNewsViewHolder.ViewHolder holder = (RecentNewsViewHolder.ViewHolder) view.getTag();
 
         // The snippet is HTML and is rendered as styled text; the title is set as plain text.
         holder.textView.setText(Html.fromHtml(entry.entry.contentSnippet));

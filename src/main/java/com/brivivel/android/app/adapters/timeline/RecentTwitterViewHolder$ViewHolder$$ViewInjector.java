@@ -13,7 +13,7 @@ import com.brivivel.conversionsgoogle.R;
  * item's views.
  */
 public class RecentTwitterViewHolder$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final RecentTwitterViewHolder$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final RecentTwitterViewHolder.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.text, "field 'text'");
     target.text = (TextView) view;
@@ -21,7 +21,7 @@ public class RecentTwitterViewHolder$ViewHolder$$ViewInjector {
     target.imageView = (ImageView) view;
   }
 
-  public static void reset(RecentTwitterViewHolder$ViewHolder target) {
+  public static void reset(RecentTwitterViewHolder.ViewHolder target) {
     target.text = null;
     target.imageView = null;
   }

@@ -87,7 +87,7 @@ public class RecentTwitterViewHolder extends BaseRecentItemViewHolder<Status> {
                 .inflate(R.layout.timeline_item_twitter, parent, false);
 
         // The holder is injected once here and kept in the tag, which bindRecentView relies on.
-        RecentTwitterViewHolder$ViewHolder holder = new RecentTwitterViewHolder$ViewHolder();
+        RecentTwitterViewHolder.ViewHolder holder = new RecentTwitterViewHolder.ViewHolder();
         ButterKnife.inject(holder, view);
         view.setTag(holder);
         return view;
@@ -95,7 +95,7 @@ public class RecentTwitterViewHolder extends BaseRecentItemViewHolder<Status> {
 
     @Override
     public void bindRecentView(View view, final Status status) {
-        final RecentTwitterViewHolder$ViewHolder holder = (RecentTwitterViewHolder$ViewHolder) view.getTag();
+        final RecentTwitterViewHolder.ViewHolder holder = (RecentTwitterViewHolder.ViewHolder) view.getTag();
 
         Picasso.with(view.getContext())
                 .load(status.getUser().getBiggerProfileImageURL())

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.brivivel.android.app.activities.PhotoActivity;
-import com.brivivel.android.app.activities.PhotoActivity$FlashMode;
+import com.brivivel.android.app.activities.PhotoActivity.FlashMode;
 import com.brivivel.android.app.fragments.ImagePickFragment;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.conversionsgoogle.R;
@@ -35,7 +35,7 @@ public class TakePhotoFragment extends CameraFragment {
      */
     public static final boolean HAS_FRONT_CAMERA = Camera.getNumberOfCameras() > 1;
 
-    private TakePhotoFragment$BrivivelCameraHost mBrivivelCameraHost;
+    private TakePhotoFragment.BrivivelCameraHost mBrivivelCameraHost;
 
     ImageView mTakePhotoView;
 
@@ -70,7 +70,7 @@ public class TakePhotoFragment extends CameraFragment {
 
         // Arguments are set only by newInstance(). A fragment built any other way fails here.
         boolean useFrontCamera = getArguments().getBoolean(PARAM_USE_FRONT_FACING);
-        mBrivivelCameraHost = new TakePhotoFragment$BrivivelCameraHost(getPhotoActivity(), useFrontCamera);
+        mBrivivelCameraHost = new TakePhotoFragment.BrivivelCameraHost(getPhotoActivity(), useFrontCamera);
 
         // The saved-image callback may arrive off the UI thread, so the transaction is posted to
         // it. Activity and fragment manager are rechecked because the fragment may have been
@@ -160,10 +160,10 @@ public class TakePhotoFragment extends CameraFragment {
                 && !getArguments().getBoolean(PARAM_USE_FRONT_FACING)) {
             int mode = getPhotoActivity()
                     .getSharedPreferences()
-                    .getInt("PhotoActivity.KEY_FLASH_MODE", PhotoActivity$FlashMode.OFF.ordinal());
-            // The stored value is an enum ordinal. Reordering PhotoActivity$FlashMode changes
+                    .getInt("PhotoActivity.KEY_FLASH_MODE", PhotoActivity.FlashMode.OFF.ordinal());
+            // The stored value is an enum ordinal. Reordering PhotoActivity.FlashMode changes
             // saved meanings, and an out-of-range value throws.
-            PhotoActivity$FlashMode flashMode = PhotoActivity$FlashMode.values()[mode];
+            PhotoActivity.FlashMode flashMode = PhotoActivity.FlashMode.values()[mode];
             updateFlashMode(flashMode);
         } else {
             if (getArguments().getBoolean(PARAM_USE_FRONT_FACING)) {
@@ -174,11 +174,11 @@ public class TakePhotoFragment extends CameraFragment {
         }
     }
 
-    private void updateFlashMode(PhotoActivity$FlashMode flashMode) {
+    private void updateFlashMode(PhotoActivity.FlashMode flashMode) {
         // This overload always persists the mode.
         updateFlashMode(flashMode,  true);
     }
-    private void updateFlashMode(PhotoActivity$FlashMode flashMode, boolean save) {
+    private void updateFlashMode(PhotoActivity.FlashMode flashMode, boolean save) {
         if (save)
             getPhotoActivity()
                     .getSharedPreferences()
@@ -205,23 +205,23 @@ public class TakePhotoFragment extends CameraFragment {
     public void onFlashModeClick() {
         int mode = getPhotoActivity()
                 .getSharedPreferences()
-                .getInt("PhotoActivity.KEY_FLASH_MODE", PhotoActivity$FlashMode.OFF.ordinal());
-        PhotoActivity$FlashMode flashMode = PhotoActivity$FlashMode.OFF;
+                .getInt("PhotoActivity.KEY_FLASH_MODE", PhotoActivity.FlashMode.OFF.ordinal());
+        PhotoActivity.FlashMode flashMode = PhotoActivity.FlashMode.OFF;
         // The cycle is OFF to ON to AUTO to OFF. When the check under ON fails, flashMode keeps
         // its initial OFF.
-        switch (PhotoActivity$FlashMode.values()[mode]) {
+        switch (PhotoActivity.FlashMode.values()[mode]) {
             case OFF:
-                flashMode = PhotoActivity$FlashMode.ON;
+                flashMode = PhotoActivity.FlashMode.ON;
                 break;
             case ON:
                 // Clicks reach this only while the button is visible, which initFlashMode allows
                 // only when the supported list is non-null.
                 if (a().getSupportedFlashModes().indexOf("auto") > 0) {
-                    flashMode = PhotoActivity$FlashMode.AUTO;
+                    flashMode = PhotoActivity.FlashMode.AUTO;
                 }
                 break;
             case AUTO:
-                flashMode = PhotoActivity$FlashMode.OFF;
+                flashMode = PhotoActivity.FlashMode.OFF;
                 break;
         }
         updateFlashMode(flashMode);

@@ -3,7 +3,7 @@ package com.brivivel.android.app.fragments.create_post;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brivivel.conversionsgoogle.R;
 
@@ -11,7 +11,7 @@ import com.brivivel.conversionsgoogle.R;
  * Binds the three social checkboxes to socialButtonChanged after the base post views are bound.
  */
 public class SendMessageFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.fragments.create_post.SendMessageFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.create_post.SendMessageFragment target, Object source) {
     // The base injector runs first so inherited views such as the checkboxes list exist before
     // listeners are attached.
     BasePostFragment$$ViewInjector.inject(finder, target, source);

@@ -25,7 +25,7 @@ import com.brivivel.android.app.utils.MentionsHelper;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.utils.rx.SocialManagerUtils;
-import com.brivivel.android.app.widget.ProgressLayout$State;
+import com.brivivel.android.app.widget.ProgressLayout.State;
 import com.brivivel.conversionsgoogle.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.squareup.picasso.Picasso;
@@ -240,7 +240,7 @@ public class SendMessageFragment extends BasePostFragment {
     protected void socialButtonChanged(final CheckBox checkBox, final boolean checked) {
         if (checked) {
             final SocialNetwork socialNetwork = getSocialNetworkByIndex(socialCheckboxes.indexOf(checkBox));
-            progressLayout.switchState(ProgressLayout$State.PROGRESS);
+            progressLayout.switchState(ProgressLayout.State.PROGRESS);
             checkBox.setChecked(false);
             addViewSubscription(SocialManagerUtils
                     .loginObservable(socialNetwork)
@@ -249,7 +249,7 @@ public class SendMessageFragment extends BasePostFragment {
                         public void call() {
                             // Restores the content view. In message mode it also keeps the photo
                             // slot hidden.
-                            progressLayout.switchState(ProgressLayout$State.CONTENT);
+                            progressLayout.switchState(ProgressLayout.State.CONTENT);
                             if (photoUri == null) {
                                 photoImageView.setVisibility(View.GONE);
                             }

@@ -3,7 +3,7 @@ package com.brivivel.android.app.fragments.eventbrite;
 import android.view.View;
 import android.widget.EditText;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.conversionsgoogle.R;
@@ -13,7 +13,7 @@ import com.brivivel.conversionsgoogle.R;
  */
 public class EventbriteLoginFragment$$ViewInjector {
 
-    public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.fragments.eventbrite.EventbriteLoginFragment target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.eventbrite.EventbriteLoginFragment target, Object source) {
         target.emailEditText = (EditText) finder.findRequiredView(
                 source,
                 R.id.email_edit_text,
@@ -71,7 +71,7 @@ public class EventbriteLoginFragment$$ViewInjector {
                 }
         );
 
-        target.cameraViews = ButterKnife$Finder.listOf(new View[] {
+        target.cameraViews = ButterKnife.Finder.listOf(new View[] {
                 finder.findRequiredView(source, R.id.scan_button, "mCameraViews"),
                 finder.findRequiredView(source, R.id.or, "mCameraViews")
         });

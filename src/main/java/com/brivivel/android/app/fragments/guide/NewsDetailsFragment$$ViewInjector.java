@@ -4,12 +4,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brivivel.conversionsgoogle.R;
 
 public class NewsDetailsFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.fragments.guide.NewsDetailsFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.guide.NewsDetailsFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.web_view, "field 'mWebView'");
     target.webView = (WebView) view;

@@ -3,13 +3,13 @@ package com.brivivel.android.app.fragments.guide;
 import android.view.View;
 import android.widget.AdapterView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brivivel.android.app.fragments.base.BaseQueryFragment$$ViewInjector;
 import com.brivivel.conversionsgoogle.R;
 
 public class NewsQueryFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.brivivel.android.app.fragments.guide.NewsQueryFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.guide.NewsQueryFragment target, Object source) {
     BaseQueryFragment$$ViewInjector.inject(finder, target, source);
 
     View view;

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.fragments.guide;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout$OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Pair;
@@ -12,13 +12,13 @@ import com.brivivel.android.app.adapters.guide.NewsAdapter;
 import com.brivivel.android.app.fragments.base.BaseQueryFragment;
 import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.rss.RssFeed;
-import com.brivivel.android.app.model.rss.RssFeed$RssEntry;
+import com.brivivel.android.app.model.rss.RssFeed.RssEntry;
 import com.brivivel.android.app.model.rss.RssFeedResponse;
 import com.brivivel.android.app.rest.RssClient;
 import com.brivivel.android.app.utils.FeaturesUtils;
 import com.brivivel.android.app.utils.Injectable;
 import com.brivivel.android.app.utils.Utils;
-import com.brivivel.android.app.widget.ProgressLayout$State;
+import com.brivivel.android.app.widget.ProgressLayout.State;
 import com.brivivel.conversionsgoogle.R;
 
 import java.util.List;
@@ -38,7 +38,7 @@ import rx.subjects.PublishSubject;
 import timber.log.Timber;
 
 public class NewsQueryFragment extends BaseQueryFragment
-        implements SwipeRefreshLayout$OnRefreshListener, Injectable {
+        implements SwipeRefreshLayout.OnRefreshListener, Injectable {
 
     private static final Pattern FIND_IMAGE_SRC_PATTERN = Pattern.compile("<img.+?src=[\\\"'](.+?)[\\\"'].*?>");
 
@@ -75,7 +75,7 @@ public class NewsQueryFragment extends BaseQueryFragment
                     public void call(RssFeed rssFeed) {
 
             // Use the first image in each entry's content as its picture
-            for (RssFeed$RssEntry entry : rssFeed.entries) {
+            for (RssFeed.RssEntry entry : rssFeed.entries) {
                 Matcher matcher = FIND_IMAGE_SRC_PATTERN.matcher(entry.content);
                 if (matcher.find()) {
                     entry.imageURL = matcher.group(1);
@@ -94,9 +94,9 @@ public class NewsQueryFragment extends BaseQueryFragment
         swipeRefreshLayout.setOnRefreshListener(this);
 
         if (!Utils.isNetworkAvailable(getActivity())) {
-            progressLayout.switchState(ProgressLayout$State.ERROR, getString(R.string.no_internet_connection));
+            progressLayout.switchState(ProgressLayout.State.ERROR, getString(R.string.no_internet_connection));
         } else {
-            progressLayout.switchState(ProgressLayout$State.PROGRESS);
+            progressLayout.switchState(ProgressLayout.State.PROGRESS);
             int iconResId = FeaturesUtils.getIconResource(getActivity(), mIcon);
             final NewsAdapter adapter = new NewsAdapter(getActivity(), iconResId);
             listView.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class NewsQueryFragment extends BaseQueryFragment
                                         @Override
                                         public void call(Notification<? super RssFeed> notification) {
 
-                                            progressLayout.switchState(ProgressLayout$State.CONTENT);
+                                            progressLayout.switchState(ProgressLayout.State.CONTENT);
                                             swipeRefreshLayout.setRefreshing(false);
                                         }
                                     })
@@ -126,14 +126,14 @@ public class NewsQueryFragment extends BaseQueryFragment
                                         public Pair<RssFeed, String> call(RssFeed rssFeed, String searchQuery) {
                                             return Pair.create(rssFeed, searchQuery);
                                         }})
-                            .flatMap(new Func1<Pair<RssFeed, String>, rx.Observable<List<RssFeed$RssEntry>>>() {
+                            .flatMap(new Func1<Pair<RssFeed, String>, rx.Observable<List<RssFeed.RssEntry>>>() {
                                 @Override
-                                public rx.Observable<List<RssFeed$RssEntry>> call(final Pair<RssFeed, String> pair) {
+                                public rx.Observable<List<RssFeed.RssEntry>> call(final Pair<RssFeed, String> pair) {
                                     return rx.Observable
                                             .from(pair.first.entries)
-                                            .filter(new Func1<RssFeed$RssEntry, Boolean>() {
+                                            .filter(new Func1<RssFeed.RssEntry, Boolean>() {
                                                 @Override
-                                                public Boolean call(RssFeed$RssEntry rssEntry) {
+                                                public Boolean call(RssFeed.RssEntry rssEntry) {
                                                     return TextUtils.isEmpty(pair.second)
                                                             || rssEntry.title.toLowerCase().contains(pair.second.toLowerCase())
                                                             || rssEntry.contentSnippet.toLowerCase().contains(pair.second.toLowerCase());
@@ -142,9 +142,9 @@ public class NewsQueryFragment extends BaseQueryFragment
                                             .toList();
                                 }
                             })
-                            .subscribe(new Action1<List<RssFeed$RssEntry>>() {
+                            .subscribe(new Action1<List<RssFeed.RssEntry>>() {
                                 @Override
-                                public void call(List<RssFeed$RssEntry> entries) {
+                                public void call(List<RssFeed.RssEntry> entries) {
                                     adapter.swap(entries);
                                 }
                             })
@@ -161,7 +161,7 @@ public class NewsQueryFragment extends BaseQueryFragment
 
     // Bound to R.id.list by NewsQueryFragment$$ViewInjector
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        RssFeed$RssEntry item = (RssFeed$RssEntry) parent.getAdapter().getItem(position);
+        RssFeed.RssEntry item = (RssFeed.RssEntry) parent.getAdapter().getItem(position);
 
         String dateTime = "";
         if (item.publishedDate != null) {

@@ -78,7 +78,7 @@ implements SocialAdapterContainer
 
     //adapters
     private TimeLineAdapter mTimeLineAdapter;
-    private AttendeeProfileFragment$HeaderPagerAdapter mPagerAdapter;
+    private AttendeeProfileFragment.HeaderPagerAdapter mPagerAdapter;
 
     //payload
     ObservableListView listView;
@@ -195,7 +195,7 @@ implements SocialAdapterContainer
 
         // Created once per fragment, so the tags-page flag outlives view recreation. onViewCreated
         // attaches it to each new pager.
-        mPagerAdapter = new AttendeeProfileFragment$HeaderPagerAdapter(getChildFragmentManager());
+        mPagerAdapter = new AttendeeProfileFragment.HeaderPagerAdapter(getChildFragmentManager());
         addSubscriptionOnDestroy(mAttendeeObservable
             .map(attendee -> ProfileTagsFragment.canShowFragment(attendee))
             .distinctUntilChanged()

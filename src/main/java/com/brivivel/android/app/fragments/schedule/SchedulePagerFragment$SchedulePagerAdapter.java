@@ -19,7 +19,7 @@ class SchedulePagerFragment$SchedulePagerAdapter extends FragmentPagerAdapter {
     private List<Day> days;
     private String featureId;
 
-    SchedulePagerFragment$SchedulePagerAdapter(Context context, FragmentManager fm, String featureId, List<Day> days) {
+    SchedulePagerFragment.SchedulePagerAdapter(Context context, FragmentManager fm, String featureId, List<Day> days) {
         super(fm);
         this.context = context;
         this.featureId = featureId;

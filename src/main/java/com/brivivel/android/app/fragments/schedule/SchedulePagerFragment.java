@@ -56,7 +56,7 @@ public class SchedulePagerFragment extends BaseAppFragment {
         List<Day> days = new ArrayList<>(schedule.days);
         Collections.sort(days, (d1, d2) -> compareDaysByDate(d1, d2));
 
-        SchedulePagerFragment$SchedulePagerAdapter pagerAdapter = new SchedulePagerFragment$SchedulePagerAdapter(getActivity(), getChildFragmentManager(), schedule.id, days);
+        SchedulePagerFragment.SchedulePagerAdapter pagerAdapter = new SchedulePagerFragment.SchedulePagerAdapter(getActivity(), getChildFragmentManager(), schedule.id, days);
         pager.setAdapter(pagerAdapter);
 
         // Scroll view to the current day

@@ -15,7 +15,7 @@ import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.utils.Injectable;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.ProgressLayout;
-import com.brivivel.android.app.widget.ProgressLayout$State;
+import com.brivivel.android.app.widget.ProgressLayout.State;
 import com.brivivel.conversionsgoogle.R;
 
 import java.util.Collections;
@@ -91,9 +91,9 @@ public class SessionPollsFragment extends BaseAppFragment implements SocialAdapt
         // A recreated view over an adapter that already holds polls shows them directly instead of
         // a spinner.
         if (mSessionPollsAdapter.getCount() > 0) {
-            mProgressLayout.switchState(ProgressLayout$State.CONTENT);
+            mProgressLayout.switchState(ProgressLayout.State.CONTENT);
         } else {
-            mProgressLayout.switchState(ProgressLayout$State.PROGRESS);
+            mProgressLayout.switchState(ProgressLayout.State.PROGRESS);
         }
 
         mListView.setAdapter(mSessionPollsAdapter);
@@ -127,7 +127,7 @@ public class SessionPollsFragment extends BaseAppFragment implements SocialAdapt
                             // failed load leaves the current list on screen. When neither branch
                             // matches, only the spinner is reset.
                             mSwipeLayout.setRefreshing(false);
-                            mProgressLayout.switchState(ProgressLayout$State.CONTENT);
+                            mProgressLayout.switchState(ProgressLayout.State.CONTENT);
 
                             if (pollsNotification.isOnNext()) {
                                 mSessionPollsAdapter.swap((List) pollsNotification.getValue());

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.brivivel.android.app.adapters.guide.SessionsAdapter;
-import com.brivivel.android.app.adapters.guide.SessionsAdapter$Mode;
+import com.brivivel.android.app.adapters.guide.SessionsAdapter.Mode;
 import com.brivivel.android.app.annotations.BriefcaseEventId;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.config.AppStageConfig;
@@ -109,7 +109,7 @@ public class SessionsInSpeakerFragment extends BaseAppFragment implements Inject
                             Collections.sort(aSessions, Utils.compareBy(s -> ((Session) s).startTime));
 
                             final SessionsAdapter sessionsAdapter = new SessionsAdapter(getActivity(),
-                                    aSessions, mBriefcaseEventId, SessionsAdapter$Mode.SESSIONS_IN_SPEAKER, mHelperRepository);
+                                    aSessions, mBriefcaseEventId, SessionsAdapter.Mode.SESSIONS_IN_SPEAKER, mHelperRepository);
                             sessionsAdapter.setOnItemClickListener(s -> {
                                 /** Finding the Feature Name **/
                                 final Session aSession = (Session) s;

@@ -2,7 +2,7 @@ package com.brivivel.android.app.model.ads;
 
 import com.brivivel.android.app.model.Hidden;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
-import com.brivivel.android.app.model.timeline.TimeLineItem$EntryType;
+import com.brivivel.android.app.model.timeline.TimeLineItem.EntryType;
 import com.brivivel.android.app.utils.Utils;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -25,18 +25,18 @@ public class Advertisement implements TimeLineItem {
 
     public String type;
 
-    public Advertisement$Entities entities;
-    public Advertisement$AdAttrs attrs;
+    public Advertisement.Entities entities;
+    public Advertisement.AdAttrs attrs;
 
     public String publish = PUBLISH_NOW;
     public Date createdAt;
-    public Advertisement$ScheduledAt scheduledAt;
+    public Advertisement.ScheduledAt scheduledAt;
 
     public String id;
     public String rev;
 
     public Hidden hidden;
-    public Advertisement$MoveToTop moveTop;
+    public Advertisement.MoveToTop moveTop;
 
     @JsonProperty("target")
     public String targetId;
@@ -68,20 +68,20 @@ public class Advertisement implements TimeLineItem {
     }
 
     @Override
-    public TimeLineItem$EntryType getTimeLineType() {
+    public TimeLineItem.EntryType getTimeLineType() {
         // Any type not listed, including the banner, app, ecommerce and document types, gets the
         // simple sponsor layout.
         switch (type) {
             case TYPE_SESSION:
-                return TimeLineItem$EntryType.SPONSOR_ADS_SESSION;
+                return TimeLineItem.EntryType.SPONSOR_ADS_SESSION;
             case TYPE_GALLERY:
-                return TimeLineItem$EntryType.SPONSOR_ADS_GALLERY;
+                return TimeLineItem.EntryType.SPONSOR_ADS_GALLERY;
             case TYPE_BANNER:
             case TYPE_APP:
             case TYPE_ECOMMERCE:
             case TYPE_DOCUMENT:
             default:
-                return TimeLineItem$EntryType.SPONSOR_ADS_SIMPLE;
+                return TimeLineItem.EntryType.SPONSOR_ADS_SIMPLE;
         }
     }
 

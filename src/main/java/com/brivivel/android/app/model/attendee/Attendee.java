@@ -3,15 +3,15 @@ package com.brivivel.android.app.model.attendee;
 import android.text.TextUtils;
 
 import com.brivivel.android.app.data.Bookmarkable;
-import com.brivivel.android.app.model.briefcase.FollowBriefcase$FollowType;
+import com.brivivel.android.app.model.briefcase.FollowBriefcase.FollowType;
 import com.brivivel.android.app.model.briefcase.notes.Taggable;
 import com.brivivel.android.app.model.features.items.SearchableItem;
 import com.brivivel.android.app.model.profile.Badge;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.model.profile.tags.BadgeTag;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
-import com.brivivel.android.app.model.timeline.TimeLineItem$EntryType;
-import com.brivivel.android.app.utils.JsonUtils$FullDateDeserializer;
+import com.brivivel.android.app.model.timeline.TimeLineItem.EntryType;
+import com.brivivel.android.app.utils.JsonUtils.FullDateDeserializer;
 import com.brivivel.android.app.utils.Utils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -51,10 +51,10 @@ public class Attendee implements
 
     public List<String> labels;
 
-    @JsonDeserialize(as = Date.class, using = JsonUtils$FullDateDeserializer.class)
+    @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
     public Date createdAt;
 
-    @JsonDeserialize(as = Date.class, using = JsonUtils$FullDateDeserializer.class)
+    @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
     public Date updatedAt;
 
     /**
@@ -63,7 +63,7 @@ public class Attendee implements
     @JsonProperty("type")
     public String type = "attendee";
 
-    @JsonDeserialize(as = Date.class, using = JsonUtils$FullDateDeserializer.class)
+    @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
     public Date checkedAt;
 
     public boolean checkedIn;
@@ -76,8 +76,8 @@ public class Attendee implements
     }
 
     @Override
-    public TimeLineItem$EntryType getTimeLineType() {
-        return TimeLineItem$EntryType.OTHER;
+    public TimeLineItem.EntryType getTimeLineType() {
+        return TimeLineItem.EntryType.OTHER;
     }
 
     @Override
@@ -86,8 +86,8 @@ public class Attendee implements
     }
 
     @Override
-    public FollowBriefcase$FollowType getBookmarkType() {
-        return FollowBriefcase$FollowType.profile;
+    public FollowBriefcase.FollowType getBookmarkType() {
+        return FollowBriefcase.FollowType.profile;
     }
 
     @Override

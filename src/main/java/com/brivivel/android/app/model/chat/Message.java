@@ -11,7 +11,7 @@ public class Message implements Identifiable, Comparable<Message> {
 
     public String rev;
 
-    public Message$MessageEntry entry;
+    public Message.MessageEntry entry;
 
     public Message() {
     }
@@ -21,7 +21,7 @@ public class Message implements Identifiable, Comparable<Message> {
      * with no id, and createdAt is the local creation time.
      */
     public Message(String toBadgeId, String text, String myBadgeId) {
-        this.entry = new Message$MessageEntry();
+        this.entry = new Message.MessageEntry();
         this.entry.fromBadge = new Badge();
         this.entry.toBadge = new Badge();
 

@@ -8,15 +8,15 @@ public class AppConfigDetails extends ConfigDetails {
     /**
      * Fixed per subclass and matches the "application" subtype name in ConfigDetails.
      */
-    public final ConfigDetails$AppStageType type = ConfigDetails$AppStageType.application;
+    public final ConfigDetails.AppStageType type = ConfigDetails.AppStageType.application;
 
     public Appearance appearance;
     public String apiKey;
-    public AppConfigDetails$Capacity capacity;
+    public AppConfigDetails.Capacity capacity;
     public Ticketing ticketing;
 
     @Override
-    public ConfigDetails$AppStageType getType() {
+    public ConfigDetails.AppStageType getType() {
         return type;
     }
 
@@ -28,7 +28,7 @@ public class AppConfigDetails extends ConfigDetails {
     @Override
     public boolean isSingle() {
         // A null or any other capacity counts as not single.
-        return capacity == AppConfigDetails$Capacity.single;
+        return capacity == AppConfigDetails.Capacity.single;
     }
 
 }

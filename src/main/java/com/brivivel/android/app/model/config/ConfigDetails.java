@@ -33,14 +33,14 @@ public abstract class ConfigDetails {
         this.features = Utils.filterNotNull(features);
     }
 
-    public abstract ConfigDetails$AppStageType getType();
+    public abstract ConfigDetails.AppStageType getType();
 
     public abstract String getEventIcon();
 
     public abstract boolean isSingle();
 
     public boolean isEventOrSingleEvent() {
-        return getType() == ConfigDetails$AppStageType.event || isSingle();
+        return getType() == ConfigDetails.AppStageType.event || isSingle();
     }
 
     public Feature getFeatureById(String id) {

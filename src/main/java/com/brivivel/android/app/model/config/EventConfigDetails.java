@@ -5,10 +5,10 @@ import com.brivivel.android.app.utils.Utils;
 
 public class EventConfigDetails extends ConfigDetails {
 
-    public final ConfigDetails$AppStageType type = ConfigDetails$AppStageType.event;
+    public final ConfigDetails.AppStageType type = ConfigDetails.AppStageType.event;
 
     @Override
-    public ConfigDetails$AppStageType getType() {
+    public ConfigDetails.AppStageType getType() {
         return type;
     }
 

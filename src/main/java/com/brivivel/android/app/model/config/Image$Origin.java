@@ -12,7 +12,7 @@ public class Image$Origin implements Parcelable {
     public double cropPosY;
     public int cropZoom;
     public String cropUrl;
-    public Image$CropResizeUrls cropResizeUrls;
+    public Image.CropResizeUrls cropResizeUrls;
 
     @Override
     public int describeContents() {
@@ -32,14 +32,14 @@ public class Image$Origin implements Parcelable {
         dest.writeParcelable(this.cropResizeUrls, 0);
     }
 
-    public Image$Origin() {
+    public Image.Origin() {
     }
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Reordering either side shifts
      * every later field and corrupts the result.
      */
-    Image$Origin(Parcel in) {
+    Image.Origin(Parcel in) {
         this.originFileName = in.readString();
         this.originId = in.readString();
         this.originUrl = in.readString();
@@ -48,16 +48,16 @@ public class Image$Origin implements Parcelable {
         this.cropZoom = in.readInt();
         this.cropUrl = in.readString();
         // Uses the nested class's own class loader so the Parcel can find its CREATOR.
-        this.cropResizeUrls = in.readParcelable(Image$CropResizeUrls.class.getClassLoader());
+        this.cropResizeUrls = in.readParcelable(Image.CropResizeUrls.class.getClassLoader());
     }
 
-    public static final Creator<Image$Origin> CREATOR = new Creator<Image$Origin>() {
-        public Image$Origin createFromParcel(Parcel source) {
-            return new Image$Origin(source);
+    public static final Creator<Image.Origin> CREATOR = new Creator<Image.Origin>() {
+        public Image.Origin createFromParcel(Parcel source) {
+            return new Image.Origin(source);
         }
 
-        public Image$Origin[] newArray(int size) {
-            return new Image$Origin[size];
+        public Image.Origin[] newArray(int size) {
+            return new Image.Origin[size];
         }
     };
 }

@@ -21,8 +21,8 @@ public class TimeLineDisplayGroup extends AbstractTimeLineContentItem
     public List<TimeLinePhoto> entry;
 
     @Override
-    public TimeLineItem$EntryType getTimeLineType() {
-        return TimeLineItem$EntryType.GROUP;
+    public TimeLineItem.EntryType getTimeLineType() {
+        return TimeLineItem.EntryType.GROUP;
     }
 
     @Override

@@ -16,7 +16,7 @@ class TimeLineCustomItemsProvider$CustomItemsDataBundle {
     Map<String, Date> timestamps;
     AppStageConfig config;
 
-    TimeLineCustomItemsProvider$CustomItemsDataBundle(Profile profile, AppStageConfig config, Map<String, Date> timestamps) {
+    TimeLineCustomItemsProvider.CustomItemsDataBundle(Profile profile, AppStageConfig config, Map<String, Date> timestamps) {
         this.profile = profile;
         this.config = config;
         this.timestamps = timestamps;

@@ -14,8 +14,8 @@ import com.brivivel.android.app.model.timeline.custom.MapCustomTimeLineItem;
 import com.brivivel.android.app.providers.HoustonProvider;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.android.app.utils.AppMetadataHelper;
-import com.brivivel.android.app.utils.DataUtils$PriorityComparator;
-import com.brivivel.android.app.utils.Utils$StatiGoogleMapBuilder;
+import com.brivivel.android.app.utils.DataUtils.PriorityComparator;
+import com.brivivel.android.app.utils.Utils.StatiGoogleMapBuilder;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.conversionsgoogle.R;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -79,15 +79,15 @@ public class TimeLineCustomItemsProvider {
                     .map(TimeLineCustomItemsProvider.this::buildCustomItems);
     }
 
-    static TimeLineCustomItemsProvider$CustomItemsDataBundle createDataBundle(Profile profile, AppStageConfig appStageConfig, Map<String, Date> savedDates) {
-        return new TimeLineCustomItemsProvider$CustomItemsDataBundle(profile, appStageConfig, savedDates);
+    static TimeLineCustomItemsProvider.CustomItemsDataBundle createDataBundle(Profile profile, AppStageConfig appStageConfig, Map<String, Date> savedDates) {
+        return new TimeLineCustomItemsProvider.CustomItemsDataBundle(profile, appStageConfig, savedDates);
     }
         
     /**
      * A null profile adds the login item. In single mode, a map item is added only when a map
      * feature exists and its places list is non-null, so the result holds at most two items.
      */
-    final List<TimeLineItem> buildCustomItems(TimeLineCustomItemsProvider$CustomItemsDataBundle bundle) {
+    final List<TimeLineItem> buildCustomItems(TimeLineCustomItemsProvider.CustomItemsDataBundle bundle) {
         Map<String, Date> savedDates = bundle.timestamps;
         AppStageConfig appStageConfig = bundle.config;
         List result = new ArrayList(4);
@@ -103,11 +103,11 @@ public class TimeLineCustomItemsProvider {
             if (mapFeatures.size() > 0) {
                 // Collections.min keeps the first of equally ranked features, so list order breaks
                 // ties.
-                MapFeature mapFeature = Collections.min(mapFeatures, new DataUtils$PriorityComparator());
+                MapFeature mapFeature = Collections.min(mapFeatures, new DataUtils.PriorityComparator());
                 int height = mContext.getResources().getDimensionPixelOffset(R.dimen.timeline_map_height);
                 int width = screenWidth;
                 if (mapFeature.places != null) {
-                    Utils$StatiGoogleMapBuilder mapBuilder = Utils$StatiGoogleMapBuilder.create(width, height, 2);
+                    Utils.StatiGoogleMapBuilder mapBuilder = Utils.StatiGoogleMapBuilder.create(width, height, 2);
                     // Only a single place gets a fixed zoom of 13. With several markers, zoom is
                     // left unset.
                     if (mapFeature.places.size() == 1) {

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.model.timeline.custom;
 
 import com.brivivel.android.app.model.timeline.TimeLineItem;
-import com.brivivel.android.app.model.timeline.TimeLineItem$EntryType;
+import com.brivivel.android.app.model.timeline.TimeLineItem.EntryType;
 
 import java.util.Date;
 
@@ -28,8 +28,8 @@ public class MapCustomTimeLineItem implements TimeLineItem {
     }
 
     @Override
-    public TimeLineItem$EntryType getTimeLineType() {
-        return TimeLineItem$EntryType.MAP;
+    public TimeLineItem.EntryType getTimeLineType() {
+        return TimeLineItem.EntryType.MAP;
     }
 
     @Override

@@ -108,7 +108,7 @@ public abstract class BaseBrivivelApplication extends Application {
                 Crittercism.leaveBreadcrumb(remoteMessage);
                 Crittercism.logHandledException(t);
 
-                Crashlytics.a(remoteMessage);
+                Crashlytics.log(remoteMessage);
                 Crashlytics.logException(t);
             }
         });
@@ -118,7 +118,7 @@ public abstract class BaseBrivivelApplication extends Application {
         Fabric.with(new Fabric.Builder(new CrashContextWrapper(this, "com.brivivel.android.app"))
                 .appIdentifier("com.brivivel.android.app")
                 .kits(new Crashlytics.Builder()
-                        .a(BuildConfig.DEBUG)
+                        .disabled(BuildConfig.DEBUG)
                         .build())
                 .build());
         // These calls come after Fabric.with, which sets up the Crashlytics kit they use.

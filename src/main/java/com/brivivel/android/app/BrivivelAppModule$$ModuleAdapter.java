@@ -1,6 +1,7 @@
 package com.brivivel.android.app;
 
 import com.brivivel.android.app.rest.RestApiModule;
+import com.brivivel.android.app.rpc.RpcApiModule;
 
 import dagger.internal.BindingsGroup;
 import dagger.internal.ModuleAdapter;
@@ -12,11 +13,12 @@ public final class BrivivelAppModule$$ModuleAdapter extends ModuleAdapter<Briviv
 
   private static final Class<?>[] INCLUDES = {
     RestApiModule.class,
+    RpcApiModule.class,
   };
 
   public BrivivelAppModule$$ModuleAdapter() {
-    // The arguments are: no injects, no static injections, no overrides, includes RestApiModule,
-    // complete, and library.
+    // The arguments are: no injects, no static injections, no overrides, includes RestApiModule
+    // and RpcApiModule, complete, and library.
     super(BrivivelAppModule.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, true, true);
   }
 

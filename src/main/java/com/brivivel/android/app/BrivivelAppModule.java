@@ -10,6 +10,7 @@ import com.brivivel.android.app.annotations.AppId;
 import com.brivivel.android.app.annotations.AppStageId;
 import com.brivivel.android.app.annotations.ForApplication;
 import com.brivivel.android.app.rest.RestApiModule;
+import com.brivivel.android.app.rpc.RpcApiModule;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.squareup.okhttp.OkHttpClient;
@@ -25,7 +26,7 @@ import javax.inject.Singleton;
  */
 @dagger.Module(
         injects = { },
-        includes = { RestApiModule.class },
+        includes = { RestApiModule.class, RpcApiModule.class },
         library = true
 )
 public class BrivivelAppModule {

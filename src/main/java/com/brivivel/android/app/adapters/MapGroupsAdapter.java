@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brivivel.android.app.adapters.base.ImmutableListCustomViewAdapter;
 import com.brivivel.android.app.model.features.items.Group;
@@ -51,5 +53,15 @@ public class MapGroupsAdapter extends ImmutableListCustomViewAdapter<Group, MapG
             holder.checkedView.setImageResource(R.drawable.ic_unselected_circle);
             holder.containerLayout.setBackgroundColor(Color.WHITE);
         }
+    }
+
+    /**
+     * Field holder filled by its ViewInjector; the fields stay null until inject runs.
+     */
+    public static class ViewHolder {
+        View colorView;
+        TextView nameView;
+        ImageView checkedView;
+        View containerLayout;
     }
 }

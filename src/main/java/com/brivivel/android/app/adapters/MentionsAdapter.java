@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brivivel.android.app.adapters.base.ImmutableListCustomViewAdapter;
 import com.brivivel.android.app.model.attendee.Attendee;
@@ -16,6 +18,8 @@ import com.brivivel.conversionsgoogle.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
+
+import rx.Observable;
 
 /**
  * Attendee rows for mentions, also Filterable so a text field can narrow the list.
@@ -108,5 +112,56 @@ public class MentionsAdapter extends ImmutableListCustomViewAdapter<Attendee, Me
      */
     private Filter createFilter() {
         return new MentionsAdapter.MentionsFilter(this);
+    }
+
+    /**
+     * Field holder filled by its ViewInjector; all four views are null until inject runs.
+     */
+    public static class MentionsViewHolder {
+        ImageView iconView;
+        TextView nameView;
+        TextView positionView;
+        TextView companyView;
+    }
+
+    /**
+     * Narrows the shown rows to the attendees of origin whose name contains the query; origin
+     * itself is kept, so a shorter query widens the list again.
+     */
+    static class MentionsFilter extends Filter {
+        private final MentionsAdapter mAdapter;
+
+        MentionsFilter(MentionsAdapter adapter) {
+            mAdapter = adapter;
+        }
+
+        static Boolean filterAttendee(CharSequence query, Attendee attendee) {
+            return TextUtils.isEmpty(query)
+                    || attendee.getSafeName().toLowerCase().contains(query.toString().toLowerCase().trim());
+        }
+
+        static FilterResults transformList(List<Attendee> attendees) {
+            final FilterResults results = new FilterResults();
+            results.values = attendees;
+            results.count = attendees.size();
+            return results;
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            return (FilterResults) Observable.from(mAdapter.origin)
+                    .filter(MentionsFilterAttendeeFunc.of(constraint))
+                    .toList()
+                    .map(MentionsFilterListFunc.get())
+                    .toBlocking()
+                    .first();
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            final List<Attendee> origin = mAdapter.origin;
+            mAdapter.swap((List<Attendee>) results.values);
+            mAdapter.origin = origin;
+        }
     }
 }

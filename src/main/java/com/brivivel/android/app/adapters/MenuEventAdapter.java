@@ -3,10 +3,12 @@ package com.brivivel.android.app.adapters;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brivivel.android.app.adapters.base.ImmutableListCustomViewAdapter;
 import com.brivivel.android.app.model.events.EventCard;
-import com.brivivel.android.app.providers.ReactiveDataFacade.EventCardTuple;
+import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.android.app.transformation.RoundedTransformation;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.conversionsgoogle.R;
@@ -46,5 +48,15 @@ public class MenuEventAdapter extends ImmutableListCustomViewAdapter<ReactiveDat
         // The tint is reapplied on every bind; 0xff6c6c6c is an opaque gray with each channel at
         // 0x6c (108).
         Utils.setImageViewOverrideColor(holder.checkoutView, 0xff6c6c6c);
+    }
+
+    public static class EventViewHolder {
+        ImageView icon;
+        TextView name;
+        ImageView checkoutView;
+    }
+
+    public interface CheckoutListener {
+        void checkout(ReactiveDataFacade.EventCardTuple tuple);
     }
 }

@@ -2,7 +2,7 @@ package com.brivivel.android.app.adapters;
 
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.brivivel.conversionsgoogle.R;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivivel.android.app.adapters.base.ImmutableListCustomViewAdapter;
 import com.brivivel.conversionsgoogle.R;
@@ -39,5 +40,9 @@ public class NavigatorDropdownAdapter extends ImmutableListCustomViewAdapter<Str
     public void setSelectedIndex(int selectedIndex) {
         mSelectedIndex = selectedIndex;
         notifyDataSetChanged();
+    }
+
+    public static class ViewHolder {
+        TextView textView;
     }
 }

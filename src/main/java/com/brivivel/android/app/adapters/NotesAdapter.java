@@ -243,7 +243,7 @@ public class NotesAdapter extends ImmutableListCustomViewAdapter<NoteBriefcase, 
 
     public interface OnNoteClickListener {
         void onNoteClick(int position);
-        void onNoteLongClick(int position);
+        boolean onNoteLongClick(int position);
     }
 
     /**

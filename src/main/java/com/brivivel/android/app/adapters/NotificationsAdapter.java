@@ -61,7 +61,7 @@ public class NotificationsAdapter
     private final RoundedTransformation mRoundedTransformation;
     private final int secondaryColor;
 
-    protected static class NotificationViewHolder {
+    public static class NotificationViewHolder {
         ImageView mainIcon;
         ImageView smallIcon;
         TextView text;

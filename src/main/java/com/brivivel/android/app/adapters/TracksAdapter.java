@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class TracksAdapter extends ImmutableListCustomViewAdapter<Track, TracksAdapter.ViewHolder> {
 
-    protected static class ViewHolder {
+    public static class ViewHolder {
         View color;
         TextView name;
         ImageView checked;

@@ -200,7 +200,7 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutResource() {
         return R.layout.fragment_badges_list;
     }
 

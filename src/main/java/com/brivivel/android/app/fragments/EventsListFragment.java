@@ -223,7 +223,7 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
 
                         // Each group gets its separator first and then its own card adapter, so
                         // list positions run across separators and cards together.
-                        DataUtils.SortedData sortedData = DataUtils.sortEvents(getActivity(), filteredData);
+                        DataUtils.SortedData<ReactiveDataFacade.EventCardTuple> sortedData = DataUtils.sortEvents(getActivity(), filteredData);
                         MergeAdapter adapter = new MergeAdapter();
                         for (String groupName : sortedData.groups) {
                             adapter.addView(getSeparator(groupName), false);

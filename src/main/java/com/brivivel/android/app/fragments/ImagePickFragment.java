@@ -182,7 +182,7 @@ public class ImagePickFragment extends Fragment {
                             return Utils.nullSafe(new Func0<Uri>() {
                                 @Override
                                 public Uri call() {
-                                    return Uri.parse(person.e);
+                                    return Uri.parse(person.avatarURL);
                                 }
                             });
                         }

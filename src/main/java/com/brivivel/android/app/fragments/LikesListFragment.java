@@ -102,7 +102,7 @@ public class LikesListFragment extends BaseAppFragment
                 mReactiveDataFacade.updateAttendeeAll()
                 .subscribe(RxUtils.<List<Attendee>>nop()));
 
-        mAttendeeAdapter.setOnItemClickListener((Object item) -> {
+        mAttendeeAdapter.setOnItemClickListener(item -> {
             final Attendee attendee = (Attendee) item;
             getBaseActivity().switchContent(
                     new AttendeeProfileFragmentBuilder(attendee.id).build());

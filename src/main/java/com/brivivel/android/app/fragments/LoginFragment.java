@@ -118,9 +118,4 @@ public class LoginFragment extends BaseLoginFragment
         progressLayout.switchState(ProgressLayout.State.CONTENT);
     }
 
-    @Override
-    public void onSocialButtonClicked(int brivivelSnType) {
-        loginSocialNetwork(brivivelSnType);
-    }
-
 }

@@ -295,11 +295,17 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
                         }
 
                         // A new adapter for each load. Tapping a reply opens the edit menu with
-                        // the holder's position.
-                        RepliesAdapter adapter = new RepliesAdapter(getActivity(), details.replies, new Action1<RepliesAdapter.ReplyHolder>() {
+                        // its position; tapping its avatar opens the author's profile.
+                        RepliesAdapter adapter = new RepliesAdapter(getActivity(), details.replies, new RepliesAdapter.ReplyActionListener() {
                             @Override
-                            public void call(RepliesAdapter.ReplyHolder holder) {
-                                showReplyMenu(holder.getAdapterPosition(), holder.reply);
+                            public void onTextClicked(int position, TimelineDetails.Reply reply) {
+                                showReplyMenu(position, reply);
+                            }
+
+                            @Override
+                            public void onIconClicked(int position, TimelineDetails.Reply reply) {
+                                getBaseActivity().switchContent(
+                                        new AttendeeProfileFragmentBuilder(reply.ownerId).build());
                             }
                         });
 

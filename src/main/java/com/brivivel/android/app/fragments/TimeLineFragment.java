@@ -383,7 +383,7 @@ public class TimeLineFragment extends BaseAppFragment
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .doOnTerminate(this::onLoadFinished)
                                                 .subscribe(
-                                                        o -> onOlderItemsLoaded((List<TimeLineItem>) o),
+                                                        o -> onOlderItemsLoaded(o),
                                                         o -> logLoadError((Throwable) o)));
 
                             }
@@ -394,7 +394,7 @@ public class TimeLineFragment extends BaseAppFragment
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
 
-                        private void onOlderItemsLoaded(List<TimeLineItem> timeLineItems) {
+                        private void onOlderItemsLoaded(List<? extends TimeLineItem> timeLineItems) {
                         }
 
                         private void logLoadError(Throwable throwable) {

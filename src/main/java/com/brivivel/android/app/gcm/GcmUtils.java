@@ -1,6 +1,7 @@
 package com.brivivel.android.app.gcm;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -43,10 +44,10 @@ public class GcmUtils {
     public static GcmError checkPlayServices(Activity activity) {
         // Only a non-SUCCESS code builds a GcmError, so a null return means Play Services can be
         // used.
-        int resultCode = GooglePlayServicesUtil.a(activity);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
         GcmError gcmError = null;
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (GooglePlayServicesUtil.b(resultCode)) {
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                 // These defaults stay for any recoverable code other than the three handled below.
                 String error =
                         activity.getString(R.string.problems_with_play_services);
@@ -66,7 +67,7 @@ public class GcmUtils {
                 gcmError = new GcmError(
                         error,
                         dialogMessageTitle,
-                        GooglePlayServicesUtil.a(
+                        GooglePlayServicesUtil.getErrorPendingIntent(
                                 resultCode,
                                 activity.getApplicationContext(),
                                 PLAY_SERVICES_RESOLUTION_REQUEST)
@@ -94,7 +95,7 @@ public class GcmUtils {
         // without showing a dialog.
         if (checkPlayServices(activity) == null) {
             final GoogleCloudMessaging gcm =
-                    GoogleCloudMessaging.a(activity.getApplicationContext());
+                    GoogleCloudMessaging.getInstance(activity.getApplicationContext());
             // The app version is stored next to the registration id so getRegistrationId can
             // reject the id after an app update.
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -125,7 +126,7 @@ public class GcmUtils {
     private static Observable<String> registerGCMObservable(final GoogleCloudMessaging gcm) {
         return Async.start(() -> {
             try {
-                return gcm.a(SENDER_ID);
+                return gcm.register(SENDER_ID);
             } catch (IOException e) {
                 // The lambda cannot throw the checked IOException, so it is rethrown unchecked
                 // with the cause kept.
@@ -173,6 +174,21 @@ public class GcmUtils {
             // The app's own package name should always resolve, so this failure is not expected to
             // be recovered from.
             throw new RuntimeException("Could not get package name: " + e);
+        }
+    }
+
+    /**
+     * Why Play Services can't be used, with the action that may fix it (both null when none can).
+     */
+    public static class GcmError {
+        public final String errorMessage;
+        public final String recoverActionString;
+        public final PendingIntent recoverPendingIntent;
+
+        public GcmError(String errorMessage, String recoverActionString, PendingIntent recoverPendingIntent) {
+            this.errorMessage = errorMessage;
+            this.recoverActionString = recoverActionString;
+            this.recoverPendingIntent = recoverPendingIntent;
         }
     }
 }

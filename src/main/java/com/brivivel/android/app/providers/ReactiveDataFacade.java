@@ -340,7 +340,7 @@ public class ReactiveDataFacade {
      */
     public Observable<Profile> updateProfile() {
         // A null profile, from an RPC error, leaves the previously stored profileId unchanged.
-        return mReactivePersistanceEngine.update("user_profile")
+        return ((Observable<Profile>) mReactivePersistanceEngine.update("user_profile"))
                 .doOnNext(p -> {
                     if (p != null) {
                         mGlobalPrefs.edit()
@@ -367,7 +367,7 @@ public class ReactiveDataFacade {
     }
 
     public Observable<Attendee> updateMyAttendee() {
-        return mReactivePersistanceEngine.update("attendee_me")
+        return ((Observable<Attendee>) mReactivePersistanceEngine.update("attendee_me"))
                 .doOnNext(p -> {
                     if (p != null) {
                         // The attendee id goes to the event-level prefs, not the global ones. A
@@ -643,4 +643,20 @@ public class ReactiveDataFacade {
         return Observable.just(Collections.emptyList());
     }
 
+    /**
+     * An event of the event list with its event card. Stored as JSON under "event_tuples".
+     */
+    public static class EventCardTuple {
+        public Event first;
+        public EventCard second;
+
+        public EventCardTuple() {
+            // for jackson
+        }
+
+        public EventCardTuple(Event first, EventCard second) {
+            this.first = first;
+            this.second = second;
+        }
+    }
 }

@@ -62,11 +62,11 @@ public class ReactivePersistanceEngine {
     private Map<String, String> mLastSharedPrefValues = new HashMap<>();
 
     public <T, A> void addItem(String key, ReactivePersistanceEngine.Updatable<T, A> method, JavaType type) {
-        mPersistableItemMap.put(key, new ReactivePersistanceEngine.PersistableItem(this, method, type));
+        mPersistableItemMap.put(key, new ReactivePersistanceEngine.PersistableItem(method, type));
     }
 
     public <T, A> void addItem(String key, ReactivePersistanceEngine.Updatable<T, A> method, JavaType type, boolean appScope) {
-        mPersistableItemMap.put(key, new ReactivePersistanceEngine.PersistableItem(this, method, type, appScope));
+        mPersistableItemMap.put(key, new ReactivePersistanceEngine.PersistableItem(method, type, appScope));
     }
 
     /**
@@ -79,7 +79,7 @@ public class ReactivePersistanceEngine {
 
     public <T> void addItem(String key, Func1<T, Observable<T>> method, JavaType type) {
         mPersistableItemMap.put(key,
-                new ReactivePersistanceEngine.PersistableItem(this, ReactivePersistanceEngine$$Lambda$1.create(method), type));
+                new ReactivePersistanceEngine.PersistableItem(ReactivePersistanceEngine$$Lambda$1.create(method), type));
     }
 
     /**
@@ -92,7 +92,7 @@ public class ReactivePersistanceEngine {
 
     public void addItem(String key, Func0<Observable<? extends Object>> method, JavaType type) {
         mPersistableItemMap.put(key,
-                new ReactivePersistanceEngine.PersistableItem(this, ReactivePersistanceEngine$$Lambda$2.create(method), type));
+                new ReactivePersistanceEngine.PersistableItem(ReactivePersistanceEngine$$Lambda$2.create(method), type));
     }
 
     /**
@@ -238,5 +238,33 @@ public class ReactivePersistanceEngine {
      */
     public SharedPreferences getPrefs(String key) {
         return mPersistableItemMap.get(key).appScope ? mApplicationSharedPreferences : mSharedPreferences;
+    }
+
+    /**
+     * Computes the new value for a key from its cached value (null when nothing is stored) and
+     * the argument given to update.
+     */
+    public interface Updatable<T, A> {
+        Observable update(T cached, A arg);
+    }
+
+    /**
+     * What addItem registers for a key: its update, the JSON type of its value, and whether it is
+     * kept in the ForApplication preferences.
+     */
+    static class PersistableItem {
+        final Updatable method;
+        final JavaType type;
+        final boolean appScope;
+
+        PersistableItem(Updatable method, JavaType type) {
+            this(method, type, false);
+        }
+
+        PersistableItem(Updatable method, JavaType type, boolean appScope) {
+            this.method = method;
+            this.type = type;
+            this.appScope = appScope;
+        }
     }
 }

@@ -121,7 +121,7 @@ public class SocialProvider {
                                 .putString(DEVICE_ID, deviceId1)
                                 .commit();
 
-                            Crashlytics.b(deviceId1);
+                            Crashlytics.setUserIdentifier(deviceId1);
                         });
                 }
                 return observable;
@@ -568,7 +568,7 @@ public class SocialProvider {
                 } finally {
                     // In finally, so the batch is committed even when subscribing to the loader
                     // throws.
-                    subscriber.onNext(mRpcClient.commitBatch());
+                    subscriber.add(mRpcClient.commitBatch());
                 }
             }
         });

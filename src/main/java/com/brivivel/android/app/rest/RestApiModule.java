@@ -19,13 +19,30 @@ import retrofit.converter.JacksonConverter;
 @Module
 public class RestApiModule {
 
+    /**
+     * Every base URL the app builds goes through here. When the system property
+     * {@code brivivel.endpoint} is set, it replaces the scheme://host[:port] of the given URL and
+     * the path is kept; otherwise the URL is returned unchanged.
+     */
+    public static String endpoint(String codeUrl) {
+        String base = System.getProperty("brivivel.endpoint");
+        if (base == null) {
+            return codeUrl;
+        }
+        if (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        final int slash = codeUrl.indexOf('/', codeUrl.indexOf("://") + 3);
+        return slash == -1 ? base : base + codeUrl.substring(slash);
+    }
+
     @Provides
     @Singleton
     public RestClient provideClient(ObjectMapper objectMapper, @AppStageId String appStageId) {
 
         final RestAdapter.Builder builder =
                 new RestAdapter.Builder()
-                        .setEndpoint("https://api.eventapp.example/v4/")
+                        .setEndpoint(endpoint("https://api.eventapp.example/v4/"))
                         .setRequestInterceptor(facade -> {
                             // The interceptor runs on every request, so both headers go on each
                             // call. The signature is recomputed from appStageId each time.
@@ -45,7 +62,7 @@ public class RestApiModule {
         // clients log at BASIC.
         final RestAdapter.Builder builder =
                 new RestAdapter.Builder()
-                        .setEndpoint("https://ajax.googleapis.com")
+                        .setEndpoint(endpoint("https://ajax.googleapis.com"))
                         .setConverter(new JacksonConverter(objectMapper))
                         .setLogLevel(LogLevel.FULL);
         return builder.build().create(RssClient.class);
@@ -57,7 +74,7 @@ public class RestApiModule {
         // Sends the same Authorization header as the main client but no signature header.
         final RestAdapter.Builder builder =
                 new RestAdapter.Builder()
-                        .setEndpoint("https://" + ("production".equals("staging") ? "hub-staging" : "hub") + ".eventapp.example")
+                        .setEndpoint(endpoint("https://" + ("production".equals("staging") ? "hub-staging" : "hub") + ".eventapp.example"))
                         .setConverter(new JacksonConverter(objectMapper))
                         .setRequestInterceptor(facade ->
                                 facade.addHeader("Authorization", "Basic <API_CREDENTIALS>"))

@@ -15,7 +15,8 @@ import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.model.features.items.Sponsor;
-import com.brivivel.android.app.providers.ReactiveDataFacade.EventCardTuple;
+import com.brivivel.android.app.model.features.HasPriority;
+import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.conversionsgoogle.R;
 
 import java.text.DateFormatSymbols;
@@ -551,4 +552,38 @@ public class DataUtils {
         return result;
     }
 
+    /**
+     * Section titles in display order, and each section's items.
+     */
+    public static class SortedData<T> {
+        public List<String> groups;
+        public Map<String, List<T>> data;
+    }
+
+    /**
+     * Orders items by their priority for one sorting ("manual" by default): the server gives each
+     * item a position per sorting. Items without one go last.
+     */
+    public static class PriorityComparator<T extends HasPriority> implements Comparator<T> {
+        private final String mSorting;
+
+        public PriorityComparator() {
+            this("manual");
+        }
+
+        public PriorityComparator(String sorting) {
+            mSorting = sorting;
+        }
+
+        @Override
+        public int compare(T lhs, T rhs) {
+            return Double.compare(priorityOf(lhs), priorityOf(rhs));
+        }
+
+        private double priorityOf(T item) {
+            final Map<String, Double> priority = item.getPriority();
+            final Double value = priority != null ? priority.get(mSorting) : null;
+            return value != null ? value : Double.MAX_VALUE;
+        }
+    }
 }

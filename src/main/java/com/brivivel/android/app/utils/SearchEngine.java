@@ -349,4 +349,10 @@ public class SearchEngine {
         }
     }
 
+    /**
+     * Gets the clicked item and its section's category (null for attendees).
+     */
+    public interface OnSearchableObjectClickListener {
+        void onSearchableObjectClick(String category, Object item);
+    }
 }

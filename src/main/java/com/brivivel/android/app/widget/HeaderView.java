@@ -20,7 +20,10 @@ import com.brivivel.android.app.transformation.BlurTransformation;
 import com.brivivel.android.app.transformation.RoundedTransformation;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.conversionsgoogle.R;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
+
+import rx.functions.Func0;
 
 /**
  * Header that inflates one of four layouts per Mode into itself. Its height is always forced to
@@ -442,6 +445,12 @@ public class HeaderView extends FrameLayout {
 
     enum Mode {
         BANNER, TEXT_ONLY, ICON_COLOR, BLURRED_ICON
+    }
+
+    /**
+     * Picasso callback for loads that only act once the image is shown.
+     */
+    abstract static class SuccessCallback implements Callback {
     }
 
     final void setText(String headline, String date, String location) {

@@ -19,7 +19,7 @@ public abstract class AbstractCustomViewAdapter<T, H> extends BaseAdapter {
     protected Class<H> holderClass;
     public AbstractCustomViewAdapter(Context context, Class<H> holderClass) {
         // A resource of -1 means there is no default layout, so subclasses using this constructor
-        // must override getItemLayout or inflateItemView.
+        // must override getItemLayoutId or newView.
         this(context, -1, holderClass);
     }
 
@@ -34,7 +34,7 @@ public abstract class AbstractCustomViewAdapter<T, H> extends BaseAdapter {
     public View getView(int position, View itemView, ViewGroup parent) {
         H holder;
         if (itemView == null) {
-            itemView = inflateItemView(getItemLayout(position), parent, position);
+            itemView = newView(getItemLayoutId(position), parent, position);
             try {
                 // holderClass needs a public no-argument constructor; otherwise the row fails with
                 // IllegalStateException.
@@ -54,12 +54,12 @@ public abstract class AbstractCustomViewAdapter<T, H> extends BaseAdapter {
             itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(item));
         }
 
-        bindItemView(holder, item, position, itemView, parent);
+        bindView(holder, item, position, itemView, parent);
 
         return itemView;
     }
 
-    protected abstract void bindItemView(H holder, T item, int position, View parent, ViewGroup viewGroup);
+    protected abstract void bindView(H holder, T item, int position, View parent, ViewGroup viewGroup);
 
     public Context getContext() {
         return mContext;
@@ -71,11 +71,11 @@ public abstract class AbstractCustomViewAdapter<T, H> extends BaseAdapter {
         return position;
     }
 
-    protected int getItemLayout(int position) {
+    protected int getItemLayoutId(int position) {
         return mResource;
     }
 
-    protected View inflateItemView(int itemLayout, ViewGroup parent, int position) {
+    protected View newView(int itemLayout, ViewGroup parent, int position) {
         return inflater.inflate(itemLayout, parent, false);
     }
 

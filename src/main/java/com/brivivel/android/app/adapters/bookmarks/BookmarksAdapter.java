@@ -128,6 +128,20 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.Book
         return items.size();
     }
 
+    /**
+     * Rows are not offset by any header, so a position is the adapter position itself.
+     */
+    public int getAdapterPosition(int position) {
+        return position;
+    }
+
+    /**
+     * Event rows head the groups that follow them.
+     */
+    public boolean isSubheader(int position) {
+        return getItemViewType(position) == TYPE_EVENT;
+    }
+
     @Override
     public int getItemViewType(int position) {
         // Anything that is not a group counts as an event.
@@ -166,5 +180,9 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.Book
             super(itemView);
             ButterKnife.inject(this, itemView);
         }
+    }
+
+    public interface BookmarksFeatureClickListener {
+        void onBookmarksFeatureClicked(BookmarksItemGroup group);
     }
 }

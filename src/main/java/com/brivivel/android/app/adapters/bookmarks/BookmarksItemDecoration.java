@@ -43,9 +43,8 @@ public abstract class BookmarksItemDecoration extends RecyclerView.ItemDecoratio
 
             if (i < childCount) {
                 final View child = parent.getChildAt(i);
-                final RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
                 int childPosition = parent.getChildPosition(child);
-                inBox = i < childCount && isInBox(childPosition, holder);
+                inBox = i < childCount && isInBox(parent, childPosition);
             }
 
             if(inBox && currentBoxTop == -1) {
@@ -58,7 +57,7 @@ public abstract class BookmarksItemDecoration extends RecyclerView.ItemDecoratio
                 int topPos = parent.getChildPosition(topChild);
                 // If the item above the run is in a box but not laid out, the top is raised by one
                 // child height so the box runs past the edge.
-                if(topPos > 0 && isInBox(topPos - 1, parent.findViewHolderForPosition(topPos - 1))) {
+                if(topPos > 0 && isInBox(parent, topPos - 1)) {
                     top -= topChild.getHeight();
                 }
 
@@ -67,7 +66,7 @@ public abstract class BookmarksItemDecoration extends RecyclerView.ItemDecoratio
                 int bottomPos = parent.getChildPosition(bottomChild);
                 // Same at the bottom; the item-count check stops the probe past the last item.
                 if(bottomPos < parent.getAdapter().getItemCount() - 1
-                        && isInBox(bottomPos + 1, parent.findViewHolderForPosition(bottomPos + 1))) {
+                        && isInBox(parent, bottomPos + 1)) {
                     bottom += bottomChild.getHeight();
                 }
                 mBoxDrawable.setBounds(left, top, right, bottom);
@@ -89,7 +88,13 @@ public abstract class BookmarksItemDecoration extends RecyclerView.ItemDecoratio
     }
 
     /**
-     * holder may be null when the position is not currently laid out.
+     * Every row but a subheader is in a box.
      */
-    public abstract boolean isInBox(int i, RecyclerView.ViewHolder holder);
+    boolean isInBox(RecyclerView parent, int position) {
+        return !isSubheader(parent, getAdapterPosition(parent, position));
+    }
+
+    public abstract int getAdapterPosition(RecyclerView parent, int position);
+
+    public abstract boolean isSubheader(RecyclerView parent, int position);
 }

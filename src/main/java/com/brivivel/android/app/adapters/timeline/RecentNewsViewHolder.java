@@ -5,6 +5,9 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import com.brivivel.android.app.activities.base.BaseActivity;
 import com.brivivel.android.app.activities.base.BaseAppActivity;
@@ -112,5 +115,17 @@ public class RecentNewsViewHolder extends BaseRecentItemViewHolder<RecentNewsEnt
     @Override
     protected int getIconResource() {
         return R.drawable.ic_timeline_icon_recent_news;
+    }
+
+    /**
+     * Holds one news item's title and text views, injected when it is constructed.
+     */
+    static class ViewHolder {
+        TextView titleView;
+        TextView textView;
+
+        ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -9,6 +9,8 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -150,5 +152,13 @@ public class RecentTwitterViewHolder extends BaseRecentItemViewHolder<Status> {
     @Override
     protected int getIconResource() {
         return R.drawable.ic_timeline_icon_twitter;
+    }
+
+    /**
+     * Plain field holder, filled by ButterKnife in createItemView and stored as the item view's tag.
+     */
+    public static class ViewHolder {
+        public TextView text;
+        public ImageView imageView;
     }
 }

@@ -83,9 +83,9 @@ public abstract class BaseLoginFragment extends BaseAppFragment
         // Listeners are registered here and again in onResume, because onPause sets them to null.
         mSocialNetworkManager = SocialManagerUtils.initializeSocialManager(this);
 
-        for (SocialNetwork socialNetwork : mSocialNetworkManager.p()) {
-            socialNetwork.b((OnLoginCompleteListener) this);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) this);
+        for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
         }
     }
 
@@ -259,8 +259,8 @@ public abstract class BaseLoginFragment extends BaseAppFragment
     @Override
     public void onLoginSuccess(int networkId) {
         Timber.d("onLoginSuccess: " + networkId);
-        mSocialNetworkManager.a(networkId).b();
-        mSocialNetworkManager.a(networkId).r();
+        mSocialNetworkManager.getSocialNetwork(networkId).cancelGetCurrentSocialPersonRequest();
+        mSocialNetworkManager.getSocialNetwork(networkId).requestCurrentPerson();
     }
 
     @Override
@@ -274,10 +274,10 @@ public abstract class BaseLoginFragment extends BaseAppFragment
     public void onRequestSocialPersonSuccess(int networkId, SocialPerson socialPerson) {
         // Server login uses the social person, then saves its social metadata. The login response
         // is handed on only after that save.
-        Timber.d("onRequestSocialPersonSuccess: " + socialPerson.b);
+        Timber.d("onRequestSocialPersonSuccess: " + socialPerson.name);
 
         addSubscriptionOnDestroy(
-                Observable.defer(() -> mSocialProvider.login(Utils.getBrivivelSocialNetworkById(networkId), socialPerson.a)
+                Observable.defer(() -> mSocialProvider.login(Utils.getBrivivelSocialNetworkById(networkId), socialPerson.id)
                         .flatMap(loginResponse -> RxUtils.saveSocialMetadata(socialPerson, networkId, mSocialProvider, mMapper)
                                 .map(o -> loginResponse)))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -322,22 +322,22 @@ public abstract class BaseLoginFragment extends BaseAppFragment
         // Restores the listeners cleared in onPause, so callbacks reach this fragment only while
         // it is resumed.
         super.onResume();
-        for (SocialNetwork socialNetwork : mSocialNetworkManager.p()) {
-            socialNetwork.b((OnLoginCompleteListener) this);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) this);
+        for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mSocialNetworkManager.a(null);
+        mSocialNetworkManager.setOnInitializationCompleteListener(null);
 
         // Detaching while paused keeps network callbacks away from a fragment that is not in the
         // foreground.
-        for (SocialNetwork socialNetwork : mSocialNetworkManager.p()) {
-            socialNetwork.b((OnLoginCompleteListener) null);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) null);
+        for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) null);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) null);
         }
     }
 
@@ -345,12 +345,30 @@ public abstract class BaseLoginFragment extends BaseAppFragment
         showProgress();
 
         // When this check passes, no new login is started and onLoginSuccess runs directly.
-        if (!mSocialNetworkManager.a(networkId).n()) {
-            mSocialNetworkManager.a(networkId).a();
-            mSocialNetworkManager.a(networkId).o();
+        if (!mSocialNetworkManager.getSocialNetwork(networkId).isConnected()) {
+            mSocialNetworkManager.getSocialNetwork(networkId).cancelLoginRequest();
+            mSocialNetworkManager.getSocialNetwork(networkId).requestLogin();
         } else {
             onLoginSuccess(networkId);
         }
+    }
+
+    // The social buttons of the subclasses (SocialButtonsFragment.SocialButtonsListener), by the
+    // library's network ids: Twitter 1, LinkedIn 2, Google+ 3, Facebook 4.
+    public void onLinkedInClick() {
+        loginSocialNetwork(2);
+    }
+
+    public void onFacebookClick() {
+        loginSocialNetwork(4);
+    }
+
+    public void onTwitterClick() {
+        loginSocialNetwork(1);
+    }
+
+    public void onGooglePlusClick() {
+        loginSocialNetwork(3);
     }
 
     /**

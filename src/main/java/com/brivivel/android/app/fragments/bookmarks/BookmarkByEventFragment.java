@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.brivivel.android.app.BaseBrivivelApplication;
 import com.brivivel.android.app.adapters.bookmarks.BookmarksAdapter;
 import com.brivivel.android.app.adapters.bookmarks.BookmarksEvent;
+import com.brivivel.android.app.adapters.bookmarks.BookmarksItemDecoration;
 import com.brivivel.android.app.adapters.bookmarks.BookmarksItemGroup;
 import com.brivivel.android.app.annotations.AppId;
 import com.brivivel.android.app.annotations.IsSingle;
+import com.brivivel.android.app.data.Identifiable;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.briefcase.BookmarkableBriefcase;
 import com.brivivel.android.app.model.config.AppConfigDetails;
@@ -327,7 +329,7 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                             .switchMap(features -> features
                                     .flatMap(feature -> {
                                         Feature baseFeature = (Feature) feature;
-                                        return Observable.from(Utils.emptyIfNull(feature.getBookmarkableItems()))
+                                        return Observable.from((List<Identifiable>) Utils.emptyIfNull(feature.getBookmarkableItems()))
                                                 .filter(identifiable -> bookmarkedIds.contains(identifiable.getId()))
                                                 .count()
                                                 .map(count -> count == 0 ? null :

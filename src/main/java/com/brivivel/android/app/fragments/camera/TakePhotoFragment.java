@@ -21,6 +21,10 @@ import com.brivivel.android.app.fragments.ImagePickFragment;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.conversionsgoogle.R;
 import com.commonsware.cwac.camera.CameraFragment;
+import com.commonsware.cwac.camera.PictureTransaction;
+import com.commonsware.cwac.camera.SimpleCameraHost;
+
+import java.io.File;
 
 import timber.log.Timber;
 
@@ -156,7 +160,7 @@ public class TakePhotoFragment extends CameraFragment {
     private void initFlashMode() {
         // Flash controls apply only to the back camera when flash modes are reported. With the
         // front camera the button stays INVISIBLE, keeping its layout space; otherwise it is GONE.
-        if (a().getSupportedFlashModes() != null
+        if (getCameraParameters().getSupportedFlashModes() != null
                 && !getArguments().getBoolean(PARAM_USE_FRONT_FACING)) {
             int mode = getPhotoActivity()
                     .getSharedPreferences()
@@ -216,7 +220,7 @@ public class TakePhotoFragment extends CameraFragment {
             case ON:
                 // Clicks reach this only while the button is visible, which initFlashMode allows
                 // only when the supported list is non-null.
-                if (a().getSupportedFlashModes().indexOf("auto") > 0) {
+                if (getCameraParameters().getSupportedFlashModes().indexOf("auto") > 0) {
                     flashMode = PhotoActivity.FlashMode.AUTO;
                 }
                 break;
@@ -337,5 +341,73 @@ public class TakePhotoFragment extends CameraFragment {
      */
     public PhotoActivity getPhotoActivity() {
         return ((PhotoActivity) getActivity());
+    }
+
+    /**
+     * Saves each picture as a file and reports its path. Focus results are passed on only while
+     * resumed, so a late focus callback cannot start a capture after onPause.
+     */
+    public static class BrivivelCameraHost extends SimpleCameraHost {
+
+        public interface OnImageSavedListener {
+            void onImageSaved(String path);
+        }
+
+        public interface OnAutoFocusListener {
+            void onAutoFocus();
+        }
+
+        private final boolean mUseFrontCamera;
+        private OnImageSavedListener mOnImageSavedListener;
+        private OnAutoFocusListener mOnAutoFocusListener;
+        private boolean mResumed;
+        private File mPhotoFile;
+
+        public BrivivelCameraHost(PhotoActivity activity, boolean useFrontCamera) {
+            super(activity);
+            mUseFrontCamera = useFrontCamera;
+        }
+
+        public boolean useFrontFacingCamera() {
+            return mUseFrontCamera;
+        }
+
+        public void setOnImageSavedListener(OnImageSavedListener listener) {
+            mOnImageSavedListener = listener;
+        }
+
+        public void setOnAutoFocusListener(OnAutoFocusListener listener) {
+            mOnAutoFocusListener = listener;
+        }
+
+        public void onResume() {
+            mResumed = true;
+        }
+
+        public void onPause() {
+            mResumed = false;
+        }
+
+        @Override
+        public void onAutoFocus(boolean success, Camera camera) {
+            super.onAutoFocus(success, camera);
+            if (mResumed && mOnAutoFocusListener != null) {
+                mOnAutoFocusListener.onAutoFocus();
+            }
+        }
+
+        @Override
+        protected File getPhotoPath() {
+            mPhotoFile = super.getPhotoPath();
+            return mPhotoFile;
+        }
+
+        @Override
+        public void saveImage(PictureTransaction xact, byte[] image) {
+            super.saveImage(xact, image);
+            if (mOnImageSavedListener != null) {
+                mOnImageSavedListener.onImageSaved(mPhotoFile.getAbsolutePath());
+            }
+        }
     }
 }

@@ -160,7 +160,7 @@ public class EditMessageFragment extends BasePostFragment{
 
             // Mentions are read again from the current text, so any mention the user deleted is
             // not sent.
-            List<Mention> mentions = new ArrayList<>(MentionsHelper.findMentions(messageEditText.getText()));
+            List<Attachment> mentions = new ArrayList<>(MentionsHelper.findMentions(messageEditText.getText()));
 
             Toast.makeText(getActivity(), getString(R.string.sending), Toast.LENGTH_SHORT).show();
 

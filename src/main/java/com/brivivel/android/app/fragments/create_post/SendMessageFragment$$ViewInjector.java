@@ -3,7 +3,7 @@ package com.brivivel.android.app.fragments.create_post;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.brivivel.conversionsgoogle.R;
 

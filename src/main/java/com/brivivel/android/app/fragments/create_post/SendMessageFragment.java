@@ -17,6 +17,8 @@ import android.widget.Toast;
 import com.androidsocialnetworks.lib.SocialNetwork;
 import com.androidsocialnetworks.lib.SocialNetworkManager;
 import com.brivivel.android.app.model.requestademo.SocialSettings;
+import com.brivivel.android.app.model.timeline.attachment.Attachment;
+import com.brivivel.android.app.model.timeline.attachment.Mention;
 import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.providers.timeline.LocalTimelineManager;
 import com.brivivel.android.app.transformation.RoundedTransformation;
@@ -25,7 +27,7 @@ import com.brivivel.android.app.utils.MentionsHelper;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.utils.rx.SocialManagerUtils;
-import com.brivivel.android.app.widget.ProgressLayout.State;
+import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.conversionsgoogle.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.squareup.picasso.Picasso;
@@ -98,7 +100,7 @@ public class SendMessageFragment extends BasePostFragment {
         super.onViewCreated(view, savedInstanceState);
         // Checkbox positions 0, 1 and 2 here must stay in the same order as in
         // getSocialNetworkByIndex, or a visible box would share to a different network.
-        addViewSubscription(mReactiveDataFacade.getSocialSettings()
+        addSubscriptionOnDestroyView(mReactiveDataFacade.getSocialSettings()
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(RxUtils.notNull)
                 .subscribe(new Action1<SocialSettings>() {
@@ -177,7 +179,7 @@ public class SendMessageFragment extends BasePostFragment {
         if (!Utils.isNetworkAvailable(getActivity())) {
             Utils.showAlert(getActivity(), getString(R.string.alert), getString(R.string.no_internet_connection));
         } else {
-            addViewSubscription(mFlowUtils.loginedAction(new Action0() {
+            addSubscriptionOnDestroyView(mFlowUtils.loginedAction(new Action0() {
                 @Override
                 public void call() {
                     Editable messageText = messageEditText.getText();
@@ -193,8 +195,8 @@ public class SendMessageFragment extends BasePostFragment {
                     if (sendVisible) {
                         sendVisible = false;
                         // Mentions are read from the editor content, not from the trimmed string.
-                        List<String> mentions = MentionsHelper.findMentions(messageText);
-                        ArrayList<String> attendees = new ArrayList<String>(mentions);
+                        List<Mention> mentions = MentionsHelper.findMentions(messageText);
+                        ArrayList<Attachment> attendees = new ArrayList<Attachment>(mentions);
 
                         final List<SocialNetwork> socialNetworkList = new ArrayList<SocialNetwork>();
 
@@ -242,7 +244,7 @@ public class SendMessageFragment extends BasePostFragment {
             final SocialNetwork socialNetwork = getSocialNetworkByIndex(socialCheckboxes.indexOf(checkBox));
             progressLayout.switchState(ProgressLayout.State.PROGRESS);
             checkBox.setChecked(false);
-            addViewSubscription(SocialManagerUtils
+            addSubscriptionOnDestroyView(SocialManagerUtils
                     .loginObservable(socialNetwork)
                     .doOnTerminate(new Action0() {
                         @Override
@@ -260,7 +262,7 @@ public class SendMessageFragment extends BasePostFragment {
                         @Override
                         public void call(Integer none) {
                             checkBox.setChecked(true);
-                            addSubscription(SocialManagerUtils.startSNcheckRoutine(
+                            addSubscriptionOnDestroy(SocialManagerUtils.startSNcheckRoutine(
                                             getActivity(),
                                             socialNetwork,
                                             mReactiveDataFacade,
@@ -286,13 +288,13 @@ public class SendMessageFragment extends BasePostFragment {
         SocialNetwork socialNetwork = null;
         switch (index) {
             case 0:
-                socialNetwork = mSocialNetworkManager.a();
+                socialNetwork = mSocialNetworkManager.getTwitterSocialNetwork();
                 break;
             case 1:
-                socialNetwork = mSocialNetworkManager.n();
+                socialNetwork = mSocialNetworkManager.getFacebookSocialNetwork();
                 break;
             case 2:
-                socialNetwork = mSocialNetworkManager.m();
+                socialNetwork = mSocialNetworkManager.getLinkedInSocialNetwork();
                 break;
         }
         return socialNetwork;

@@ -77,7 +77,7 @@ public class BarcodeScannerFragment extends BaseAppFragment implements Injectabl
         progressLayout.switchState(ProgressLayout.State.PROGRESS);
 
         // Verify the scanned ticket; the scanner is restarted once the request terminates
-        add(mSocialProvider.eventbriteVerifyBarcode(barcode, mEventId)
+        addSubscriptionOnDestroy(mSocialProvider.eventbriteVerifyBarcode(barcode, mEventId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnTerminate(() -> {
                             progressLayout.switchState(ProgressLayout.State.CONTENT);

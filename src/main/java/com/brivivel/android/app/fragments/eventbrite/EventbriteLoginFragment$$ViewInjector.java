@@ -3,7 +3,7 @@ package com.brivivel.android.app.fragments.eventbrite;
 import android.view.View;
 import android.widget.EditText;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.brivivel.conversionsgoogle.R;

@@ -110,7 +110,7 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                             LatLng step = new LatLng(place.lat, place.lng);
                             // Places are matched by coordinate text, so of several places at one
                             // position only the first in the list opens.
-                            if (step.toString().equals(marker.a())) {
+                            if (step.toString().equals(marker.getTitle())) {
                                 getBaseActivity().switchContent(PlaceFragment.newInstance(place.id));
                                 return true;
                             }
@@ -136,21 +136,21 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                     try {
                         // An exception anywhere in this block is only logged, and markers added
                         // before it stay on the map.
-                        googleMap.a();
+                        googleMap.clear();
                         for (Place place : placeList) {
                             LatLng step = new LatLng(place.lat, place.lng);
-                            googleMap.addMarker(new MarkerOptions().position(step).a(step.toString())
-                                    .icon(BitmapDescriptorFactory.a(place.placeGroup.iconId)));
+                            googleMap.addMarker(new MarkerOptions().position(step).title(step.toString())
+                                    .icon(BitmapDescriptorFactory.fromResource(place.placeGroup.iconId)));
                         }
                         final FragmentActivity activity = getActivity();
                         // Once detached there is no activity, and the camera is left where it is.
                         if (activity != null)
                             if (placeList.size() > 1) {
-                                googleMap.a(CameraUpdateFactory.newLatLngBounds(builder.build(), screenWidth,
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), screenWidth,
                                         screenHeight - Utils.dipToPixels(activity, 80),
                                         100));
                             } else if (placeList.size() == 1) {
-                                googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(placeList.get(0).lat,
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(placeList.get(0).lat,
                                         placeList.get(0).lng), 13));
                             }
                     } catch (Exception ex) {

@@ -63,7 +63,7 @@ public class NewTweetFragment extends BaseAppFragment {
         final AsyncSubject<Boolean> subject = AsyncSubject.create();
         final SocialNetworkManager manager = SocialManagerUtils.initializeSocialManager(this);
 
-        manager.a(new SocialNetworkManager.OnInitializationCompleteListener() {
+        manager.setOnInitializationCompleteListener(new SocialNetworkManager.OnInitializationCompleteListener() {
             @Override
             public void onSocialNetworkManagerInitialized() {
                 subject.onNext(true);
@@ -83,7 +83,7 @@ public class NewTweetFragment extends BaseAppFragment {
         twitterSocialNetwork = subject.map(new Func1<Object, SocialNetwork>() {
             @Override
             public SocialNetwork call(Object o) {
-                return manager.a();
+                return manager.getTwitterSocialNetwork();
             }
         });
     }
@@ -134,8 +134,8 @@ public class NewTweetFragment extends BaseAppFragment {
             public void call(SocialNetwork socialNetwork) {
                 // The login outcome is ignored by these empty callbacks. sendMessage checks the
                 // connection again before posting.
-                if (!socialNetwork.n()) {
-                    socialNetwork.b(new SocialNetworkManager.OnLoginCompleteListener() {
+                if (!socialNetwork.isConnected()) {
+                    socialNetwork.setOnLoginCompleteListener(new SocialNetworkManager.OnLoginCompleteListener() {
                         @Override
                         public void onLoginSuccess(int socialNetworkId) {
                         }
@@ -144,7 +144,7 @@ public class NewTweetFragment extends BaseAppFragment {
                         public void onError(int socialNetworkId, String errorMessage, Object data) {
                         }
                     });
-                    socialNetwork.o();
+                    socialNetwork.requestLogin();
                 }
             }
         }));
@@ -230,7 +230,7 @@ public class NewTweetFragment extends BaseAppFragment {
                 twitterSocialNetwork.map(new Func1<SocialNetwork, Boolean>() {
                     @Override
                     public Boolean call(SocialNetwork socialNetwork) {
-                        return socialNetwork.n();
+                        return socialNetwork.isConnected();
                     }
                 });
 

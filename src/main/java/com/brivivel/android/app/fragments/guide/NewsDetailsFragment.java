@@ -45,7 +45,7 @@ public class NewsDetailsFragment extends BaseAppFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResource() {
         return R.layout.fragment_news_details;
     }
 

@@ -3,7 +3,7 @@ package com.brivivel.android.app.fragments.guide;
 import android.view.View;
 import android.widget.AdapterView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 import com.brivivel.android.app.fragments.base.BaseQueryFragment$$ViewInjector;
 import com.brivivel.conversionsgoogle.R;

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.fragments.guide;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Pair;
@@ -18,7 +18,7 @@ import com.brivivel.android.app.rest.RssClient;
 import com.brivivel.android.app.utils.FeaturesUtils;
 import com.brivivel.android.app.utils.Injectable;
 import com.brivivel.android.app.utils.Utils;
-import com.brivivel.android.app.widget.ProgressLayout.State;
+import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.conversionsgoogle.R;
 
 import java.util.List;

@@ -132,7 +132,7 @@ public class PlaceFragment extends BaseTaggableFeatureItemDetailsFragment
             map.addMarker(new MarkerOptions().position(latLng)
                     .icon(BitmapDescriptorFactory.fromResource(mPlace.placeGroup.iconId)));
             // Centers the map on the place marker at zoom level 10.
-            map.a(CameraUpdateFactory.newLatLngZoom(latLng, 10));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10));
         }
     }
 

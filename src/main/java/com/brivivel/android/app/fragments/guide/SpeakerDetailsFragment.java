@@ -20,6 +20,7 @@ import com.brivivel.android.app.model.features.items.Day;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.utils.FeaturesUtils;
+import com.brivivel.android.app.utils.Injectable;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.controller.GeneralBookmarkController;
 import com.brivivel.android.app.widget.controller.base.BaseBookmarkController;
@@ -37,7 +38,7 @@ import rx.functions.Func0;
  * Details screen for one speaker: a header with name, position, company, photo and bookmark mark,
  * and a pager with a description tab plus optional sessions and documents tabs.
  */
-public class SpeakerDetailsFragment extends BaseTaggableFeatureItemDetailsFragment {
+public class SpeakerDetailsFragment extends BaseTaggableFeatureItemDetailsFragment implements Injectable {
 
     /**
      * Argument keys. The id is required; the full speaker and the feature title may be absent.

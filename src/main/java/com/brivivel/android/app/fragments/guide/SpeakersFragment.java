@@ -44,7 +44,7 @@ public class SpeakersFragment extends SearchableFeatureFragment<Speaker, Speaker
             speakersAdapter.setOnItemClickListener(o -> onSpeakerClick((Speaker) o));
             adapter = speakersAdapter;
         } else {
-            final DataUtils.SortedData<Speaker, String> sortedData = DataUtils.sortSpeakers(getActivity(), items, feature);
+            final DataUtils.SortedData<Speaker> sortedData = DataUtils.sortSpeakers(getActivity(), items, feature);
             // Only a single group named exactly "MANUAL" gets a flat list with no header. A single
             // group with any other name still gets a titled section.
             if (sortedData.groups.size() == 1 && sortedData.groups.get(0).equals("MANUAL")) {

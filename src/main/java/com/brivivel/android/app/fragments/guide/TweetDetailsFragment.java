@@ -84,8 +84,8 @@ public class TweetDetailsFragment extends BaseAppFragment {
                             // result arrives shows the "please connect" toast.
                             mIsUserConnectedTwitter = isConnected;
                             if (isConnected) {
-                                AccessToken token = SocialManagerUtils.initializeSocialManager(this).a().t();
-                                return getTwitter(token.a, token.b);
+                                AccessToken token = SocialManagerUtils.initializeSocialManager(this).getTwitterSocialNetwork().getAccessToken();
+                                return getTwitter(token.token, token.secret);
                             } else {
                                 return getTwitter(getString(R.string.twitter_access_token),
                                                   getString(R.string.twitter_access_secret));
@@ -228,11 +228,11 @@ public class TweetDetailsFragment extends BaseAppFragment {
     private Observable<Boolean> isUserConnectedTwitter() {
         return Observable.create((Subscriber<? super Boolean> s) -> {
             if (SocialManagerUtils.isSocialNetworkManagerInitialized(this)) {
-                s.onNext(SocialManagerUtils.initializeSocialManager(this).a().n());
+                s.onNext(SocialManagerUtils.initializeSocialManager(this).getTwitterSocialNetwork().isConnected());
             }
             else {
                 SocialNetworkManager socialNetworkManager = SocialManagerUtils.initializeSocialManager(this);
-                socialNetworkManager.a(() -> s.onNext(socialNetworkManager.a().n()));
+                socialNetworkManager.setOnInitializationCompleteListener(() -> s.onNext(socialNetworkManager.getTwitterSocialNetwork().isConnected()));
             }
         });
     }

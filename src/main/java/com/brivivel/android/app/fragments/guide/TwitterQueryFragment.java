@@ -88,10 +88,10 @@ public class TwitterQueryFragment extends BaseQueryFragment
         mQuery = getArguments().getString("BaseQueryFragment.PARAM_ARG");
 
         socialNetworkManager = SocialManagerUtils.initializeSocialManager(this);
-        socialNetworkManager.a(new SocialNetworkManager.OnInitializationCompleteListener() {
+        socialNetworkManager.setOnInitializationCompleteListener(new SocialNetworkManager.OnInitializationCompleteListener() {
             @Override
             public void onSocialNetworkManagerInitialized() {
-                socialNetworkManager.a().b(TwitterQueryFragment.this);
+                socialNetworkManager.getTwitterSocialNetwork().setOnLoginCompleteListener(TwitterQueryFragment.this);
             }
         });
     }
@@ -115,7 +115,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
         // This must be hosted in a PagerFragment, because the parent fragment is cast to one
         // below. The first trigger loads at start, and each swipe loads again, always from
         // scratch.
-        addSubscription(
+        addSubscriptionOnDestroy(
             Observable.combineLatest(
                 // first load and swipe reload
                 Observable.merge(
@@ -251,14 +251,14 @@ public class TwitterQueryFragment extends BaseQueryFragment
                     .onErrorReturn(throwable -> false);
         }
 
-        addSubscription(attendeeObservable
+        addSubscriptionOnDestroy(attendeeObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((isAttendee) -> {
                     // A non-attendee is sent through login first. An attendee with Twitter
                     // connected goes straight to the composer; otherwise they are asked to
                     // connect.
                     if (isAttendee) {
-                        if (socialNetworkManager.a().n()) {
+                        if (socialNetworkManager.getTwitterSocialNetwork().isConnected()) {
                             // The composer is prefilled with the query plus a space, so "#conf"
                             // becomes "#conf " and typing continues after it.
                             getBaseActivity().switchContent(NewTweetFragment.newInstance(mQuery + " "));
@@ -272,13 +272,13 @@ public class TwitterQueryFragment extends BaseQueryFragment
     }
 
     private void connectTwitter() {
-        socialNetworkManager.a().b(this);
+        socialNetworkManager.getTwitterSocialNetwork().setOnLoginCompleteListener(this);
 
         new AlertDialog.Builder(getBaseActivity())
                 .setTitle(R.string.connect_twitter)
                 .setMessage(R.string.please_connect_twitter_to_post_tweets)
                 .setPositiveButton(R.string.connect,
-                        (dialog, which) -> socialNetworkManager.a().o())
+                        (dialog, which) -> socialNetworkManager.getTwitterSocialNetwork().requestLogin())
                 .setNegativeButton(android.R.string.cancel,
                         (dialog, which) -> dialog.dismiss())
                 .create()
@@ -286,10 +286,10 @@ public class TwitterQueryFragment extends BaseQueryFragment
     }
 
     private void login() {
-        addLoginedAction(mFlowUtils.loginedAction(() -> {
+        addSubscriptionOnDestroy(mFlowUtils.loginedAction(() -> {
             // After login this builds a separate manager rather than reusing socialNetworkManager.
             final SocialNetworkManager sm = SocialManagerUtils.initializeSocialManager(this);
-            if (sm.a().n()) {
+            if (sm.getTwitterSocialNetwork().isConnected()) {
                 getBaseActivity().switchContent(NewTweetFragment.newInstance(mQuery + " "));
             } else {
                 connectTwitter();

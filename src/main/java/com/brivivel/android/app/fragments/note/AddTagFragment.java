@@ -272,14 +272,14 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
             return handled;
         });
 
-        addSubscriptionOnDestroyView(Observable.just((Object) null)
+        addSubscriptionOnDestroyView(Observable.just((String) null)
             .concatWith(WidgetObservable.text(tagView)
                     .doOnNext(ev -> getBaseActivity().supportInvalidateOptionsMenu())
-                    .map(OnTextChangeEvent::text))
+                    .map(ev -> ev.text().toString()))
             .switchMap(term -> {
                 // An empty term maps to null, which the subscriber treats as "nothing typed yet".
                 if (android.text.TextUtils.isEmpty(term)) {
-                    return Observable.just((Object) null);
+                    return Observable.just((MergeAdapter) null);
                 } else {
                     // Matching receives the lowercased term.
                     return search(term.toLowerCase());

@@ -84,7 +84,7 @@ public class AddEmailFragment extends BaseAppFragment implements Injectable {
             progressLayout.switchState(ProgressLayout.State.PROGRESS);
 
             // after connecting the email, reload the profile before closing
-            addSubscription(mSocialProvider.profileConnect(email, password)
+            addSubscriptionOnDestroy(mSocialProvider.profileConnect(email, password)
                 .flatMap(new Func1<String, Observable<Profile>>() {
                     @Override
                     public Observable<Profile> call(String s) {

@@ -62,7 +62,7 @@ public class ChangePasswordFragment extends BaseAppFragment implements Injectabl
         } else {
 
             progressLayout.switchState(ProgressLayout.State.PROGRESS);
-            addSubscription(mSocialProvider.accountChangePassword(current, newPass)
+            addSubscriptionOnDestroy(mSocialProvider.accountChangePassword(current, newPass)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Object>() {
                         @Override

@@ -65,10 +65,6 @@ public class SignupFragment extends BaseLoginFragment implements SocialButtonsFr
         return R.layout.fragment_sign_up;
     }
 
-    @Override public void onSocialButtonClicked(int socialType) {
-        loginSocialNetwork(socialType);
-    }
-
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

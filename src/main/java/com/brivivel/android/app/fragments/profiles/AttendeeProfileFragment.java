@@ -3,6 +3,9 @@ package com.brivivel.android.app.fragments.profiles;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -26,6 +29,7 @@ import com.brivivel.android.app.model.AttendeeActivityItem;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.attendee.AttendeeActivityItemsResponse;
 import com.brivivel.android.app.model.profile.Badge;
+import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.UserTimelineContent;
 import com.brivivel.android.app.providers.ItemStreamer;
 import com.brivivel.android.app.providers.ItemStreamerProvider;
@@ -348,7 +352,7 @@ implements SocialAdapterContainer
                 )
         ;
 
-        Observable<List<AttendeeActivityItem>> activityItems =  Observable
+        Observable<List<TimeLineItem>> activityItems =  Observable
                 .combineLatest(
                         mStreamer
                         .getStream(30)
@@ -508,5 +512,38 @@ implements SocialAdapterContainer
         }
 
         return result;
+    }
+
+    /**
+     * Header pages: information, contacts, and the tags page only while it is switched on.
+     */
+    static class HeaderPagerAdapter extends FragmentPagerAdapter {
+        private boolean mShowTagsPage;
+
+        HeaderPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        void setShowTagsPage(Boolean showTagsPage) {
+            mShowTagsPage = showTagsPage;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new ProfileInformationFragment();
+                case 1:
+                    return new ProfileContactsFragment();
+                default:
+                    return new ProfileTagsFragment();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return mShowTagsPage ? 3 : 2;
+        }
     }
 }

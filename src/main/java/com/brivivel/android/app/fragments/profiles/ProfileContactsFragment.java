@@ -216,7 +216,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
             final int nextPostion = visibleFields.size() / 2 + 1;
             final FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT,
                     FlowLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.a = true;
+            layoutParams.newLine = true;
             visibleFields.get(nextPostion).setLayoutParams(layoutParams);
             // The new layout params only take effect after a fresh layout pass.
             flowLayout.requestLayout();
@@ -256,7 +256,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
                                 getString(R.string.show_twitter_profile),
                                 R.drawable.ic_friending_twitter_active,
                                 R.drawable.ic_friending_twitter,
-                                socialManager.a());
+                                socialManager.getTwitterSocialNetwork());
 
                             setupSocialButton(attendee.badge.attrs.name,
                                     socialLinks.get("twitter"), twitterButton, isMe, twitterBundle, () -> {
@@ -286,7 +286,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
                                 getString(R.string.show_linkedin_profile),
                                 R.drawable.ic_friending_linkedin_active,
                                 R.drawable.ic_friending_linkedin,
-                                socialManager.m());
+                                socialManager.getLinkedInSocialNetwork());
 
                             setupSocialButton(attendee.badge.attrs.name,
                                     socialLinks.get("linkedin"), linkedinButton, isMe, linkedInBundle, () -> {
@@ -330,7 +330,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
                                    boolean isMe, final SocialActionBundle bundle, final Action0 openProfileCallback) {
 
         Observable<Boolean> isFriendObservable;
-        if (bundle.socialNetwork.n()) {
+        if (bundle.socialNetwork.isConnected()) {
             isFriendObservable = SocialManagerUtils.loginObservable(bundle.socialNetwork)
                     .flatMap(tokenId -> SocialManagerUtils.checkFriendObservable(bundle.socialNetwork, url));
         } else {
@@ -354,7 +354,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
                     socialButton.setEnabled(true);
                     // After a LinkedIn request sent from this fragment, the button stays checked
                     // even when the friend check reports false.
-                    socialButton.setChecked(checkedFlag || (isLinkedinRequestSend && bundle.socialNetwork == socialManager.m()));
+                    socialButton.setChecked(checkedFlag || (isLinkedinRequestSend && bundle.socialNetwork == socialManager.getLinkedInSocialNetwork()));
                     final boolean canConnect = !isMe;
                     final boolean isConnected = checkedFlag;
 
@@ -411,7 +411,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
                 .doOnNext(itemId -> {
                     // This is matched by instance against the network given to the LinkedIn
                     // bundle.
-                    if (bundle.socialNetwork == socialManager.m()) {
+                    if (bundle.socialNetwork == socialManager.getLinkedInSocialNetwork()) {
                         isLinkedinRequestSend = true;
                     }
                 })

@@ -61,7 +61,7 @@ public class ProfileInformationFragment extends BaseAppFragment implements Injec
 		addSubscriptionOnDestroyView(
 				profileHost.isMe()
 				.map(RxUtils.not)
-				.subscribe(ViewActions.setText(mMessageTextView)));
+				.subscribe(ViewActions.setVisibility(mMessageTextView)));
 
 		// chatClicks pairs each click on mMessageTextView with the attendee it was built for, so
 		// onChatClicked gets the attendee shown at that time.

@@ -12,7 +12,7 @@ import com.brivivel.conversionsgoogle.R;
  * Assigns the view fields from the layout ids, so they must stay non-private.
  */
 public class SessionPollsFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.schedule.SessionPollsFragment target, Object source) {
+  public static void inject(Finder finder, final com.brivivel.android.app.fragments.schedule.SessionPollsFragment target, Object source) {
     target.mListView = (ListView) finder.findRequiredView(source, R.id.list, "field 'mListView'");
     target.mSwipeLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeLayout'");
     target.mProgressLayout = (ProgressLayout) finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");

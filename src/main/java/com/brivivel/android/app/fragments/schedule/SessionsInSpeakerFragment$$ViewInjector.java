@@ -10,7 +10,7 @@ import com.brivivel.conversionsgoogle.R;
  * Assigns mListView from R.id.list, so the field must stay non-private.
  */
 public class SessionsInSpeakerFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.fragments.schedule.SessionsInSpeakerFragment target, Object source) {
+  public static void inject(Finder finder, final com.brivivel.android.app.fragments.schedule.SessionsInSpeakerFragment target, Object source) {
     target.mListView = (ListView) finder.findRequiredView(source, R.id.list, "field 'mListView'");
   }
 

@@ -1,6 +1,7 @@
 package com.brivivel.android.app.fragments.settings;
 
 import amazon.AmazonS3Tool;
+import amazon.MediaResponse;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -16,8 +17,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
 import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.InjectViews;
 
 import com.androidsocialnetworks.lib.SocialNetworkManager;
 import com.brivivel.android.app.fragments.ImagePickFragment;
@@ -112,39 +114,39 @@ public class BadgePanelFragment
 
     private SocialPanelFragment socialPanelFragment;
 
-    @Bind(R.id.avatar_image_view)
+    @InjectView(R.id.avatar_image_view)
     ImageView avatarImageView;
-    @Bind(R.id.name_edit_text)
+    @InjectView(R.id.name_edit_text)
     EditText nameEditText;
-    @Bind(R.id.company_edit_text)
+    @InjectView(R.id.company_edit_text)
     EditText companyEditText;
-    @Bind(R.id.position_edit_text)
+    @InjectView(R.id.position_edit_text)
     EditText positionEditText;
-    @Bind(R.id.tags_layout)
+    @InjectView(R.id.tags_layout)
     FlowLayout tagsLayout;
-    @Bind(R.id.tags_title)
+    @InjectView(R.id.tags_title)
     TextView tagsTitle;
-    @Bind(R.id.tags_hint)
+    @InjectView(R.id.tags_hint)
     TextView tagsHint;
-    @Bind(R.id.phone_edit_text)
+    @InjectView(R.id.phone_edit_text)
     EditText phoneEditText;
-    @Bind(R.id.email_edit_text)
+    @InjectView(R.id.email_edit_text)
     EditText emailEditText;
-    @Bind(R.id.website_edit_text)
+    @InjectView(R.id.website_edit_text)
     EditText websiteEditText;
-    @Bind(R.id.address_edit_text)
+    @InjectView(R.id.address_edit_text)
     EditText addressEditText;
-    @Bind(R.id.bio_edit_text)
+    @InjectView(R.id.bio_edit_text)
     EditText bioEditText;
-    @Bind(R.id.social_profile_preview)
+    @InjectView(R.id.social_profile_preview)
     ImageView photoPreview;
-    @Bind({
+    @InjectViews({
             R.id.tags_title,
             R.id.tags_hint,
             R.id.tags_layout,
     })
     List<View> tagViews;
-    @Bind(R.id.panel)
+    @InjectView(R.id.panel)
     View panelView;
 
     private Observable<Badge> mBadgeObservable;
@@ -568,8 +570,8 @@ public class BadgePanelFragment
         }
     }
 
-    Observable uploadBytes(byte[] bytes) {
-        return AmazonS3Tool.a(bytes, mOkHttpClient);
+    Observable<MediaResponse> uploadBytes(byte[] bytes) {
+        return AmazonS3Tool.upload(bytes, mOkHttpClient).map(MediaResponse::new);
     }
 
     void onImageUploadError(Throwable e) {

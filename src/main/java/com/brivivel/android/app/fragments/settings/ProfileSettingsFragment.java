@@ -218,8 +218,8 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
                         .toList()
                         .onErrorReturn(construct -> Collections.emptyList())
                         .doOnNext(eventsList -> {
-                            for (SocialNetwork socialNetwork : mSocialNetworkManager.p()) {
-                                socialNetwork.p();
+                            for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+                                socialNetwork.logout();
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())

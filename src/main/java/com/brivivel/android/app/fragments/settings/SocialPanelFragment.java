@@ -118,7 +118,7 @@ public class SocialPanelFragment extends BaseAppFragment implements
 
         }
 
-        mSocialNetworkManager.a(this);
+        mSocialNetworkManager.setOnInitializationCompleteListener(this);
 
     }
 
@@ -280,12 +280,12 @@ public class SocialPanelFragment extends BaseAppFragment implements
         // An empty userName means the network is not linked to the profile yet.
         if (TextUtils.isEmpty(userName)) {
             if (socialNetwork != SocialNetwork.brivivel) {
-                if (!socialNetworkManager.n()) {
-                    socialNetworkManager.a();
-                    socialNetworkManager.o();
+                if (!socialNetworkManager.isConnected()) {
+                    socialNetworkManager.cancelLoginRequest();
+                    socialNetworkManager.requestLogin();
                 } else {
-                    socialNetworkManager.b();
-                    socialNetworkManager.r();
+                    socialNetworkManager.cancelGetCurrentSocialPersonRequest();
+                    socialNetworkManager.requestCurrentPerson();
                 }
             } else {
                 getBaseActivity().switchContent(new AddEmailFragment());
@@ -311,7 +311,7 @@ public class SocialPanelFragment extends BaseAppFragment implements
                         }))
                         .doOnNext(s -> {
                             if (socialNetworkManager != null) {
-                                socialNetworkManager.p();
+                                socialNetworkManager.logout();
                             }
                         });
 
@@ -369,9 +369,9 @@ public class SocialPanelFragment extends BaseAppFragment implements
     @Override
     public void onSocialNetworkManagerInitialized() {
         //set up the listeners on every network
-        for (com.androidsocialnetworks.lib.SocialNetwork socialNetwork : mSocialNetworkManager.p()) {
-            socialNetwork.b((OnLoginCompleteListener) this);
-            socialNetwork.b((OnRequestSocialPersonCompleteListener) this);
+        for (com.androidsocialnetworks.lib.SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
+            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
         }
     }
 
@@ -380,9 +380,9 @@ public class SocialPanelFragment extends BaseAppFragment implements
     @Override
     public void onLoginSuccess(final int socialNetworkID) {
         final com.androidsocialnetworks.lib.SocialNetwork socialNetwork =
-                mSocialNetworkManager.a(socialNetworkID);
-        socialNetwork.b();
-        socialNetwork.r();
+                mSocialNetworkManager.getSocialNetwork(socialNetworkID);
+        socialNetwork.cancelGetCurrentSocialPersonRequest();
+        socialNetwork.requestCurrentPerson();
     }
 
 
@@ -391,8 +391,8 @@ public class SocialPanelFragment extends BaseAppFragment implements
         // The manager is checked for null before it is used.
         if (mSocialNetworkManager != null) {
             final com.androidsocialnetworks.lib.SocialNetwork socialNetwork =
-                    mSocialNetworkManager.a(socialNetworkID);
-            socialNetwork.p();
+                    mSocialNetworkManager.getSocialNetwork(socialNetworkID);
+            socialNetwork.logout();
             setProgress(false);
             //showAlert
             if (!TextUtils.isEmpty(errorMessage) && !errorMessage.toLowerCase().contains("cancel")) {
@@ -405,8 +405,8 @@ public class SocialPanelFragment extends BaseAppFragment implements
     @Override
     public void onRequestSocialPersonSuccess(final int socialNetworkID, final SocialPerson socialPerson) {
         final com.androidsocialnetworks.lib.SocialNetwork socialNetwork =
-                mSocialNetworkManager.a(socialNetworkID);
-        socialNetwork.p();
+                mSocialNetworkManager.getSocialNetwork(socialNetworkID);
+        socialNetwork.logout();
         addSubscriptionOnDestroyView(
                 Observable.just(socialPerson)
                         .flatMap(person ->
@@ -422,7 +422,7 @@ public class SocialPanelFragment extends BaseAppFragment implements
                             return err;
                         }))
                         .doOnError(res -> {
-                            socialNetwork.p();
+                            socialNetwork.logout();
                         })
                         .flatMap(s -> mReactiveDataFacade.updateProfile())
                         .observeOn(AndroidSchedulers.mainThread())

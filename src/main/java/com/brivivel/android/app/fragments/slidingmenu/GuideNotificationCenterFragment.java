@@ -129,7 +129,7 @@ public class GuideNotificationCenterFragment extends BaseAppFragment implements 
 
     private Observable<Integer> newMessagesCounter() {
         Observable<List<String>> badges = mReactiveDataFacade.getMyBadgesUpdates()
-                .first().lift(new FlattenOperator<List<Badge>>())
+                .first().lift(new FlattenOperator<Badge>())
                 .map(badge -> badge.id).toList().cache();
 
         Observable<Map<String, String>> readChatBadges = getBaseActivity().getBriefcaseHelper()

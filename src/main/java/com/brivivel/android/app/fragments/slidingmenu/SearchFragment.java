@@ -59,7 +59,7 @@ public class SearchFragment extends SearchableFragment implements Injectable {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        addSubscription(
+        addSubscriptionOnDestroy(
                 mSearchClosedObservable
                         .take(1)
                         .subscribe(closed -> {
@@ -94,13 +94,13 @@ public class SearchFragment extends SearchableFragment implements Injectable {
                 .observeOn(AndroidSchedulers.mainThread());
 
         // Search errors go to the user through Utils.userError, not only the log.
-        addSubscription(filterObservable.subscribe(listView::setAdapter, e -> Utils.userError(getActivity(), e, getString(R.string.error), "Fail")));
+        addSubscriptionOnDestroy(filterObservable.subscribe(listView::setAdapter, e -> Utils.userError(getActivity(), e, getString(R.string.error), "Fail")));
 
         // SEARCH ANALYTICS
         final KeenHelper keenHelper = getBaseActivity().getKeenHelper();
         // Only non-empty filters are reported. Analytics errors are just logged so they never
         // reach the user.
-        addSubscription(searchObs.debounce(2, TimeUnit.SECONDS)
+        addSubscriptionOnDestroy(searchObs.debounce(2, TimeUnit.SECONDS)
                 .filter(filter -> !TextUtils.isEmpty((String) filter))
                 .distinctUntilChanged()
                 .subscribe(filter -> {

@@ -1,10 +1,13 @@
 package com.brivivel.android.app.model.ads;
 
 import com.brivivel.android.app.model.Hidden;
+import com.brivivel.android.app.model.config.Image;
+import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.TimeLineItem.EntryType;
 import com.brivivel.android.app.utils.Utils;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,5 +111,37 @@ public class Advertisement implements TimeLineItem {
         // The key date is always added, so Collections.max never sees an empty list.
         dates.add(key);
         return Collections.max(dates);
+    }
+
+    public static class Entities {
+        /**
+         * The target resolved from the app's features, or read from defaultTargetNode when no
+         * feature holds it.
+         */
+        public AdsTarget target;
+        public JsonNode defaultTargetNode;
+    }
+
+    public static class AdAttrs {
+        public String caption;
+        public Image image;
+        public List<Image> images;
+        public String url;
+        public String googlePlay;
+        public String fileurl;
+        public String button;
+        public String sessionId;
+        /**
+         * The session of sessionId, set from the schedule when ads are merged into the timeline.
+         */
+        public Session session;
+    }
+
+    public static class ScheduledAt {
+        public Date time;
+    }
+
+    public static class MoveToTop {
+        public List<Date> at;
     }
 }

@@ -3,7 +3,7 @@ package com.brivivel.android.app.model.attendee;
 import android.text.TextUtils;
 
 import com.brivivel.android.app.data.Bookmarkable;
-import com.brivivel.android.app.model.briefcase.FollowBriefcase.FollowType;
+import com.brivivel.android.app.model.briefcase.FollowBriefcase;
 import com.brivivel.android.app.model.briefcase.notes.Taggable;
 import com.brivivel.android.app.model.features.items.SearchableItem;
 import com.brivivel.android.app.model.profile.Badge;
@@ -11,7 +11,7 @@ import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.model.profile.tags.BadgeTag;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.TimeLineItem.EntryType;
-import com.brivivel.android.app.utils.JsonUtils.FullDateDeserializer;
+import com.brivivel.android.app.utils.JsonUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;

@@ -72,4 +72,33 @@ public class Message implements Identifiable, Comparable<Message> {
         result = 31 * result + (entry != null ? entry.hashCode() : 0);
         return result;
     }
+
+    public static class MessageEntry {
+        public Badge fromBadge;
+        public Badge toBadge;
+        public String text;
+        public Date createdAt;
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (!(o instanceof MessageEntry)) return false;
+
+            MessageEntry that = (MessageEntry) o;
+
+            if (fromBadge != null ? !fromBadge.equals(that.fromBadge) : that.fromBadge != null) return false;
+            if (toBadge != null ? !toBadge.equals(that.toBadge) : that.toBadge != null) return false;
+            if (text != null ? !text.equals(that.text) : that.text != null) return false;
+            return createdAt != null ? createdAt.equals(that.createdAt) : that.createdAt == null;
+        }
+
+        @Override
+        public int hashCode() {
+            int result = fromBadge != null ? fromBadge.hashCode() : 0;
+            result = 31 * result + (toBadge != null ? toBadge.hashCode() : 0);
+            result = 31 * result + (text != null ? text.hashCode() : 0);
+            result = 31 * result + (createdAt != null ? createdAt.hashCode() : 0);
+            return result;
+        }
+    }
 }

@@ -31,4 +31,8 @@ public class AppConfigDetails extends ConfigDetails {
         return capacity == AppConfigDetails.Capacity.single;
     }
 
+    public enum Capacity {
+        single, multiple
+    }
+
 }

@@ -75,4 +75,8 @@ public abstract class ConfigDetails {
                 : ((EventConfigDetails) this).card.hasEventbrite();
     }
 
+    public enum AppStageType {
+        application, event
+    }
+
 }

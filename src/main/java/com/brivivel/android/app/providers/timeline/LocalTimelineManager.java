@@ -96,7 +96,7 @@ public class LocalTimelineManager {
      * Created with a null initial value, so subscribers of getFakeUpdates and timeline() get a
      * value at once. The value itself carries nothing; only the tick matters.
      */
-    private BehaviorSubject<Void> updates = BehaviorSubject.create(null);
+    private BehaviorSubject<Void> updates = BehaviorSubject.create((Void) null);
 
     public Observable<List<FailedAction>> getFakeUpdates() {
         // Turns every FAILED fake item and FAILED edit into a FailedAction with retry and cancel
@@ -215,7 +215,7 @@ public class LocalTimelineManager {
                             // null here, so a retry never shares again.
                             if (socialNetworks != null) {
                                 for (SocialNetwork sn : socialNetworks) {
-                                    sn.a(timeLinePost.entry.attrs.text);
+                                    sn.requestPostMessage(timeLinePost.entry.attrs.text);
                                 }
                             }
 

@@ -14,8 +14,8 @@ import com.brivivel.android.app.model.timeline.custom.MapCustomTimeLineItem;
 import com.brivivel.android.app.providers.HoustonProvider;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.android.app.utils.AppMetadataHelper;
-import com.brivivel.android.app.utils.DataUtils.PriorityComparator;
-import com.brivivel.android.app.utils.Utils.StatiGoogleMapBuilder;
+import com.brivivel.android.app.utils.DataUtils;
+import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.conversionsgoogle.R;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -177,5 +177,22 @@ public class TimeLineCustomItemsProvider {
             map = new HashMap<>();
         }
         return map;
+    }
+
+    /**
+     * Holds one set of inputs for buildCustomItems. A null profile is allowed and produces the login
+     * item.
+     */
+    static class CustomItemsDataBundle {
+
+        Profile profile;
+        Map<String, Date> timestamps;
+        AppStageConfig config;
+
+        CustomItemsDataBundle(Profile profile, AppStageConfig config, Map<String, Date> timestamps) {
+            this.profile = profile;
+            this.config = config;
+            this.timestamps = timestamps;
+        }
     }
 }

@@ -74,15 +74,15 @@ public class RxUtils {
 
         Map<String,String> fields = new HashMap<>();
         String providerName = Utils.getBrivivelSocialNetworkById(networkType).name()+"_metadata";
-        fields.put("accountID", person.a);
-        fields.put("name", person.b);
-        String nickname = person.g;
+        fields.put("accountID", person.id);
+        fields.put("name", person.name);
+        String nickname = person.nickname;
 
 
         // An empty or null nickname falls back to the name.
-        fields.put("nickname", TextUtils.isEmpty(nickname) ? person.b : nickname);
+        fields.put("nickname", TextUtils.isEmpty(nickname) ? person.name : nickname);
         if (networkType == 2) {
-            fields.put("profileURL", person.f);
+            fields.put("profileURL", person.profileURL);
         }
 
         Observable<String> metadataUpdate;
@@ -224,7 +224,7 @@ public class RxUtils {
             @Override
             public void call(final Subscriber<? super Response> subscriber) {
 
-                // Runs call.b() once, when the subscriber unsubscribes.
+                // Runs call.cancel() once, when the subscriber unsubscribes.
                 subscriber.add(BooleanSubscription.create(new Action0() {
                     @Override
                     public void call() {

@@ -70,10 +70,10 @@ public class SocialManagerUtils {
         if (mgr == null) {
             // Keys and secrets come from string resources. Changing them means editing the
             // resources, not this call.
-            mgr = SocialNetworkManager.Builder.a(parent.getActivity())
-                    .a(parent.getString(R.string.twitter_key), parent.getString(R.string.twitter_secret)).b().a()
-                    .a(parent.getString(R.string.linkedin_consumer_key), parent.getString(R.string.linkedin_consumer_secret), parent.getString(R.string.linked_in_permissions))
-                    .c();
+            mgr = SocialNetworkManager.Builder.from(parent.getActivity())
+                    .twitter(parent.getString(R.string.twitter_key), parent.getString(R.string.twitter_secret)).googlePlus().facebook()
+                    .linkedIn(parent.getString(R.string.linkedin_consumer_key), parent.getString(R.string.linkedin_consumer_secret), parent.getString(R.string.linked_in_permissions))
+                    .build();
 
             fm.beginTransaction().add(mgr, SN_MANAGER_TAG).commitAllowingStateLoss();
         }
@@ -91,12 +91,12 @@ public class SocialManagerUtils {
             if (subscriber.isUnsubscribed()) {
                 return;
             }
-            if (network.n()) {
-                subscriber.onNext(network.q());
+            if (network.isConnected()) {
+                subscriber.onNext(network.getID());
                 subscriber.onCompleted();
             } else {
-                subscriber.add(Subscriptions.create(network::a));
-                network.a(new OnLoginCompleteListener() {
+                subscriber.add(Subscriptions.create(network::cancelLoginRequest));
+                network.requestLogin(new OnLoginCompleteListener() {
                     @Override
                     public void onLoginSuccess(int networkId) {
                         subscriber.onNext(networkId);
@@ -114,8 +114,8 @@ public class SocialManagerUtils {
 
     public static Observable<SocialPerson> requestPersonObservable(SocialNetwork network) {
         return Observable.create(subscriber -> {
-            subscriber.add(Subscriptions.create(network::c));
-            network.a(new OnRequestSocialPersonCompleteListener() {
+            subscriber.add(Subscriptions.create(network::cancelGetSocialPersonRequest));
+            network.requestCurrentPerson(new OnRequestSocialPersonCompleteListener() {
                 @Override
                 public void onRequestSocialPersonSuccess(int networkId, SocialPerson person) {
                     subscriber.onNext(person);
@@ -138,10 +138,10 @@ public class SocialManagerUtils {
 
     public static Observable<Integer> sendMessageObservable(SocialNetwork network, String message) {
         return Observable.create(subscriber -> {
-            subscriber.add(Subscriptions.create(network::d));
-            network.a(message, new OnPostingCompleteListener() {
+            subscriber.add(Subscriptions.create(network::cancelPostMessageRequest));
+            network.requestPostMessage(message, new OnPostingCompleteListener() {
                 @Override
-                public void a(int i) {
+                public void onPostSuccessfully(int i) {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(i);
                         subscriber.onCompleted();
@@ -158,10 +158,10 @@ public class SocialManagerUtils {
 
     public static Observable<Integer> sendPhotoObservable(SocialNetwork network, String message, File photo) {
         return Observable.create(subscriber -> {
-            subscriber.add(Subscriptions.create(network::e));
-            network.a(photo, message, new OnPostingCompleteListener() {
+            subscriber.add(Subscriptions.create(network::cancelPostPhotoRequest));
+            network.requestPostPhoto(photo, message, new OnPostingCompleteListener() {
                 @Override
-                public void a(int i) {
+                public void onPostSuccessfully(int i) {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(i);
                         subscriber.onCompleted();
@@ -178,10 +178,10 @@ public class SocialManagerUtils {
 
     public static Observable<Integer> addFirendObservable(SocialNetwork network, String twitterId) {
         return Observable.create(subscriber -> {
-            subscriber.add(Subscriptions.create(network::g));
-            network.a(twitterId, new OnRequestAddFriendCompleteListener() {
+            subscriber.add(Subscriptions.create(network::cancelAddFriendRequest));
+            network.requestAddFriend(twitterId, new OnRequestAddFriendCompleteListener() {
                 @Override
-                public void a(int i, String s1) {
+                public void onRequestAddFriendComplete(int i, String s1) {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(i);
                         subscriber.onCompleted();
@@ -198,10 +198,10 @@ public class SocialManagerUtils {
 
     public static Observable<Integer> removeFirendObservable(SocialNetwork network, String twitterId) {
         return Observable.create(subscriber -> {
-            subscriber.add(Subscriptions.create(network::h));
-            network.a(twitterId, new OnRequestRemoveFriendCompleteListener() {
+            subscriber.add(Subscriptions.create(network::cancelRemoveFriendRequest));
+            network.requestRemoveFriend(twitterId, new OnRequestRemoveFriendCompleteListener() {
                 @Override
-                public void a(int i, String s1) {
+                public void onRequestRemoveFriendComplete(int i, String s1) {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(i);
                         subscriber.onCompleted();
@@ -218,10 +218,10 @@ public class SocialManagerUtils {
 
     public static Observable<Boolean> checkFriendObservable(SocialNetwork network, String twitterId) {
         return Observable.create(subscriber -> {
-            subscriber.add(Subscriptions.create(network::f));
+            subscriber.add(Subscriptions.create(network::cancelCheckIsFriendRequest));
             OnCheckIsFriendCompleteListener listener = new OnCheckIsFriendCompleteListener() {
                 @Override
-                public void a(int i, String item, boolean b) {
+                public void onCheckIsFriendComplete(int i, String item, boolean b) {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(b);
                         if (!subscriber.isUnsubscribed()) {
@@ -236,14 +236,15 @@ public class SocialManagerUtils {
                 }
             };
             try {
-                network.a(twitterId, listener);
+                network.requestCheckIsFriend(twitterId, listener);
             } catch (SocialNetworkException e) {
-                // Only this exact exception text leads to a retry. The same network.f reference
-                // registered as this stream's teardown runs first, then the request is issued once
-                // more. A second failure, or any other message, propagates.
+                // Only this exact exception text leads to a retry. The same
+                // cancelCheckIsFriendRequest registered as this stream's teardown runs first, then
+                // the request is issued once more. A second failure, or any other message,
+                // propagates.
                 if ("Request is already running".equals(e.getMessage())) {
-                    network.f();
-                    network.a(twitterId, listener);
+                    network.cancelCheckIsFriendRequest();
+                    network.requestCheckIsFriend(twitterId, listener);
                 } else {
                     throw e;
                 }
@@ -266,7 +267,7 @@ public class SocialManagerUtils {
                     SocialPerson person = pair.first;
                     Profile profile = pair.second;
 
-                    com.brivivel.android.app.model.SocialNetwork currentBrivivelSN = Utils.getBrivivelSocialNetworkById(currentNetwork.q());
+                    com.brivivel.android.app.model.SocialNetwork currentBrivivelSN = Utils.getBrivivelSocialNetworkById(currentNetwork.getID());
 
                     String brivivelSnName = currentBrivivelSN.name();
                     // The profile's social map is keyed by the name of the matching network. A
@@ -282,8 +283,8 @@ public class SocialManagerUtils {
                                 .flatMap(o -> db.updateProfile()).map(o -> "new SN connected").onErrorReturn(e -> "new SN connect failed");
                     } else {//if old social network was connected
                         // When no other network holds an account id, a stored id that differs from
-                        // person.a is still accepted, and no dialog is shown.
-                        if (oldSocialId.equals(person.a) || isLast(brivivelSnName, profile.social)) {//if SN is the same
+                        // person.id is still accepted, and no dialog is shown.
+                        if (oldSocialId.equals(person.id) || isLast(brivivelSnName, profile.social)) {//if SN is the same
                             snConnectResponse = Observable.just("SN is the same, OK");
                         } else {
 

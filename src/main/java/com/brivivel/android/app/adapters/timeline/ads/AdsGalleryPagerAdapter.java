@@ -108,4 +108,8 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
         this.images = images;
         notifyDataSetChanged();
     }
+
+    public interface AdsClickListener {
+        void onAdClicked(int position);
+    }
 }

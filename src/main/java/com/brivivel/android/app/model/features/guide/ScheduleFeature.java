@@ -111,12 +111,15 @@ public class ScheduleFeature extends Feature implements BookmarkableFeature<Sess
 
     /**
      * When settings is absent from the JSON, the settings field is null. When settings is present
-     * without showTracks, showTracks stays false.
+     * without showTracks, multiTrack stays false.
      */
     @Getter
     @Setter
     public static class Settings {
 
-        private boolean showTracks;
+        // "showTracks" in the JSON: the schedule shows tracks, so ScheduleRootFragment offers the
+        // track filter.
+        @JsonProperty("showTracks")
+        public boolean multiTrack;
     }
 }

@@ -1,0 +1,11 @@
+package com.brivivel.android.app.model.attendee;
+
+import com.brivivel.android.app.model.timeline.TimeLineItem;
+
+public class ReplyStory extends AbstractStory {
+
+    @Override
+    public TimeLineItem.EntryType getTimeLineType() {
+        return TimeLineItem.EntryType.REPLY_STORY;
+    }
+}

@@ -1,0 +1,13 @@
+package com.brivivel.android.app.model.features.guide.page;
+
+import com.brivivel.android.app.fragments.guide.TwitterQueryFragment;
+import com.brivivel.android.app.model.features.base.PagenableFeature;
+import com.brivivel.android.app.model.features.items.PagenableItem;
+
+public class TwitterFeature extends PagenableFeature<PagenableItem> {
+
+    @Override
+    public Class getPageQueryFragment() {
+        return TwitterQueryFragment.class;
+    }
+}

@@ -1,7 +1,0 @@
-package com.brivivel.android.app.providers.timeline;
-
-/**
- * Declares no fields or methods.
- */
-class TimeLineCustomItemsProvider$1 {
-}

@@ -664,11 +664,18 @@ public final class BackendStandIn {
             return out;
         }
 
-        /** The attachments of a post or photo as sent; a bare attendee id is taken as a mention. */
+        /**
+         * The attachments of a post or photo as sent. Mention is the only kind there is, so one sent
+         * without its "type" (a list serialised without type ids), or as a bare attendee id, is a mention.
+         */
         static JsonNode attachments(JsonNode sent) {
             ArrayNode out = M.createArrayNode();
             for (JsonNode a : sent.isArray() ? sent : M.createArrayNode()) {
-                out.add(a.isTextual() ? obj("type", "mention", "id", a.asText(), "offset", 0, "length", 0) : a);
+                ObjectNode o = a.isObject() ? (ObjectNode) a : obj("id", a.asText(), "offset", 0, "length", 0);
+                if (!o.has("type")) {
+                    o.put("type", "mention");
+                }
+                out.add(o);
             }
             return out;
         }
@@ -755,7 +762,16 @@ public final class BackendStandIn {
             }
         }
 
-        void like(Content c, Attendee who, long at) {
+        /** What a like or reply goes to: a post or a photo (of a group, its first photo). */
+        Content likeable(Content c) {
+            if ("poll".equals(c.kind)) {
+                throw new Fail("Content not found");
+            }
+            return "group".equals(c.kind) ? contents.get(c.photos.get(0)) : c;
+        }
+
+        void like(Content content, Attendee who, long at) {
+            Content c = likeable(content);
             for (Like l : c.likes) {
                 if (l.ownerId.equals(who.id)) {
                     return;
@@ -772,7 +788,8 @@ public final class BackendStandIn {
             }
         }
 
-        Reply reply(Content c, Attendee who, String text, long at) {
+        Reply reply(Content content, Attendee who, String text, long at) {
+            Content c = likeable(content);
             Reply r = new Reply();
             r.id = id("r");
             r.rev = rev();
@@ -1814,7 +1831,7 @@ public final class BackendStandIn {
                     return M.valueToTree("ok");
                 }
                 case "content.unlike": {
-                    Content c = content(s(p, 0));
+                    Content c = likeable(content(s(p, 0)));
                     String who = actor(x).id;
                     c.likes.removeIf(l -> l.ownerId.equals(who));
                     touch(c);
@@ -1822,7 +1839,7 @@ public final class BackendStandIn {
                 }
                 case "content.post.fetchThread":
                 case "content.photo.fetchThread":
-                    return threadJson(content(s(p, 0)), viewer(x));
+                    return threadJson(likeable(content(s(p, 0))), viewer(x));
                 case "content.replyTo": {
                     Reply rep = reply(content(s(p, 0)), actor(x), String.valueOf(s(p, 1)), now());
                     return pair(rep.id, rep.rev);

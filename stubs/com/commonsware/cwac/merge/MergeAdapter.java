@@ -38,6 +38,16 @@ public class MergeAdapter extends BaseAdapter {
         addAdapter(new ViewAdapter(view, enabled));
     }
 
+    /** Shows or hides a view added with addView. */
+    public void setActive(View view, boolean active) {
+        for (ListAdapter piece : mPieces) {
+            if (piece instanceof ViewAdapter && ((ViewAdapter) piece).mView == view) {
+                ((ViewAdapter) piece).mActive = active;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     /** The piece that shows the row at this position. */
     public ListAdapter getAdapter(int position) {
         for (ListAdapter piece : mPieces) {
@@ -122,6 +132,7 @@ public class MergeAdapter extends BaseAdapter {
     private static class ViewAdapter extends BaseAdapter {
         private final View mView;
         private final boolean mEnabled;
+        private boolean mActive = true;
 
         ViewAdapter(View view, boolean enabled) {
             mView = view;
@@ -130,7 +141,7 @@ public class MergeAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return 1;
+            return mActive ? 1 : 0;
         }
 
         @Override

@@ -12,7 +12,7 @@ public class ModalEventActivity$$ViewInjector {
    * Fills both fields from the layout by id. The toolbar view is cast, so that id must be a
    * Toolbar.
    */
-  public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.activities.ModalEventActivity target, Object source) {
+  public static void inject(Finder finder, final com.brivivel.android.app.activities.ModalEventActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar_padding_view, "field 'mToolbarPaddingView'");
     target.toolbarPaddingView = view;

@@ -17,6 +17,13 @@ import com.brivivel.conversionsgoogle.R;
 public class PhotoActivity extends Activity {
 
     /**
+     * Camera flash setting; its ordinal is stored under {@link #KEY_FLASH_MODE}.
+     */
+    public enum FlashMode {
+        OFF, ON, AUTO
+    }
+
+    /**
      * In order for result image to be cropped this key should be true and {@link #PARAM_CROP_URI}
      * should be set to a desired path of result to crop.
      */

@@ -9,7 +9,7 @@ import com.brivivel.conversionsgoogle.R;
 
 public class SplashActivity$$ViewInjector {
 
-    public static void inject(ButterKnife.Finder finder, final com.brivivel.android.app.activities.SplashActivity target, Object source) {
+    public static void inject(Finder finder, final com.brivivel.android.app.activities.SplashActivity target, Object source) {
         target.splashImageView = (ImageView) finder.findRequiredView(source, R.id.splash_image_view, "field 'splashImageView'");
         target.loadingTextView = (TextView) finder.findRequiredView(source, R.id.loading_textview, "field 'loadingTextView'");
     }

@@ -31,7 +31,7 @@ import com.brivivel.android.app.fragments.eventbrite.EventbriteLoginFragment;
 import com.brivivel.android.app.gcm.GcmUtils;
 import com.brivivel.android.app.gcm.GcmUtils.GcmError;
 import com.brivivel.android.app.keen.KeenHelper;
-import com.brivivel.android.app.model.AppInfo.Settings;
+import com.brivivel.android.app.model.AppInfo;
 import com.brivivel.android.app.model.config.AppConfigDetails;
 import com.brivivel.android.app.model.eventbrite.EventbriteAttendee;
 import com.brivivel.android.app.providers.HoustonProvider;

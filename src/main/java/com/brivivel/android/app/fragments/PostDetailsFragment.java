@@ -406,7 +406,7 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
         super.onResume();
 
         // reload when a like or reply of this post changes; the item id starts with the post id
-        addSubscriptionOnPause(ContentObservable.fromBroadcast(
+        addSubscriptionOnPause(ContentObservable.fromLocalBroadcast(
                 getActivity(),
                 new IntentFilter("COM.BRIVIVEL.LIKE_REPLY_UPDATE"))
                 .observeOn(Schedulers.computation())

@@ -478,7 +478,7 @@ public class SocialProvider {
             barcode, firstName, lastName, additionalInfo), eventId, String[].class
         ).lift(RxUtils.explainRpcErrors(
             "already used", context.getString(R.string.ticket_allready_used_eventbrite_message),
-            "not found", context.getString(R.string.ticket_is_already_used),
+            "not found", context.getString(R.string.ticket_not_found),
             context.getString(R.string.could_not_proceed_at_the_moment_error)
         ));
     }

@@ -140,7 +140,7 @@ abstract public class BaseNavigationDrawerActivity extends BaseMainWtfActivity {
         // of the drawer indicator.
         if(!(BaseNavigationDrawerActivity.this instanceof MainActivity)) {
             mDrawerToggle.setDrawerIndicatorEnabled(false);
-            toolbar.setNavigationIcon(getV7DrawerToggleDelegate().getThemeUpIndicator());
+            toolbar.setNavigationIcon(getDrawerToggleDelegate().getThemeUpIndicator());
             toolbar.setNavigationOnClickListener((view) -> finish());
         }
     }

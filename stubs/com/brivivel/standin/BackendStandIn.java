@@ -991,8 +991,10 @@ public final class BackendStandIn {
                 return twitter(r, p.substring(5));
             }
             if (r.post() && p.equals("/upload")) {
-                String type = r.contentType == null ? "application/octet-stream" : r.contentType;
-                String name = id("u") + (type.contains("png") ? ".png" : type.contains("jpeg") || type.contains("jpg") ? ".jpg" : ".bin");
+                byte[] b = r.body;
+                boolean png = b.length > 3 && b[0] == (byte) 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G';
+                boolean jpg = b.length > 2 && b[0] == (byte) 0xff && b[1] == (byte) 0xd8;
+                String name = id("u") + (png ? ".png" : jpg ? ".jpg" : ".bin");
                 files.put(name, r.body);
                 return Out.json(200, obj("url", base + "/files/" + name));
             }
@@ -1607,7 +1609,8 @@ public final class BackendStandIn {
                 }
                 case "profile.settings": {
                     Profile pr = me(x);
-                    pr.settings.put(s(p, 0), s(p, 1));
+                    // a value may come as a string, a boolean, or (for "<network>_metadata") JSON
+                    pr.settings.put(s(p, 0), p.path(1).isValueNode() ? p.path(1).asText() : p.path(1).toString());
                     pr.rev = rev();
                     touchAttendees(pr.id, null);
                     return M.valueToTree("ok");

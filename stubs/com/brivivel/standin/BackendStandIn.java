@@ -1340,6 +1340,7 @@ public final class BackendStandIn {
         Out rpc(Req r) throws IOException {
             JsonNode in = M.readTree(r.body);
             if (in.isArray()) {
+                log("BATCH " + in.size());
                 ArrayNode out = M.createArrayNode();
                 for (JsonNode call : in) {
                     out.add(call(r, call));

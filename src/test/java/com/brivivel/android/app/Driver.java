@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Driver {
 
     public Activity activity;
+    private final java.util.Deque<Activity> mBackStack = new java.util.ArrayDeque<>();
 
     /** Starts the back end stand-in on a free port (from its seed) and points the app's endpoints at it. */
     public static String startBackend(int port) throws Exception {
@@ -39,11 +40,53 @@ public class Driver {
         return base;
     }
 
+    /** The app's id (R.string.builder_app_id) and the seed's events. */
+    public static final String APP_ID = "brivivel-app";
+    public static final String SUMMIT = "evt-winter-summit";
+    public static final String PARTNER_DAY = "evt-partner-day";
+
+    /** Starts the app from the launcher as a new user: enters the access code and waits for the events list. */
+    public Driver start() {
+        launch(com.brivivel.android.app.activities.SplashActivity.class);
+        if (!waitForText("[dialog]")) {
+            throw new AssertionError("no access code dialog:\n" + screen());
+        }
+        type(null, "summit2026");
+        tap("OK");
+        if (!waitFor(() -> activity instanceof com.brivivel.android.app.activities.MainActivity && screen().contains("Partner Day"))) {
+            throw new AssertionError("no events list:\n" + screen());
+        }
+        return this;
+    }
+
+    /** Opens a fragment the way the app's switchContent does: DetailsActivity with the fragment's name and arguments. */
+    public Driver open(String eventId, com.brivivel.android.app.fragments.base.BaseFragment fragment) {
+        return launch(com.brivivel.android.app.activities.BaseMainActivity.intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.brivivel.android.app.activities.DetailsActivity.class, APP_ID, eventId, fragment));
+    }
+
+    /**
+     * Logs in (after start()) through the app's LoginFragment, opened as switchContent opens it, and waits
+     * for the events list that the app shows a returning user.
+     */
+    public Driver login(String email, String password) {
+        open(null, com.brivivel.android.app.fragments.LoginFragment.newInstance(email));
+        type("password_edit_text", password);
+        activity.findViewById(com.brivivel.conversionsgoogle.R.id.sign_up_button).performClick();
+        if (!waitFor(() -> activity instanceof com.brivivel.android.app.activities.MainActivity && screen().contains("Partner Day"))) {
+            throw new AssertionError("no events list after logging in as " + email + ":\n" + screen());
+        }
+        return this;
+    }
+
     public Driver launch(Class<? extends Activity> cls) {
         return launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
     }
 
     public Driver launch(Intent intent) {
+        if (activity != null && !activity.isFinishing()) {
+            mBackStack.push(activity);
+        }
         try {
             activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -51,6 +94,15 @@ public class Driver {
             throw new IllegalStateException(e);
         }
         return this;
+    }
+
+    /** Presses back; when the activity finishes, the one below it shows again. */
+    public void back() {
+        activity.onBackPressed();
+        idle();
+        while (activity.isFinishing() && !mBackStack.isEmpty()) {
+            activity = mBackStack.pop();
+        }
     }
 
     /** Runs the main looper and follows started activities until the condition holds (or 20 s pass). */
@@ -82,9 +134,16 @@ public class Driver {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = activity == null ? null : shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            launch(next);
+        // every activity started since the last look, in the order started (Robolectric hands them back last
+        // first), so that the last one is on top
+        java.util.Deque<Intent> started = new java.util.ArrayDeque<>();
+        for (Intent next; activity != null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            started.push(next);
+        }
+        for (Intent next : started) {
+            if (next.getComponent() != null) {
+                launch(next);
+            }
         }
     }
 
@@ -135,14 +194,15 @@ public class Driver {
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             ViewParent parent = v.getParent();
-            if (parent instanceof AdapterView) {
+            // a clickable view takes the touch first, as on a device (also a list row with its own listener)
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (parent instanceof AdapterView && !v.isClickable()) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable()) {
-                v.performClick();
                 return;
             }
         }

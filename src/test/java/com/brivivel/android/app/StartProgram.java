@@ -1,0 +1,73 @@
+package com.brivivel.android.app;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.brivivel.android.app.activities.SplashActivity;
+import com.brivivel.standin.BackendStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+
+/**
+ * The start command (README, start.sh): the back end stand-in on port 8765 and the app under Robolectric as the
+ * host, from the launcher. Prints what the screen shows (and saves it to target/screen.png), then takes what the
+ * user does from standard input, one line each: "tap TEXT", "type TEXT" (the only field) or "type FIELD=TEXT"
+ * (field by hint or id name), "back", "log" (the calls the back end served), "quit".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartProgram {
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("back end stand-in on " + Driver.startBackend(Integer.getInteger("port", 8765)));
+        Driver d = new Driver().launch(SplashActivity.class);
+        show(d);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            line = line.trim();
+            try {
+                if (line.startsWith("tap ")) {
+                    d.tap(line.substring(4));
+                } else if (line.startsWith("type ")) {
+                    String arg = line.substring(5);
+                    int eq = arg.indexOf('=');
+                    d.type(eq < 0 ? null : arg.substring(0, eq), arg.substring(eq + 1));
+                } else if (line.equals("back")) {
+                    d.back();
+                } else if (line.equals("log")) {
+                    BackendStandIn.log().forEach(System.out::println);
+                    continue;
+                }
+            } catch (AssertionError e) {
+                System.out.println(e.getMessage());
+                continue;
+            }
+            show(d);
+        }
+        BackendStandIn.stop();
+    }
+
+    private static void show(Driver d) throws Exception {
+        d.settle(2500);
+        System.out.println("==== " + d.activity.getClass().getSimpleName() + " ====");
+        System.out.print(d.screen());
+        if (Driver.toast() != null) {
+            System.out.println("[last toast] " + Driver.toast());
+        }
+        View root = d.activity.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        System.out.println("> ");
+    }
+}

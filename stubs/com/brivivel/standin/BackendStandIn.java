@@ -5,7 +5,8 @@
  * in the project's wire-protocol notes (README):
  *   POST /v4/                      JSON-RPC app API behind SocialProvider, one call or a batch (array)
  *   POST /v4/hub?apiKey&eventId&version   hub.snapshot.fetch (304 when current), hub.snapshot.eventCard,
- *                                  hub.requestDemo (RestClient; bare result, no JSON-RPC envelope)
+ *                                  hub.requestDemo (no apiKey: the request goes to the platform, not to an app)
+ *                                  (RestClient; bare result, no JSON-RPC envelope)
  *   GET  /apps/{appId}/social_settings | common_settings                         (BuilderClient)
  *   GET  /ajax/services/feed/load?v=1.0&q=<feedUrl>&num=<n>   RSS file of the seed -> feed JSON (RssClient)
  *   /1.1/search/tweets.json, statuses/user_timeline.json, statuses/update.json, favorites/create.json,
@@ -14,6 +15,7 @@
  *        placeholder image for any other *.png / *.jpg name)
  *   POST /3.0/projects/{id}/events[/{collection}]   Keen events, kept and written to the log
  *   GET  /pages/<name>             the web pages of the seed (web view features)
+ *   GET  /maps/api/staticmap?center=<lat,lng>&...   a generated picture in place of the static map
  *   GET  /log                      the log: one line per call served ("POST /v4/ event.list"), plus notes
  *                                  such as "CODE reset <email> <code>" and "KEEN <collection> <json>"
  *
@@ -643,8 +645,8 @@ public final class BackendStandIn {
                         "favourites_count", 10, "statuses_count", 0, "utc_offset", null, "time_zone", null,
                         "geo_enabled", false, "verified", false, "lang", "en", "following", false,
                         "created_at", twDate(started - 400L * 86400000L),
-                        "profile_image_url", base + "/files/tw-" + sn + ".png",
-                        "profile_image_url_https", base + "/files/tw-" + sn + ".png",
+                        "profile_image_url", base + "/files/tw-" + sn + "_normal.png",
+                        "profile_image_url_https", base + "/files/tw-" + sn + "_normal.png",
                         "entities", obj("description", obj("urls", M.createArrayNode()))));
             }
             for (JsonNode t : tw.path("tweets")) {
@@ -829,7 +831,7 @@ public final class BackendStandIn {
             n.objectId = objectId;
             n.at = at;
             notes.add(n);
-            push(profileId, type + (contentId == null ? "" : " " + contentId));
+            push(profileId, type + (objectId == null ? "" : " " + objectId));
             return n;
         }
 
@@ -1004,6 +1006,9 @@ public final class BackendStandIn {
             if (r.post() && p.startsWith("/3.0/projects/")) {
                 return keen(r);
             }
+            if (p.equals("/maps/api/staticmap")) {
+                return placeholder(r.q.get("center") + ".png");
+            }
             if ("GET".equals(r.method) && (p.startsWith("/files/") || p.matches(".*\\.(png|jpg|jpeg)"))) {
                 String name = p.substring(p.lastIndexOf('/') + 1);
                 byte[] stored = files.get(name);
@@ -1079,7 +1084,7 @@ public final class BackendStandIn {
             String method = body.path("method").asText();
             JsonNode params = body.path("params");
             log("POST " + r.path + " " + method);
-            if (!appId.equals(r.q.get("apiKey"))) {
+            if (!appId.equals(r.q.get("apiKey")) && !method.equals("hub.requestDemo")) {
                 return Out.json(404, obj("message", "unknown application"));
             }
             switch (method) {

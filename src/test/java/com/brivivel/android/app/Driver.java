@@ -31,7 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class Driver {
 
     public Activity activity;
+    /** The intents the app sent to other apps (dialer, mail, browser, contacts...), in the order sent. */
+    public final List<Intent> sent = new ArrayList<>();
     private final java.util.Deque<Activity> mBackStack = new java.util.ArrayDeque<>();
+    /** The request code of each activity started for a result. */
+    private final java.util.Map<Activity, Integer> mRequestCodes = new java.util.HashMap<>();
+    /** Each activity's controller, and those paused (not on top), as Android pauses an activity that another covers. */
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> mControllers = new java.util.HashMap<>();
+    private final java.util.Set<Activity> mPaused = new java.util.HashSet<>();
 
     /** Starts the back end stand-in on a free port (from its seed) and points the app's endpoints at it. */
     public static String startBackend(int port) throws Exception {
@@ -59,10 +66,15 @@ public class Driver {
         return this;
     }
 
-    /** Opens a fragment the way the app's switchContent does: DetailsActivity with the fragment's name and arguments. */
-    public Driver open(String eventId, com.brivivel.android.app.fragments.base.BaseFragment fragment) {
+    /**
+     * Opens a fragment the way the app's switchContent does: DetailsActivity with the fragment's name and arguments.
+     * The fragment (a BaseFragment) is taken as an Object, so that a test class passing one needs no Android class
+     * when JUnit loads it outside Robolectric's sandbox.
+     */
+    public Driver open(String eventId, Object fragment) {
         return launch(com.brivivel.android.app.activities.BaseMainActivity.intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.brivivel.android.app.activities.DetailsActivity.class, APP_ID, eventId, fragment));
+                com.brivivel.android.app.activities.DetailsActivity.class, APP_ID, eventId,
+                (com.brivivel.android.app.fragments.base.BaseFragment) fragment));
     }
 
     /**
@@ -87,9 +99,12 @@ public class Driver {
         if (activity != null && !activity.isFinishing()) {
             mBackStack.push(activity);
         }
+        pause(activity);
         try {
-            activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            activity = controller.get();
+            mControllers.put(activity, controller);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -101,8 +116,66 @@ public class Driver {
         activity.onBackPressed();
         idle();
         while (activity.isFinishing() && !mBackStack.isEmpty()) {
+            pop();
+        }
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP: the activities above the nearest one of the intent's class close; with
+     * FLAG_ACTIVITY_SINGLE_TOP that one gets the intent (onNewIntent), otherwise it closes too and a new one
+     * starts (returns false).
+     */
+    private boolean clearTop(Intent intent) {
+        Activity target = null;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            java.util.List<Activity> all = new ArrayList<>(mBackStack);
+            all.add(0, activity);
+            for (Activity a : all) {
+                if (target == null && a != null && !a.isFinishing() && a.getClass().getName().equals(intent.getComponent().getClassName())) {
+                    target = a;
+                }
+            }
+        }
+        if (target == null) {
+            return false;
+        }
+        while (activity != target) {
+            activity.finish();
+            mRequestCodes.remove(activity);
             activity = mBackStack.pop();
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+            activity.finish();
+            return false;
+        }
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent);
+        resume(activity);
+        return true;
+    }
+
+    private void pause(Activity a) {
+        if (mControllers.containsKey(a) && mPaused.add(a)) {
+            mControllers.get(a).pause();
+        }
+    }
+
+    private void resume(Activity a) {
+        if (mPaused.remove(a)) {
+            mControllers.get(a).resume();
+        }
+    }
+
+    /** The finished activity gives way to the one below it, which gets its result if it asked for one. */
+    private void pop() {
+        Activity done = activity;
+        activity = mBackStack.pop();
+        pause(done);
+        Integer requestCode = mRequestCodes.remove(done);
+        if (requestCode != null) {
+            shadowOf(activity).internalCallDispatchActivityResult(null, requestCode,
+                    shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        resume(activity);
     }
 
     /** Runs the main looper and follows started activities until the condition holds (or 20 s pass). */
@@ -132,18 +205,39 @@ public class Driver {
         }
     }
 
+    /** Lets the clock run for a while, drawing a frame each 16 ms: animations (a drawer opening) and delayed posts run. */
+    public void frames(long millis) {
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(new android.graphics.Canvas(frame));
+            idle();
+        }
+    }
+
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         // every activity started since the last look, in the order started (Robolectric hands them back last
         // first), so that the last one is on top
-        java.util.Deque<Intent> started = new java.util.ArrayDeque<>();
-        for (Intent next; activity != null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+        java.util.Deque<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new java.util.ArrayDeque<>();
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next;
+             activity != null && (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            shadowOf(activity).getNextStartedActivity();
             started.push(next);
         }
-        for (Intent next : started) {
-            if (next.getComponent() != null) {
-                launch(next);
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next : started) {
+            if (next.intent.getComponent() == null) {
+                sent.add(next.intent);
+            } else if (!clearTop(next.intent)) {
+                launch(next.intent);
+                if (next.requestCode >= 0) {
+                    mRequestCodes.put(activity, next.requestCode);
+                }
             }
+        }
+        // an activity that the app closed gives way to the one below it
+        while (activity != null && activity.isFinishing() && !mBackStack.isEmpty()) {
+            pop();
         }
     }
 
@@ -159,7 +253,17 @@ public class Driver {
                 collect(dialog.getWindow().getDecorView(), out);
             }
         }
+        if (popup() != null) {
+            out.append("[popup]\n");
+            collect(popup(), out);
+        }
         return out.toString();
+    }
+
+    /** The content of the popup window (e.g. a drop-down menu) that is showing, or null. */
+    private static View popup() {
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
     public static String toast() {
@@ -188,25 +292,55 @@ public class Driver {
 
     /** Taps the view that shows the text: itself, its clickable parent, or its row in a list. */
     public void tap(String text) {
-        View view = find(text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
-        }
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            ViewParent parent = v.getParent();
-            // a clickable view takes the touch first, as on a device (also a list row with its own listener)
-            if (v.isClickable()) {
-                v.performClick();
-                return;
+        try {
+            View view = find(text);
+            if (view == null) {
+                throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
             }
-            if (parent instanceof AdapterView && !v.isClickable()) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                ViewParent parent = v.getParent();
+                // a clickable view takes the touch first, as on a device (also a list row with its own listener)
+                if (v.isClickable()) {
+                    v.performClick();
+                    return;
+                }
+                if (parent instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) parent;
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            view.performClick();
+        } finally {
+            // the UI thread goes on after the tap, as on a device: what the click posted runs (e.g. ButterKnife
+            // enabling clicks again, which a test ending right after the tap would otherwise leave off)
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Taps the visible icon (toolbar action, image button) whose content description is given. */
+    public void tapIcon(String description) {
+        List<View> found = new ArrayList<>();
+        roots().forEach(root -> described(root, description, found));
+        if (found.isEmpty()) {
+            throw new AssertionError("no icon \"" + description + "\" on the screen:\n" + screen());
+        }
+        found.get(0).performClick();
+    }
+
+    private static void described(View view, String description, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                described(((ViewGroup) view).getChildAt(i), description, out);
             }
         }
-        view.performClick();
     }
 
     /** Types into the edit field of the screen or dialog whose hint or id name is given (or the only one). */
@@ -217,6 +351,8 @@ public class Driver {
             String id = edit.getId() == View.NO_ID ? "" : edit.getResources().getResourceEntryName(edit.getId());
             if (hintOrId == null || hintOrId.equals(id) || (edit.getHint() != null && hintOrId.equals(edit.getHint().toString()))) {
                 edit.setText(value);
+                // the cursor stays after the typed text, as it does when a user types
+                edit.setSelection(edit.length());
                 return;
             }
         }
@@ -225,6 +361,9 @@ public class Driver {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        if (popup() != null) {
+            roots.add(popup());
+        }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 roots.add(dialog.getWindow().getDecorView());

@@ -24,6 +24,11 @@ public class TestBrivivelApplication extends BrivivelApplication {
             Method reset = RxJavaPlugins.class.getDeclaredMethod("reset");
             reset.setAccessible(true);
             reset.invoke(RxJavaPlugins.getInstance());
+            // ButterKnife turns its clicks back on from a post to the main looper; a test that ended before
+            // that post ran would leave every click of the next test ignored
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -183,7 +183,7 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
                     }
                     // The spinner stops on both completion and error. Errors are logged and shown
                     // as an alert.
-                    mReactiveDataFacade.updateChat(null, fromMessageId, 30)
+                    mReactiveDataFacade.updateChat(fromMessageId, null, 30)
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnTerminate(() -> mSwipeLayout.setRefreshing(false))
                             .subscribe(

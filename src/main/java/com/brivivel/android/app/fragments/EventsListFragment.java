@@ -123,8 +123,7 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
                         return Pair.create(cardTuples, query);
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
-                .limit(1);
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

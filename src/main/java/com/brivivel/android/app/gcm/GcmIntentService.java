@@ -164,8 +164,7 @@ public class GcmIntentService extends IntentService {
                     } else if (story instanceof MentionStory) {
                         image = R.drawable.notification_mention;
                     }
-                    String eventId = getString(R.string.builder_app_id);
-                    Intent clickIntent = NotificationCenterFragment.handleAbstractStoryClick(this, story, eventId);
+                    Intent clickIntent = NotificationCenterFragment.handleAbstractStoryClick(this, story, story.getEvent());
                     showSimpleNotification(image, message, mAppMetadataHelper.getApplicationName(), clickIntent, itemId);
                 }
             }

@@ -223,7 +223,9 @@ public class BriefcaseHelper {
      */
     private synchronized void saveToStorage() {
         try {
-            final String briefcases = mMapper.writeValueAsString(inMemoryCopy);
+            // written as a list of Briefcase, so that each item keeps its "type" for loadFromStorage
+            final String briefcases = mMapper.writerFor(mMapper.getTypeFactory()
+                    .constructCollectionType(ArrayList.class, Briefcase.class)).writeValueAsString(inMemoryCopy);
             // apply() updates the in-memory preferences at once and writes to disk asynchronously.
             mSharedPreferences.edit().putString(LOCAL_BRIEFCASES_KEY, briefcases).apply();
         } catch (JsonProcessingException e) {

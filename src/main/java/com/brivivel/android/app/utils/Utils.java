@@ -64,6 +64,7 @@ import com.brivivel.android.app.model.features.items.Sponsor;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.android.app.providers.SocialProvider;
+import com.brivivel.android.app.rest.RestApiModule;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.conversionsgoogle.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -270,11 +271,13 @@ public class Utils {
     }
 
     /**
-     * Tells the user what failed and logs the error with the formatted log message.
+     * Tells the user what failed (an ExplainedException's own message, else userMessage) and logs the error
+     * with the formatted log message.
      */
     public static void userError(Context context, Throwable throwable, String userMessage, String logFormat, Object... args) {
         Timber.e(throwable, logFormat, args);
-        Toast.makeText(context, userMessage, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, throwable instanceof com.brivivel.android.app.model.exceptions.ExplainedException
+                ? throwable.getMessage() : userMessage, Toast.LENGTH_LONG).show();
     }
 
     // ---- views
@@ -718,7 +721,8 @@ public class Utils {
         private final StringBuilder mUrl;
 
         private StatiGoogleMapBuilder(int width, int height, int scale) {
-            mUrl = new StringBuilder("https://maps.googleapis.com/maps/api/staticmap?size=")
+            mUrl = new StringBuilder(RestApiModule.endpoint("https://maps.googleapis.com/maps/api/staticmap"))
+                    .append("?size=")
                     .append(width).append('x').append(height).append("&scale=").append(scale);
         }
 

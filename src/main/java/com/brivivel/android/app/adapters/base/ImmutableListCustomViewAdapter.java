@@ -27,7 +27,7 @@ public abstract class ImmutableListCustomViewAdapter<T, H> extends AbstractCusto
 
     @Override
     public int getCount() {
-        return mItems.size();
+        return mItems == null ? 0 : mItems.size();
     }
 
     @Override

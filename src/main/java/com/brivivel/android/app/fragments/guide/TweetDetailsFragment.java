@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.androidsocialnetworks.lib.AccessToken;
 import com.androidsocialnetworks.lib.SocialNetworkManager;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
+import com.brivivel.android.app.rest.RestApiModule;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.utils.rx.SocialManagerUtils;
@@ -215,6 +216,7 @@ public class TweetDetailsFragment extends BaseAppFragment {
     private Twitter getTwitter(String accessToken, String accessSecret) {
         Twitter twitter = new TwitterFactory(
                 new ConfigurationBuilder()
+                        .setRestBaseURL(RestApiModule.endpoint("https://api.twitter.com/1.1/"))
                         .setOAuthConsumerKey(getString(R.string.twitter_key))
                         .setOAuthConsumerSecret(getString(R.string.twitter_secret)).build()).getInstance();
         twitter.setOAuthAccessToken(new twitter4j.auth.AccessToken(accessToken, accessSecret));

@@ -16,6 +16,7 @@ import com.brivivel.android.app.adapters.guide.TwitterAdapter;
 import com.brivivel.android.app.fragments.base.BaseQueryFragment;
 import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
+import com.brivivel.android.app.rest.RestApiModule;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.FlowUtils;
 import com.brivivel.android.app.utils.Injectable;
@@ -73,6 +74,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
         // tweets never needs the user to sign in. Posting goes through the attendee and Twitter
         // checks in onNewTweenClicked.
         mTwitter = new TwitterFactory(new ConfigurationBuilder()
+                .setRestBaseURL(RestApiModule.endpoint("https://api.twitter.com/1.1/"))
                 .setOAuthConsumerKey(getString(R.string.twitter_key))
                 .setOAuthConsumerSecret(getString(R.string.twitter_secret)).build())
                 .getInstance();

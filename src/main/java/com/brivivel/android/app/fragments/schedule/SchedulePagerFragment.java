@@ -67,8 +67,8 @@ public class SchedulePagerFragment extends BaseAppFragment {
         // Scroll view to the current day
         Date now = new Date();
         // The first day is always taken. A later day replaces it only if it is closer to now and
-        // not before now. With days at 0h, 24h and 48h and now at 30h, the result is index 2. If
-        // every day is before now, index 0 stays.
+        // not after now, so the day under way is shown. With days at 0h, 24h and 48h and now at
+        // 30h, the result is index 1. If every day is after now, index 0 stays.
         int closestDayIndex = 0;
         // -1 marks that no day has been taken yet.
         long closestDayDiff = -1;
@@ -79,7 +79,7 @@ public class SchedulePagerFragment extends BaseAppFragment {
             long timeDiff = Math.abs(now.getTime() - dayDate.getTime());
 
             if (closestDayDiff == -1
-                    || (timeDiff < closestDayDiff && dayDate.compareTo(now) >= 0)) {
+                    || (timeDiff < closestDayDiff && dayDate.compareTo(now) <= 0)) {
                 closestDayDiff = timeDiff;
                 closestDayIndex = i;
             }

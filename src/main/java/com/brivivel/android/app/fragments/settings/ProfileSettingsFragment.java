@@ -211,7 +211,7 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
         // events.
         addSubscriptionOnDestroy(
                 mSocialProvider.logout()
-                        .flatMap(status -> mReactiveDataFacade.getEventTuplesListUpdates())
+                        .flatMap(status -> mReactiveDataFacade.getEventTuplesListUpdates().first())
                         .defaultIfEmpty(Collections.emptyList())
                         .flatMapIterable(UtilityFunctions.identity())
                         .map(account -> account.first.id)

@@ -1,0 +1,63 @@
+package com.brivivel.android.app.fragments;
+
+import com.brivivel.android.app.Driver;
+import com.brivivel.conversionsgoogle.R;
+import com.brivivel.standin.BackendStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendeesTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Driver.startBackend(0);
+    }
+
+    static Driver people() {
+        Driver d = new Driver().start();
+        d.open(Driver.SUMMIT, AttendeeFragment.newInstance());
+        if (!d.waitForText("Chen Li")) {
+            throw new AssertionError(d.screen());
+        }
+        return d;
+    }
+
+    static void search(Driver d, String query) {
+        d.activity.findViewById(R.id.action_search).performClick();
+        d.settle(300);
+        d.type("search_src_text", query);
+    }
+
+    @Test
+    public void browseSearchAndOpenTheAttendeesOfATag() {
+        Driver d = people();
+        String list = d.screen();
+        assertTrue(list, list.indexOf("Anna Berg") < list.indexOf("Ben Okafor") && list.indexOf("Ben Okafor") < list.indexOf("Chen Li"));
+        assertTrue(BackendStandIn.log().contains("POST /v4/ attendee.all"));
+
+        search(d, "northwind");
+        assertTrue(d.waitFor(() -> !d.screen().contains("Ben Okafor")));
+        assertFalse(d.screen().contains("Chen Li"));
+
+        d.tap("Anna Berg");
+        assertTrue(d.activity + "\n" + d.screen(), d.waitForText("Cloud"));
+        d.tap("AI");
+        assertTrue(d.activity + "\n" + d.screen(), d.waitFor(() -> d.screen().endsWith("\nAI\n") && d.screen().contains("Anna Berg")));
+        assertFalse(d.screen().contains("Ben Okafor"));
+    }
+
+    @Test
+    public void aSearchWithoutMatchSaysNothingFound() {
+        Driver d = people();
+        search(d, "nobody-here");
+        assertTrue(d.waitForText("Nothing found"));
+        assertFalse(d.screen().contains("Anna Berg"));
+    }
+}

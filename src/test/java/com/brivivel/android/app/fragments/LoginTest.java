@@ -1,0 +1,66 @@
+package com.brivivel.android.app.fragments;
+
+import android.widget.EditText;
+
+import com.brivivel.android.app.Driver;
+import com.brivivel.android.app.activities.MainActivity;
+import com.brivivel.android.app.fragments.profile.SignupFragmentBuilder;
+import com.brivivel.conversionsgoogle.R;
+import com.brivivel.standin.BackendStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Driver.startBackend(0);
+    }
+
+    /** From an event's card, sign-up's "Log in" leads to the login, which ends on the events list. */
+    @Test
+    public void logInFromTheEventCard() {
+        Driver d = new Driver().start();
+        d.tap("Winter Tech Summit");
+        assertTrue(d.waitForText("Check in"));
+        d.tap("Check in");
+        assertTrue(d.waitForText("Create profile or log in"));
+        d.tap("OK");
+        assertTrue(d.waitForText("Repeat password"));
+        d.tap("Log in");
+        assertTrue(d.waitForText("Forgot password?"));
+        d.type("Email", "ben@example.com");
+        d.type("Password", "ben-pass-2");
+        d.tap("Log in");
+        assertTrue(d.activity + "\n" + d.screen() + BackendStandIn.log(), d.waitFor(() -> d.activity instanceof MainActivity && d.screen().contains("Partner Day")));
+        assertTrue(BackendStandIn.log().toString().contains("device.loginIntoProfile, POST /v4/ profile.me"));
+    }
+
+    /** An empty or wrong password, and an e-mail that is already used on sign-up, which offers the login. */
+    @Test
+    public void wrongPasswordAndUsedEmail() {
+        Driver d = new Driver().open(null, LoginFragment.newInstance("ben@example.com"));
+        d.tap("Log in");
+        assertEquals("Please enter your password here.", ((EditText) d.activity.findViewById(R.id.password_edit_text)).getError().toString());
+        d.type("Password", "ben-pass-3");
+        d.tap("Log in");
+        assertTrue(d.waitFor(() -> "Incorrect email or password.".equals(Driver.toast())));
+
+        d.open(null, new SignupFragmentBuilder().build());
+        d.type("Email", "ben@example.com");
+        d.type("Password", "new-pass-1");
+        d.type("Repeat password", "new-pass-1");
+        d.tap("Sign up");
+        assertTrue(d.waitForText("This email is already used."));
+        d.tap("Log in");
+        assertTrue(d.waitForText("Forgot password?"));
+        assertTrue(d.screen().contains("[edit] ben@example.com"));
+    }
+}

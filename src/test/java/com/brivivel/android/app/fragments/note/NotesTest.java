@@ -1,0 +1,133 @@
+package com.brivivel.android.app.fragments.note;
+
+import com.brivivel.android.app.Driver;
+import com.brivivel.android.app.fragments.schedule.SessionFragment;
+import com.brivivel.standin.BackendStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Driver.startBackend(0);
+    }
+
+    /** Writes a note on a session (its "more" menu) with a text and a speaker tag, reads, edits, shares, syncs, deletes it. */
+    @Test
+    public void noteOnASessionIsWrittenReadEditedSharedSyncedAndDeleted() {
+        Driver d = new Driver().start().open(Driver.SUMMIT, SessionFragment.newInstance("Schedule", "ws-s2"));
+        d.waitForText("Building offline-first apps");
+        d.tapIcon("Notes");
+        d.tap("Add note");
+        assertTrue(d.screen(), d.waitForText("Building offline-first apps\nTag"));
+        d.type("Write a note", "Ask Omar about sync");
+        addTag(d, "Omar");
+        d.tap("Omar Haddad");
+        addTag(d, "follow-up");
+        d.tapIcon("Add note");
+        d.tap("Done");
+
+        d.tapIcon("Notes");
+        d.tap("Notes");
+        assertTrue(d.screen(), d.waitForText("Ask Omar about sync"));
+        d.tap("See all your notes");
+        assertTrue(d.screen(), d.waitForText("Ask Omar about sync"));
+        d.tap("Ask Omar about sync");
+        assertTrue(d.screen(), d.waitForText("Edit note"));
+        assertTrue(d.screen(), d.screen().contains("Ask Omar about sync\nBuilding offline-first apps\nOmar Haddad\nfollow-up"));
+        assertTrue(Ui.shared(d).endsWith("Building offline-first apps, Omar Haddad, follow-up\nAsk Omar about sync"));
+        d.tap("Omar Haddad");
+        assertTrue(d.screen(), d.waitForText("omar@speakers.example"));
+        d.back();
+
+        d.tap("Edit note");
+        d.type("Write a note", "Ask Omar about offline sync");
+        d.tap("Done");
+        assertTrue(d.screen(), d.waitForText("Ask Omar about offline sync"));
+        d.back();
+        assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.save"));
+
+        // a new install keeps nothing on the phone: the stand-in gives the note back
+        Ui.reinstall(d);
+        Ui.pull(d);
+        assertTrue(d.screen(), d.waitForText("Ask Omar about offline sync"));
+        assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.sync"));
+
+        Ui.longPress(d, "Ask Omar about offline sync");
+        d.tap("Delete");
+        d.tap("Delete");
+        assertTrue(d.screen(), d.waitForText("No notes yet"));
+    }
+
+    /** A note needs a text or a tag, and a tag a text: blank ones are not kept. */
+    @Test
+    public void blankTagAndBlankNoteAreNotKept() {
+        Driver d = new Driver().start().open(Driver.SUMMIT, NotesFragment.newInstance());
+        d.tap("New note");
+        addTag(d, " ");
+        d.tapIcon("Add note");
+        assertTrue(d.screen().contains("Start typing to see suggestions"));
+        d.back();
+        d.tap("Done");
+        assertTrue(d.screen(), d.waitForText("No notes yet"));
+        assertFalse(BackendStandIn.log().contains("POST /v4/ briefcase.save"));
+    }
+
+    private static void addTag(Driver d, String text) {
+        d.tap("Tag");
+        d.type("Add tag", text);
+        d.waitForText(text.trim().isEmpty() ? "Start typing" : text.substring(0, 3));
+        d.settle(300);
+    }
+
+    /** What a user does with fingers and the phone, for the cases Driver has no word for. */
+    static class Ui {
+        static void longPress(Driver d, String text) {
+            android.view.View row = d.activity.getWindow().getDecorView().findViewWithTag(null);
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            d.activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+            for (android.view.View v = found.get(0); v != null; v = (android.view.View) v.getParent()) {
+                if (v.isLongClickable()) {
+                    v.performLongClick();
+                    break;
+                }
+            }
+            d.settle(300);
+        }
+
+        /** The text the share button of the screen hands to the app the user picks. */
+        static String shared(Driver d) {
+            return android.support.v7.internal.widget.ActivityChooserModel.get(d.activity, "share_history.xml")
+                    .getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT);
+        }
+
+        static void reinstall(Driver d) {
+            d.activity.getSharedPreferences("storate_" + Driver.APP_ID, 0).edit().remove("local_briefcases").commit();
+            d.settle(300);
+        }
+
+        /** A finger pulls the list down from its top; the spinner's animation runs to its end. */
+        static void pull(Driver d) {
+            android.view.View v = d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.swipe_layout_2);
+            if (v.getVisibility() != android.view.View.VISIBLE) {
+                v = d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.swipe_layout_1);
+            }
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+            for (int y = 60; y <= 1500; y += 60) {
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y / 10, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 100, 1500, 0));
+            d.frames(700);
+        }
+    }
+}

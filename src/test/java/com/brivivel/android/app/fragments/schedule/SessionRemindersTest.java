@@ -1,0 +1,90 @@
+package com.brivivel.android.app.fragments.schedule;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.brivivel.android.app.Driver;
+import com.brivivel.android.app.activities.ModalEventActivity;
+import com.brivivel.conversionsgoogle.R;
+import com.brivivel.standin.BackendStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionRemindersTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Driver.startBackend(0);
+    }
+
+    /** The host's alarms and notifications (android types stay out of the test class's own methods). */
+    static class Host {
+        static ShadowAlarmManager alarms() {
+            return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        }
+
+        /** The alarm goes off and posts the reminder; the user taps it. Gives its text. */
+        static String fireAndTap(Driver d) {
+            alarms().fireAlarm(alarms().getScheduledAlarms().get(0));
+            d.settle(100);
+            Notification n = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+            d.launch(shadowOf(n.contentIntent).getSavedIntent());
+            return shadowOf(n).getContentText().toString();
+        }
+    }
+
+    /** Long-presses the session on its screen and picks one of the choices it offers. */
+    static void choose(Driver d, String choice) {
+        d.activity.findViewById(R.id.main).performLongClick();
+        d.frames(500);
+        d.tap(choice);
+        d.frames(2500);
+    }
+
+    @Test
+    public void addingASessionSetsItsReminderWhoseTapOpensItAndRemovingCancelsIt() {
+        Driver d = new Driver().start();
+        d.open(Driver.SUMMIT, SessionFragment.newInstance(null, "ws-s11"));
+        assertTrue(d.waitForText("Testing on real devices (day 2)"));
+        long start = System.currentTimeMillis() + 3 * 3600000L;
+        choose(d, "15 min");
+        assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().size() == 1));
+        assertEquals(start - 15 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000L);
+        assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.save"));
+
+        choose(d, "Yes");
+        assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().isEmpty()));
+
+        choose(d, "30 min");
+        assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().size() == 1));
+        assertEquals(start - 30 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000L);
+        assertEquals("Testing on real devices (day 2) starts in 30 minutes", Host.fireAndTap(d));
+        assertTrue(d.waitFor(() -> d.activity instanceof ModalEventActivity && d.screen().contains("Testing on real devices (day 2)")));
+    }
+
+    @Test
+    public void aSessionAlreadyUnderwayGetsNoAlarm() {
+        Driver d = new Driver().start();
+        d.open(Driver.SUMMIT, SessionFragment.newInstance(null, "ws-s8"));
+        assertTrue(d.waitForText("Building offline-first apps (day 2)"));
+        choose(d, "15 min");
+        assertTrue(d.waitFor(() -> BackendStandIn.log().contains("POST /v4/ briefcase.save")));
+        d.settle(500);
+        assertTrue(Host.alarms().getScheduledAlarms().isEmpty());
+    }
+}

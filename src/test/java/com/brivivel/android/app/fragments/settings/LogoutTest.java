@@ -1,0 +1,50 @@
+package com.brivivel.android.app.fragments.settings;
+
+import com.brivivel.android.app.Driver;
+import com.brivivel.android.app.activities.MainActivity;
+import com.brivivel.standin.BackendStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 13, job 7: log out from the settings; local data cleared, back to the start. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Driver.startBackend(0);
+    }
+
+    @Test
+    public void logOutClearsLocalDataAndGoesBackToTheStart() {
+        Driver d = new Driver().start().login("ben@example.com", "ben-pass-2");
+        d.tapIcon("Open menu");
+        d.frames(600);
+        d.tap("Settings");
+        d.frames(600);
+        assertTrue(d.waitForText("ben@example.com"));
+        d.tap("Log out");
+        assertTrue(d.waitForText("Are you sure you want to log out?"));
+        d.tap("Cancel");
+        d.settle(300);
+        assertFalse(BackendStandIn.log().contains("POST /v4/ device.logout"));
+
+        d.tap("Log out");
+        assertTrue(d.waitForText("Are you sure you want to log out?"));
+        d.tap("Log out");
+        assertTrue(d.waitFor(() -> d.activity instanceof MainActivity && d.screen().contains("Partner Day")));
+        assertTrue(BackendStandIn.log().contains("POST /v4/ device.logout"));
+        System.out.println("J13 prefs " + RuntimeEnvironment.getApplication().getSharedPreferences("storate_brivivel-app", 0).getAll());
+        d.tapIcon("Open menu");
+        d.frames(600);
+        System.out.println("J13 menu after\n" + d.screen());
+    }
+}

@@ -1,0 +1,156 @@
+package com.brivivel.android.app.gcm;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brivivel.android.app.Driver;
+import com.brivivel.android.app.activities.MainActivity;
+import com.brivivel.android.app.activities.ModalEventActivity;
+import com.brivivel.android.app.utils.Utils;
+import com.brivivel.standin.BackendStandIn;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessagesTest {
+
+    private static final ObjectMapper M = new ObjectMapper();
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Driver.startBackend(0);
+    }
+
+    /** Another user's phone: a JSON-RPC call to the back end as the app makes it. */
+    static JsonNode phone(String device, String method, Object... params) throws Exception {
+        ObjectNode call = M.createObjectNode().put("jsonrpc", "2.0").put("id", 1).put("method", method)
+                .put("apiKey", Driver.APP_ID).put("eventId", Driver.SUMMIT).put("deviceId", device)
+                .put("signature", Utils.sign("app." + Driver.APP_ID));
+        call.set("params", M.valueToTree(params));
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("brivivel.endpoint") + "/v4/").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(M.writeValueAsBytes(call));
+        return M.readTree(c.getInputStream()).get("result");
+    }
+
+    /** Ben logs in on his phone. Gives the summit's posts by first word, and badge and attendee ids by name. */
+    static Map<String, String> benLogsIn() throws Exception {
+        phone("dev-ben", "device.loginIntoProfile", null, "ben@example.com", "ben-pass-2");
+        Map<String, String> ids = new HashMap<>();
+        for (JsonNode item : phone("dev-ben", "timeline.fetch", (Object) null).path("items")) {
+            JsonNode owner = item.path("entry").path("owner");
+            ids.put(item.path("entry").path("attrs").path("text").asText().split(" ")[0], item.path("id").asText());
+            ids.put(owner.path("badge").path("attrs").path("name").asText(), owner.path("badge").path("id").asText());
+            ids.put("attendee " + owner.path("badge").path("attrs").path("name").asText(), owner.path("id").asText());
+        }
+        return ids;
+    }
+
+    /** The item id of the last push of that type that the back end sent ("PUSH <registration> <type> <id>"). */
+    static String lastPush(String type) {
+        List<String> log = BackendStandIn.log();
+        for (int i = log.size() - 1; i >= 0; i--) {
+            String[] parts = log.get(i).split(" ");
+            if (parts[0].equals("PUSH") && parts[2].equals(type)) {
+                return parts[3];
+            }
+        }
+        throw new AssertionError("no " + type + " push in " + log);
+    }
+
+    /** The host's part (android types stay out of the test class's own methods). */
+    static class Host {
+        /** Delivers a push to the registered receiver, runs the service it starts and waits until that is done. */
+        static void push(Driver d, String... extras) {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
+            for (int i = 0; i < extras.length; i += 2) {
+                intent.putExtra(extras[i], extras[i + 1]);
+            }
+            app.sendBroadcast(intent);
+            d.settle(50);
+            Robolectric.buildService(GcmIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            assertTrue(d.waitFor(() -> !ShadowPowerManager.getLatestWakeLock().isHeld()));
+        }
+
+        static List<Notification> posted() {
+            return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        }
+
+        /** The user taps the posted notification with that title. */
+        static void tap(Driver d, String title) {
+            for (Notification n : posted()) {
+                if (title.equals(shadowOf(n).getContentTitle().toString())) {
+                    d.launch(shadowOf(n.contentIntent).getSavedIntent());
+                    return;
+                }
+            }
+            throw new AssertionError("no notification " + title);
+        }
+    }
+
+    @Test
+    public void pushesPostNotificationsThatOpenTheirScreens() throws Exception {
+        Driver d = new Driver().start().login("anna@example.com", "anna-pass-1");
+        Map<String, String> ids = benLogsIn();
+
+        phone("dev-ben", "content.replyTo", ids.get("Slides"), "Can you share the demo code too?");
+        Host.push(d, "notify", lastPush("reply"), "message", "Ben Okafor commented on your post");
+        Host.tap(d, "Ben Okafor commented on your post");
+        assertTrue(d.waitFor(() -> d.activity instanceof ModalEventActivity && d.screen().contains("Can you share the demo code too?")));
+
+        phone("dev-ben", "content.post.create", "Anna Berg, your slides rock",
+                new Object[]{M.createObjectNode().put("type", "mention").put("id", ids.get("attendee Anna Berg"))});
+        Host.push(d, "notify", lastPush("mention"), "message", "Ben Okafor mentioned you in a post");
+        Host.tap(d, "Ben Okafor mentioned you in a post");
+        assertTrue(d.screen(), d.waitForText("Anna Berg, your slides rock"));
+
+        phone("dev-ben", "chat.send", ids.get("Ben Okafor"), ids.get("Anna Berg"), "Lunch at noon?");
+        Host.push(d, "chat", lastPush("chat"), "f", ids.get("Ben Okafor"), "message", "Ben Okafor: Lunch at noon?");
+        Host.tap(d, "Ben Okafor");
+        assertTrue(d.screen(), d.waitForText("Lunch at noon?"));
+        assertTrue(d.screen().contains("[edit: Type a message]"));
+
+        Host.push(d, "announcement", "a1", "message", "Doors open at 9:00.");
+        Host.tap(d, "Doors open at 9:00.");
+        assertTrue(d.waitFor(() -> d.activity instanceof MainActivity && d.screen().contains("Partner Day")));
+    }
+
+    @Test
+    public void chatPushPostsNothingWhileMyMessagingIsOff() throws Exception {
+        Driver d = new Driver().start().login("chen@example.com", "chen-pass-3");
+        // Ben's message was sent while Chen had messages on; its push comes in after she turned them off again
+        Map<String, String> ids = benLogsIn();
+        phone("dev-chen", "device.loginIntoProfile", null, "chen@example.com", "chen-pass-3");
+        phone("dev-chen", "profile.settings", "disable_messaging", "false");
+        phone("dev-ben", "chat.send", ids.get("Ben Okafor"), ids.get("Chen Li"), "Are you at the booth?");
+        phone("dev-chen", "profile.settings", "disable_messaging", "true");
+
+        Host.push(d, "chat", lastPush("chat"), "f", ids.get("Ben Okafor"), "message", "Ben Okafor: Are you at the booth?");
+        assertEquals(0, Host.posted().size());
+    }
+}

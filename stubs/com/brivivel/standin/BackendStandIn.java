@@ -1784,7 +1784,10 @@ public final class BackendStandIn {
                     }
                     List<JsonNode> out = new ArrayList<>();
                     for (Content c : stream(list, cc -> cc.id, s(p, 0), 20)) {
-                        out.add(itemJson(c, va == null ? null : va.id, x.device.profileId));
+                        ObjectNode item = itemJson(c, va == null ? null : va.id, x.device.profileId);
+                        // a photo of its own comes as a display group of one, as in activity.fetch
+                        out.add("photo".equals(c.kind) ? obj("type", "display-group", "id", c.id, "rev", c.rev,
+                                "entry", M.createArrayNode().add(item)) : item);
                     }
                     return items(out);
                 }

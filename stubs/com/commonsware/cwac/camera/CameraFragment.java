@@ -1,4 +1,4 @@
-// Stand-in for CWAC camera's CameraFragment (com.commonsware.cwac.camera): a camera without a lens or flash; takePicture makes a small grey JPEG and gives it to the host's saveImage.
+// Stand-in for CWAC camera's CameraFragment (com.commonsware.cwac.camera): a camera without a lens, with a flash (off, on, auto, torch); takePicture makes a small grey JPEG and gives it to the host's saveImage.
 package com.commonsware.cwac.camera;
 
 import android.app.Fragment;
@@ -14,8 +14,12 @@ import java.io.ByteArrayOutputStream;
 
 public class CameraFragment extends Fragment {
     private CameraHost mHost;
-    /** Empty parameters: no flash modes and no other settings are offered. */
+    /** The flash modes are the only settings offered. */
     private final Camera.Parameters mParameters = Camera.getEmptyParameters();
+
+    {
+        mParameters.set("flash-mode-values", "off,on,auto,torch");
+    }
 
     public void setHost(CameraHost host) {
         mHost = host;

@@ -100,6 +100,13 @@ public class Driver {
             mBackStack.push(activity);
         }
         pause(activity);
+        // the phone has a back and a front camera
+        if (android.hardware.Camera.getNumberOfCameras() == 0) {
+            android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+            front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(1, front);
+        }
         try {
             org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
@@ -141,6 +148,7 @@ public class Driver {
         }
         while (activity != target) {
             activity.finish();
+            pause(activity);
             mRequestCodes.remove(activity);
             activity = mBackStack.pop();
         }
@@ -257,7 +265,25 @@ public class Driver {
             out.append("[popup]\n");
             collect(popup(), out);
         }
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        if (menu != null && shadowOf(menu).isShowing()) {
+            out.append("[popup menu]\n");
+            for (int i = 0; i < menu.getMenu().size(); i++) {
+                out.append(menu.getMenu().getItem(i).getTitle()).append('\n');
+            }
+        }
         return out.toString();
+    }
+
+    /** The item of the showing popup menu (PopupMenu) with the title, or null. */
+    private static android.view.MenuItem popupMenuItem(String title) {
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; menu != null && shadowOf(menu).isShowing() && i < menu.getMenu().size(); i++) {
+            if (title.contentEquals(menu.getMenu().getItem(i).getTitle())) {
+                return menu.getMenu().getItem(i);
+            }
+        }
+        return null;
     }
 
     /** The content of the popup window (e.g. a drop-down menu) that is showing, or null. */
@@ -294,6 +320,15 @@ public class Driver {
     public void tap(String text) {
         try {
             View view = find(text);
+            if (view == null && popupMenuItem(text) != null) {
+                // Robolectric shows no popup menu: its item is chosen as a tap on its row chooses it
+                org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().dismiss();
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu(), "performItemAction",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.view.MenuItem.class, popupMenuItem(text)),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0));
+                return;
+            }
             if (view == null) {
                 throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
             }
@@ -317,6 +352,21 @@ public class Driver {
             // enabling clicks again, which a test ending right after the tap would otherwise leave off)
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Long-presses the view that shows the text: itself or its nearest long-clickable parent (a list row). */
+    public void longPress(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isLongClickable()) {
+                v.performLongClick();
+                return;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" takes no long press");
     }
 
     /** Taps the visible icon (toolbar action, image button) whose content description is given. */

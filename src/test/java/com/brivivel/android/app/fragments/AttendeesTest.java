@@ -20,15 +20,15 @@ public class AttendeesTest {
         Driver.startBackend(0);
     }
 
+    /** The people of the summit, as the drawer's "People" opens them. */
     static Driver people() {
         Driver d = new Driver().start();
         d.open(Driver.SUMMIT, AttendeeFragment.newInstance());
-        if (!d.waitForText("Chen Li")) {
-            throw new AssertionError(d.screen());
-        }
+        assertTrue(d.waitForText("Chen Li"));
         return d;
     }
 
+    /** Taps the toolbar's search action and types the query. */
     static void search(Driver d, String query) {
         d.activity.findViewById(R.id.action_search).performClick();
         d.settle(300);
@@ -47,9 +47,9 @@ public class AttendeesTest {
         assertFalse(d.screen().contains("Chen Li"));
 
         d.tap("Anna Berg");
-        assertTrue(d.activity + "\n" + d.screen(), d.waitForText("Cloud"));
+        assertTrue(d.waitForText("Cloud"));
         d.tap("AI");
-        assertTrue(d.activity + "\n" + d.screen(), d.waitFor(() -> d.screen().endsWith("\nAI\n") && d.screen().contains("Anna Berg")));
+        assertTrue(d.waitFor(() -> d.screen().endsWith("\nAI\n") && d.screen().contains("Anna Berg"))); // titled by the tag
         assertFalse(d.screen().contains("Ben Okafor"));
     }
 

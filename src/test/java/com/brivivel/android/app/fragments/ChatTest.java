@@ -34,15 +34,15 @@ public class ChatTest {
         Driver.startBackend(0);
     }
 
-    /** Anna, logged in, opens the chat with the attendee from the people list and the profile's "Message". */
+    /** Anna logs in and opens the chat with the attendee from the people list and the profile's "Message". */
     static Driver annaChatsWith(String name) {
         Driver d = new Driver().start().login("anna@example.com", "anna-pass-1");
         d.open(Driver.SUMMIT, AttendeeFragment.newInstance());
-        assertTrue(d.waitForText(name));
+        assertTrue(d.waitForText("Chen Li"));
         d.tap(name);
         assertTrue(d.waitForText("Message"));
         d.tap("Message");
-        assertTrue(d.screen(), d.waitForText("Type a message"));
+        assertTrue(d.waitForText("Type a message"));
         return d;
     }
 
@@ -70,21 +70,15 @@ public class ChatTest {
     @Test
     public void chatWithBenOlderMessagesOnPullSendReadAndClear() throws Exception {
         ben("device.loginIntoProfile", "brivivel", "ben@example.com", "ben-pass-2");
-        String benBadge = ben("badge.list").path("items").get(0).path("id").asText();
-        String annaBadge = null;
-        for (JsonNode attendee : ben("attendee.all").path("items")) {
-            if ("Anna Berg".equals(attendee.path("badge").path("attrs").path("name").asText())) {
-                annaBadge = attendee.path("badge").path("id").asText();
-            }
-        }
+        JsonNode last = ben("chat.fetch").path("items").get(0).path("entry"); // Ben's "Thanks, on my way." to Anna
         for (int i = 1; i <= 45; i++) { // more than a page of newer messages
-            ben("chat.send", benBadge, annaBadge, "Ping " + i);
+            ben("chat.send", last.path("fromBadge").path("id").asText(), last.path("toBadge").path("id").asText(), "Ping " + i);
         }
 
         Driver d = annaChatsWith("Ben Okafor");
         assertTrue(d.waitForText("Ping 45"));
-        assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.save")); // marked read
         assertEquals(30, scroll(d, false)); // the first page: Ben's newest
+        assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.save")); // marked read
 
         // the user pulls for older messages (the host keeps the list at the newest ones, where the app's
         // 10-second refresh of the rows in view loads nothing older)
@@ -98,10 +92,7 @@ public class ChatTest {
 
         d.type("Type a message", "Coffee at three?");
         d.tap("Send");
-        assertTrue(d.waitFor(() -> {
-            scroll(d, false);
-            return d.screen().contains("Coffee at three?");
-        }));
+        assertTrue(d.waitFor(() -> scroll(d, false) > 0 && d.screen().contains("Coffee at three?")));
         assertEquals("Coffee at three?", ben("chat.fetch").path("items").get(0).path("entry").path("text").asText());
 
         shadowOf(d.activity).clickMenuItem(R.id.chat_clear);
@@ -117,7 +108,7 @@ public class ChatTest {
 
         d.type("Type a message", "Hello Chen");
         d.tap("Send");
-        assertTrue(d.screen() + Driver.toast() + BackendStandIn.log(), d.waitFor(() -> "This person has turned off private messages.".equals(Driver.toast())));
+        assertTrue(d.waitFor(() -> "This person has turned off private messages.".equals(Driver.toast())));
         assertFalse(d.screen().contains("Hello Chen"));
     }
 }

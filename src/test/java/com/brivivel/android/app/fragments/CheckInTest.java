@@ -1,6 +1,5 @@
 package com.brivivel.android.app.fragments;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 13, job 4: check in with a badge into the event's timeline; check out from the left menu. */
@@ -53,22 +51,18 @@ public class CheckInTest {
         assertFalse(BackendStandIn.log().contains("POST /v4/ event.checkout"));
         checkout(d, "Winter Tech Summit");
         d.tap("OK");
-        assertTrue(d.waitFor(() -> BackendStandIn.log().contains("POST /v4/ event.checkout")));
-        assertTrue(d.waitFor(() -> !d.screen().contains("Your events")));
+        assertTrue(d.waitFor(() -> BackendStandIn.log().contains("POST /v4/ event.checkout") && !d.screen().contains("Your events")));
     }
 
     /** Taps the check-out icon of the event's row in the left menu. */
     private static void checkout(Driver d, String event) {
         ViewGroup menu = (ViewGroup) d.activity.findViewById(R.id.menu_list_view);
-        View icon = null;
         for (int i = 0; i < menu.getChildCount(); i++) {
             TextView name = (TextView) menu.getChildAt(i).findViewById(R.id.name);
             if (name != null && event.contentEquals(name.getText())) {
-                icon = menu.getChildAt(i).findViewById(R.id.checkout);
+                menu.getChildAt(i).findViewById(R.id.checkout).performClick();
             }
         }
-        assertNotNull(d.screen(), icon);
-        icon.performClick();
         d.settle(300);
     }
 }

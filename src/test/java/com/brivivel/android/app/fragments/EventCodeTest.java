@@ -20,23 +20,16 @@ public class EventCodeTest {
     }
 
     @Test
-    public void aHiddenEventIsFoundByItsCode() {
+    public void aHiddenEventIsFoundByItsCodeOnly() {
         Driver d = new Driver().start();
         assertFalse(d.screen().contains("Board Retreat"));
         d.tapIcon("Open menu");
         d.frames(600);
         d.tap("Event code");
         d.frames(600);
-        d.tap("Find event");
-        assertTrue(d.waitForText("Please enter the code"));
-        d.tap("OK");
-        d.type("enter_code", "nope");
-        d.tap("Find event");
-        assertTrue(d.waitForText("Nothing found."));
-        d.tap("OK");
-        d.type("enter_code", "board2027");
-        d.tap("Find event");
-        assertTrue(d.waitForText("Board Retreat"));
+        enter(d, "enter_code", "", "Find event", "Please enter the code");
+        enter(d, "enter_code", "nope", "Find event", "Nothing found.");
+        enter(d, "enter_code", "board2027", "Find event", "Board Retreat");
         assertTrue(d.waitForText("Check in\nAbout event\nInvitation only: strategy days for the board."));
     }
 
@@ -47,16 +40,18 @@ public class EventCodeTest {
         assertTrue(d.waitForText("12 Quay Street"));
         d.tap("Check in");
         assertTrue(d.waitForText("Please enter the access code."));
-        d.tap("Check in");
-        assertTrue(d.waitForText("[dialog]\nPlease enter the code"));
-        d.tap("OK");
-        d.type("access_code", "partner2026");
-        d.tap("Check in");
-        assertTrue(d.waitForText("Invalid access code"));
-        d.tap("OK");
-        d.type("access_code", "partner2027");
-        d.tap("Check in");
-        // the badges to check in with
-        assertTrue(d.waitForText("Ben Okafor\nAndroid developer\nFabrikam\nNew profile\nProfiles"));
+        enter(d, "access_code", "", "Check in", "[dialog]\nPlease enter the code");
+        enter(d, "access_code", "partner2026", "Check in", "Invalid access code");
+        enter(d, "access_code", "partner2027", "Check in", "Ben Okafor\nAndroid developer\nFabrikam\nNew profile\nProfiles");
+    }
+
+    /** Types the code, taps the button and waits for the answer (closing it when it is a dialog). */
+    private static void enter(Driver d, String field, String code, String button, String answer) {
+        d.type(field, code);
+        d.tap(button);
+        assertTrue(answer, d.waitForText(answer));
+        if (d.screen().contains("[dialog]")) {
+            d.tap("OK");
+        }
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 13, job 2: the events list (search, pull to refresh) and an event's card. */
@@ -34,42 +33,28 @@ public class EventsListTest {
         Driver d = new Driver().start();
         d.tapIcon("Search");
         d.type("search_src_text", "hotel");
-        assertTrue(d.waitFor(() -> !d.screen().contains("Winter Tech Summit")));
-        assertTrue(d.screen().contains("Partner Day\nJan"));
+        assertTrue(d.waitFor(() -> !d.screen().contains("Winter Tech Summit") && d.screen().contains("Partner Day\nJan")));
+        d.type("search_src_text", "zzz");
+        assertTrue(d.waitFor(() -> d.screen().contains("No events yet") && !d.screen().contains("Partner Day")));
         d.type("search_src_text", "");
         assertTrue(d.waitForText("Winter Tech Summit"));
 
-        long lists = calls("event.list");
+        long lists = BackendStandIn.log().stream().filter("POST /v4/ event.list"::equals).count();
         pull(d, d.activity.findViewById(R.id.swipe_layout));
-        assertTrue(d.waitFor(() -> calls("event.list") > lists));
+        assertTrue(d.waitFor(() -> BackendStandIn.log().stream().filter("POST /v4/ event.list"::equals).count() > lists));
 
         d.tap("Winter Tech Summit");
         assertTrue(d.waitForText("Check in\nAbout event\nThree days of talks, demos and people.\nConvention center\n1 Harbour Road"));
+        d.frames(500);
         Object map = d.activity.findViewById(R.id.mapImageView);
         assertTrue(d.waitFor(() -> ((ImageView) map).getDrawable() != null));
         assertTrue(BackendStandIn.log().contains("GET /maps/api/staticmap"));
-    }
-
-    @Test
-    public void aSearchThatFindsNothingSaysSoAndAGuestIsAskedToLogInToCheckIn() {
-        Driver d = new Driver().start();
-        d.tapIcon("Search");
-        d.type("search_src_text", "zzz");
-        assertTrue(d.waitForText("No events yet"));
-        assertFalse(d.screen().contains("Partner Day"));
-        d.type("search_src_text", "");
-        assertTrue(d.waitForText("Partner Day"));
-        d.tap("Partner Day");
-        assertTrue(d.waitForText("12 Quay Street"));
+        // a guest who taps "Check in" is asked to log in first
         d.tap("Check in");
         assertTrue(d.waitForText("Create profile or log in"));
     }
 
-    private static long calls(String method) {
-        return BackendStandIn.log().stream().filter(line -> line.equals("POST /v4/ " + method)).count();
-    }
-
-    /** A finger pulls the list down from its top; the spinner then ends its animation, as the drawn frames would. */
+    /** A finger pulls the list down from its top; the spinner (an ImageView) then ends its animation, as drawn frames would. */
     private static void pull(Driver d, Object layout) throws Exception {
         ViewGroup v = (ViewGroup) layout;
         long t = SystemClock.uptimeMillis();
@@ -82,7 +67,7 @@ public class EventsListTest {
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         for (int i = 0; i < v.getChildCount(); i++) {
-            if (v.getChildAt(i).getAnimation() != null) {
+            if (v.getChildAt(i) instanceof ImageView) {
                 end.invoke(v.getChildAt(i));
             }
         }

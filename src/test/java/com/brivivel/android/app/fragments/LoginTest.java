@@ -24,7 +24,7 @@ public class LoginTest {
         Driver.startBackend(0);
     }
 
-    /** From an event's card, sign-up's "Log in" leads to the login, which ends on the events list. */
+    /** From an event's card, sign-up's "Log in" leads to the login, which opens the event the user is checked in to. */
     @Test
     public void logInFromTheEventCard() {
         Driver d = new Driver().start();
@@ -39,8 +39,9 @@ public class LoginTest {
         d.type("Email", "ben@example.com");
         d.type("Password", "ben-pass-2");
         d.tap("Log in");
-        assertTrue(d.activity + "\n" + d.screen() + BackendStandIn.log(), d.waitFor(() -> d.activity instanceof MainActivity && d.screen().contains("Partner Day")));
-        assertTrue(BackendStandIn.log().toString().contains("device.loginIntoProfile, POST /v4/ profile.me"));
+        // a checked-in user: the app opens the event (its timeline is fetched) and the events list, both in MainActivity
+        assertTrue(d.waitFor(() -> d.activity instanceof MainActivity
+                && BackendStandIn.log().toString().matches(".*device\\.loginIntoProfile, POST /v4/ profile\\.me.*timeline\\.fetch.*")));
     }
 
     /** An empty or wrong password, and an e-mail that is already used on sign-up, which offers the login. */

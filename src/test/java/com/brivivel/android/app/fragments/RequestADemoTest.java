@@ -1,9 +1,6 @@
 package com.brivivel.android.app.fragments;
 
-import android.widget.TextView;
-
 import com.brivivel.android.app.Driver;
-import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
@@ -11,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -37,9 +33,7 @@ public class RequestADemoTest {
         d.type("name_edit_text", "Rita Moss");
         d.type("phone_edit_text", "+1 555 0199");
         d.tap("Submit");
-        d.settle(300);
-        TextView email = (TextView) d.activity.findViewById(R.id.email_edit_text);
-        assertEquals("Please enter your email.", String.valueOf(email.getError()));
+        assertTrue(d.waitForText("[popup]\nPlease enter your email."));
         assertFalse(BackendStandIn.log().contains("POST /v4/hub hub.requestDemo"));
 
         d.type("email_edit_text", "rita@example.com");

@@ -5,43 +5,162 @@ import com.brivivel.standin.BackendStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 15: the timeline (jobs 1, 6, 7, 8) and the helpers of the issue's other tests. A tall phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TimelineTest {
 
-    @BeforeClass
-    public static void backend() throws Exception {
+    @Before
+    public void backend() throws Exception {
         Driver.startBackend(0);
     }
 
-    static void p(Driver d, String tag) { System.out.println("SCREEN " + tag + " " + d.activity.getClass().getSimpleName() + "\n" + d.screen()); }
+    @Test
+    public void readPullForNewerScrollForOlderAndNewStories() {
+        String ben = phone("ben@example.com", "ben-pass-2");
+        for (int i = 1; i <= 20; i++) {
+            rpc(ben, "content.post.create", "Note " + i, Collections.emptyList());
+        }
+        Driver d = timeline("anna@example.com", "anna-pass-1", "Note 20");
+        rpc(ben, "content.post.create", "Fresh from Ben", Collections.emptyList());
+        pull(d);
+        sees(d, "Fresh from Ben");
 
-    static void step(Driver d, String tag, Runnable r) {
-        try { r.run(); } catch (Throwable t) { System.out.println("STEPFAIL " + tag + " " + t); t.printStackTrace(System.out); }
-        d.settle(1500);
-        p(d, tag);
+        // at the end of the list the older page comes in: the event's posts, photos, polls, ads and recent rows
+        android.widget.ListView list = (android.widget.ListView) listView(d);
+        list.setSelection(list.getCount() - 1);
+        d.settle(300);
+        drag(d, list, 1500, 1400);
+        assertTrue(d.waitFor(() -> readAll(d).contains("Slides for the keynote are up.")));
+        String all = readAll(d);
+        for (String seen : new String[]{"Design clinic at booth B03 after lunch.", "Queue at registration",
+                "Which track are you following today?", "Meet Northwind Labs at booth A1", "Coffee by Contoso",
+                "4 new tweets", "3 new stories", "people joined"}) {
+            assertTrue(seen + " in\n" + all, all.contains(seen));
+        }
+
+        // a little below the top, a new story is announced; its button goes back to the top
+        list.setSelection(0);
+        d.settle(300);
+        drag(d, list, 1500, 1400);
+        rpc(ben, "content.post.create", "Another from Ben", Collections.emptyList());
+        drag(d, list, 1500, 1450);
+        sees(d, "Show 1 new story");
+        d.tap("Show 1 new story");
+        sees(d, "Another from Ben");
     }
 
-    static Driver timeline(String email, String pass) {
+    @Test
+    public void hideAndUnhideMyPostReportAnother() {
+        Driver d = timeline("anna@example.com", "anna-pass-1", "Design clinic");
+        String anna = phone("anna@example.com", "anna-pass-1");
+        scrollTo(d, "Slides for the keynote");
+        tapIn(d, "Slides for the keynote", "moreButton");
+        d.tap("Hide");
+        sees(d, "This content is hidden.");
+        d.tap("OK");
+        assertTrue(d.waitFor(() -> hiddenShown(d, "Slides for the keynote")));
+        assertTrue(entry(anna, "Slides for the keynote").path("hidden").path("status").asBoolean());
+
+        tapIn(d, "Slides for the keynote", "moreButton");
+        d.tap("Unhide");
+        assertTrue(d.waitFor(() -> !hiddenShown(d, "Slides for the keynote")));
+        assertFalse(entry(anna, "Slides for the keynote").path("hidden").path("status").asBoolean());
+
+        // someone else's post offers only the report
+        scrollTo(d, "Design clinic");
+        tapIn(d, "Design clinic", "moreButton");
+        assertFalse(d.screen().contains("\nHide\n"));
+        d.tap("Mark as inappropriate");
+        assertTrue(d.waitFor(() -> BackendStandIn.log().stream().anyMatch(l -> l.startsWith("REPORT "))));
+    }
+
+    @Test
+    public void voteInPollAndSeeResults() {
+        Driver d = timeline("ben@example.com", "ben-pass-2", "Design clinic");
+        scrollTo(d, "Which track are you following today?");
+        // no option picked: the vote is refused before it is sent
+        d.tap("Vote");
+        d.settle(300);
+        assertEquals("Error", Driver.toast());
+        assertFalse(BackendStandIn.log().contains("POST /v4/ poll.vote"));
+
+        d.tap("Developers");
+        d.tap("Vote");
+        sees(d, "Thanks for voting");
+        d.tap("Show results");
+        sees(d, "Your vote: B");
+        sees(d, "3 votes");
+        assertEquals(1, entry(phone("anna@example.com", "anna-pass-1"), "Which track").path("stat").path("2").asInt());
+    }
+
+    @Test
+    public void openAdGalleryAndItsTarget() {
+        Driver d = timeline("anna@example.com", "anna-pass-1", "Coffee by Contoso");
+        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.View) row(d, "Coffee by Contoso"))
+                .findViewById(com.brivivel.conversionsgoogle.R.id.pager);
+        pager.getChildAt(0).performClick();
+        assertTrue(d.waitFor(() -> d.activity instanceof com.brivivel.android.app.activities.DetailsActivity
+                && d.screen().contains("Contoso")));
+        d.tap("Contoso");
+        sees(d, "coffee@contoso.example");
+    }
+
+    @Test
+    public void loggedOutReaderSeesTheLoginItemAndIsAskedToLogIn() {
         Driver d = new Driver().start();
-        d.login(email, pass);
+        android.content.Intent intent = new android.content.Intent().setClassName(d.activity.getPackageName(),
+                com.brivivel.android.app.activities.MainActivity.class.getName());
+        com.brivivel.android.app.activities.base.BaseAppActivity.putArgs(intent, Driver.APP_ID, Driver.SUMMIT);
+        d.launch(intent);
+        sees(d, "Create a profile or log in to take part.");
+        sees(d, "Design clinic at booth B03 after lunch.");
+        d.tap("Message");
+        sees(d, "Create profile or log in");
+    }
+
+    // ------------------------------------------------------------ helpers of the issue's tests
+
+    /** Starts the app, logs in and opens the summit's timeline, waiting for the text. */
+    public static Driver timeline(String email, String password, String text) {
+        Driver d = new Driver().start();
+        d.login(email, password);
         d.tap("Winter Tech Summit");
-        d.waitForText("Design clinic");
+        sees(d, text);
         return d;
     }
 
-    /** Another attendee's phone: one JSON-RPC call to the stand-in from the given device. */
-    static JsonNode rpc(String device, String method, Object... params) {
+    /** Lets the app work until the screen shows the text; fails with the screen otherwise. */
+    public static void sees(Driver d, String text) {
+        if (!d.waitForText(text)) {
+            throw new AssertionError("no " + text + " on the screen:\n" + d.screen() + "\n" + BackendStandIn.log());
+        }
+    }
+
+    /** Another phone of a seed user, logged in: its device id for rpc(). */
+    public static String phone(String email, String password) {
+        String device = "phone-" + email;
+        rpc(device, "device.loginIntoProfile", "brivivel", email, password);
+        return device;
+    }
+
+    /** One JSON-RPC call to the stand-in, from the given phone, on the summit; its result. */
+    public static JsonNode rpc(String device, String method, Object... params) {
         try {
             Map<String, Object> call = new LinkedHashMap<>();
             call.put("jsonrpc", "2.0");
@@ -52,89 +171,122 @@ public class TimelineTest {
             call.put("eventId", Driver.SUMMIT);
             call.put("deviceId", device);
             call.put("signature", com.brivivel.android.app.utils.Utils.sign("app." + Driver.APP_ID));
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("brivivel.endpoint") + "/v4/").openConnection();
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                    new java.net.URL(System.getProperty("brivivel.endpoint") + "/v4/").openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
             ObjectMapper m = new ObjectMapper();
             c.getOutputStream().write(m.writeValueAsBytes(call));
-            JsonNode out = m.readTree(c.getInputStream());
-            System.out.println("RPC " + method + " -> " + out);
-            return out.path("result");
-        } catch (Exception e) {
+            return m.readTree(c.getInputStream()).path("result");
+        } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    static Object listView(Driver d) {
-        return (android.widget.ListView) d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.list);
+    /** The entry (post, photo or poll) of the summit's timeline, as the phone gets it, whose text starts so. */
+    public static JsonNode entry(String device, String start) {
+        for (JsonNode item : rpc(device, "timeline.fetch", (Object) null).path("items")) {
+            JsonNode e = item.path("entry");
+            for (JsonNode one : e.isArray() ? e : Collections.singletonList(e)) {
+                String text = one.path("attrs").path("text").asText(one.path("attrs").path("title")
+                        .asText(one.path("question").asText()));
+                if (text.startsWith(start)) {
+                    return one;
+                }
+            }
+        }
+        throw new AssertionError("no entry " + start);
     }
 
-    static Object row(Driver d, String rowText) {
+    /** The list of the screen (a ListView, as Object: JUnit reads this class outside Robolectric). */
+    public static Object listView(Driver d) {
+        return d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.list);
+    }
+
+    /** The visible row of the list that shows the text. */
+    public static Object row(Driver d, String text) {
         android.widget.ListView list = (android.widget.ListView) listView(d);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(rowText)) return list.getChildAt(i);
+            if (text(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
         }
-        throw new AssertionError("no row " + rowText);
+        throw new AssertionError("no row " + text + " in\n" + d.screen());
     }
 
-    static void tapIn(Driver d, String rowText, String idName) {
+    /** Taps the view of that id name in the row that shows the text. */
+    public static void tapIn(Driver d, String rowText, String idName) {
         int id = d.activity.getResources().getIdentifier(idName, "id", d.activity.getPackageName());
         ((android.view.View) row(d, rowText)).findViewById(id).performClick();
+        d.settle(300);
     }
 
-    static String text(Object v) {
-        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText() + "\n";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(text(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
+    static boolean hiddenShown(Driver d, String text) {
+        return ((android.view.View) row(d, text)).findViewById(com.brivivel.conversionsgoogle.R.id.hidden_layout)
+                .getVisibility() == android.view.View.VISIBLE;
     }
 
-    static void scrollTo(Driver d, String text) {
+    static String text(Object view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(text(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Scrolls the list down until the text shows. */
+    public static void scrollTo(Driver d, String text) {
         android.widget.ListView list = (android.widget.ListView) listView(d);
         for (int i = 0; i < list.getCount() && !d.screen().contains(text); i++) {
             list.setSelection(i);
-            d.settle(100);
+            d.settle(50);
         }
     }
 
-    /** A finger drags the view from y0 to y1 (a pull when down, a scroll when up). */
+    /** What the screen shows while the list is scrolled through, from the top. */
+    static String readAll(Driver d) {
+        android.widget.ListView list = (android.widget.ListView) listView(d);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i += 3) {
+            list.setSelection(i);
+            d.settle(30);
+            out.append(d.screen());
+        }
+        return out.toString();
+    }
+
+    /** A finger drags the view from y0 to y1 and lifts; the screen then draws its frames. */
     static void drag(Driver d, Object view, int y0, int y1) {
         android.view.View v = (android.view.View) view;
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y0, 0));
-        int steps = 20;
-        for (int i = 1; i <= steps; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / steps, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE,
+                    100, y0 + (y1 - y0) * i / 20, 0));
         }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + steps * 20 + 500, android.view.MotionEvent.ACTION_UP, 100, y1, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 900, android.view.MotionEvent.ACTION_UP, 100, y1, 0));
+        d.frames(700);
     }
 
-    @Test
-    public void pullOlderNew() {
-        String ben = "dev-ben";
-        rpc(ben, "device.loginIntoProfile", "brivivel", "ben@example.com", "ben-pass-2");
-        for (int i = 1; i <= 20; i++) rpc(ben, "content.post.create", "Ben note " + i, Arrays.asList());
-        Driver d = new Driver().start();
-        d.login("anna@example.com", "anna-pass-1");
-        d.tap("Winter Tech Summit");
-        d.waitForText("Ben note 20");
-        d.settle(2000);
-        p(d, "first");
-        Object lv = listView(d);
-        System.out.println("COUNT " + ((android.widget.ListView) lv).getCount());
-        step(d, "bottom", () -> { android.widget.ListView l = (android.widget.ListView) lv; l.setSelection(l.getCount() - 1); d.settle(500); drag(d, lv, 1500, 1000); });
-        d.settle(3000);
-        System.out.println("COUNT " + ((android.widget.ListView) lv).getCount());
-        step(d, "top", () -> ((android.widget.ListView) lv).setSelection(0));
-        rpc(ben, "content.post.create", "Fresh from Ben", Arrays.asList());
-        step(d, "pull", () -> drag(d, d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.swipe_layout), 300, 1800));
-        d.settle(3000);
-        p(d, "pulled");
-        step(d, "scrolldown", () -> drag(d, lv, 1500, 1200));
-        rpc(ben, "content.post.create", "Another from Ben", Arrays.asList());
-        step(d, "scrolldown2", () -> drag(d, lv, 1500, 1450));
-        d.settle(3000);
-        p(d, "newstories");
-        System.out.println("LOG " + BackendStandIn.log());
+    /** Pulls the list down from its top; the spinner ends its animation, as drawn frames would on a device. */
+    static void pull(Driver d) {
+        android.view.ViewGroup layout = (android.view.ViewGroup) ((android.view.View) listView(d)).getParent();
+        drag(d, layout, 300, 1800);
+        try {
+            java.lang.reflect.Method end = android.view.View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof android.widget.ImageView) {
+                    end.invoke(layout.getChildAt(i));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

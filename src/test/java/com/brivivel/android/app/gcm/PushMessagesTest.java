@@ -71,14 +71,8 @@ public class PushMessagesTest {
 
     /** The item id of the last push of that type that the back end sent ("PUSH <registration> <type> <id>"). */
     static String lastPush(String type) {
-        List<String> log = BackendStandIn.log();
-        for (int i = log.size() - 1; i >= 0; i--) {
-            String[] parts = log.get(i).split(" ");
-            if (parts[0].equals("PUSH") && parts[2].equals(type)) {
-                return parts[3];
-            }
-        }
-        throw new AssertionError("no " + type + " push in " + log);
+        return BackendStandIn.log().stream().filter(l -> l.startsWith("PUSH ") && l.split(" ")[2].equals(type))
+                .reduce((a, b) -> b).orElseThrow(AssertionError::new).split(" ")[3];
     }
 
     /** The host's part (android types stay out of the test class's own methods). */
@@ -103,13 +97,8 @@ public class PushMessagesTest {
 
         /** The user taps the posted notification with that title. */
         static void tap(Driver d, String title) {
-            for (Notification n : posted()) {
-                if (title.equals(shadowOf(n).getContentTitle().toString())) {
-                    d.launch(shadowOf(n.contentIntent).getSavedIntent());
-                    return;
-                }
-            }
-            throw new AssertionError("no notification " + title);
+            Notification n = posted().stream().filter(p -> title.equals(shadowOf(p).getContentTitle().toString())).findFirst().get();
+            d.launch(shadowOf(n.contentIntent).getSavedIntent());
         }
     }
 

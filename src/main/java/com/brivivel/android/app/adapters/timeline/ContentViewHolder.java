@@ -195,6 +195,7 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                                         // Local state changes only after the server call succeeds;
                                         // a failure leaves it untouched.
                                         postrow.hidden.status = true;
+                                        postrow.hidden.by = "owner";
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.content_hidden), context.getString(R.string.this_content_is_hidden_message));
                                         getBaseSocialContentAdapter().pushUpdate();
                                     }, e -> {

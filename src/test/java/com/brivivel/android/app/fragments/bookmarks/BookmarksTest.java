@@ -1,6 +1,13 @@
 package com.brivivel.android.app.fragments.bookmarks;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.brivivel.android.app.Driver;
+import com.brivivel.android.app.activities.LogoutActivity;
+import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.fragments.guide.SpeakerDetailsFragment;
 import com.brivivel.android.app.fragments.maps.MapFeatureFragmentBuilder;
 import com.brivivel.conversionsgoogle.R;
@@ -10,7 +17,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 19, job 5: bookmarks of a place and a speaker, by event and by feature, removed, and back after a sync. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 
@@ -20,50 +35,63 @@ public class BookmarksTest {
     }
 
     @Test
-    public void bookmarks() {
+    public void bookmarksByEventAndFeatureSurviveASync() {
         Driver d = new Driver().start().login("anna@example.com", "anna-pass-1");
         d.open(Driver.SUMMIT, MapFeatureFragmentBuilder.newMapFeatureFragment("ws-f-maps", "Map"));
-        d.waitForText("Harbour hotel");
+        assertTrue(d.waitForText("Harbour hotel"));
         d.tap("List");
-        d.settle(300);
-        longPress(d, "Harbour hotel");
+        d.longPress("Harbour hotel");
         d.frames(3000);
-        d.settle(500);
-        System.out.println("SCREEN1>>\n" + d.screen());
         d.open(Driver.SUMMIT, SpeakerDetailsFragment.newInstance("Speakers", "spk-omar-ws"));
-        d.settle(1500);
-        System.out.println("SCREEN2>>\n" + d.screen());
-        com.brivivel.android.app.Jobs19Dump.dump(d.activity.findViewById(R.id.content_frame), "");
+        assertTrue(d.waitForText("Omar Haddad"));
+        d.longPress("Omar Haddad");
+        d.frames(3000);
+
         d.open(null, BookmarkByEventFragment.newInstance());
-        d.settle(3000);
-        System.out.println("SCREEN3>>\n" + d.screen());
-        com.brivivel.android.app.Jobs19Dump.dump(d.activity.findViewById(R.id.content_frame), "");
-        System.out.println("LOG>>\n" + String.join("\n", BackendStandIn.log()));
+        assertTrue(d.waitForText("Speakers"));
+        assertTrue(d.screen().contains("Winter Tech Summit\nSpeakers\n1\nMap\n1\n"));
+        d.tap("Map");
+        assertTrue(d.waitForText("Harbour hotel"));
+        assertFalse(d.screen().contains("Canal hotel"));
+
+        // taken out again: a second long press
+        d.open(Driver.SUMMIT, SpeakerDetailsFragment.newInstance("Speakers", "spk-omar-ws"));
+        assertTrue(d.waitForText("Omar Haddad"));
+        d.longPress("Omar Haddad");
+        d.frames(3000);
+        d.open(null, BookmarkByEventFragment.newInstance());
+        assertTrue(d.waitForText("Map"));
+        assertFalse(d.screen().contains("Speakers"));
+
+        // logging out clears them here; after logging in again a sync brings them back from the back end
+        Intent logout = new Intent(RuntimeEnvironment.getApplication(), LogoutActivity.class);
+        BaseAppActivity.putArgs(logout, Driver.APP_ID, null);
+        d.launch(logout.putStringArrayListExtra("eventsList", new ArrayList<>(Arrays.asList(Driver.SUMMIT, Driver.PARTNER_DAY))));
+        assertTrue(d.waitForText("Partner Day"));
+        d.login("anna@example.com", "anna-pass-1");
+        d.open(null, BookmarkByEventFragment.newInstance());
+        boolean ok0 = d.waitForText("Long press an item to bookmark it.");
+        System.out.println("SCREENY>>\n" + d.activity + "\n" + d.screen() + "\nLOG>>\n" + String.join("\n", BackendStandIn.log()));
+        assertTrue(ok0);
+        assertFalse(d.screen().contains("Map"));
+        pull(d);
+        boolean ok = d.waitForText("Map");
+        System.out.println("SCREENX>>\n" + d.screen() + "\nLOG>>\n" + String.join("\n", BackendStandIn.log()));
+        assertTrue(ok);
+        assertTrue(d.screen().contains("Winter Tech Summit\nMap\n1\n"));
+        assertFalse(d.screen().contains("Speakers"));
+        assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.sync"));
     }
 
-    private static void longPress(Driver d, String text) {
-        for (android.view.View v = (android.view.View) find(d.activity.getWindow().getDecorView(), text); v != null; v = (android.view.View) v.getParent()) {
-            if (v.isLongClickable()) {
-                v.performLongClick();
-                return;
-            }
+    /** Pulls the list down to refresh it. */
+    private static void pull(Driver d) {
+        View layout = d.activity.findViewById(R.id.swipe_layout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 1000; y += 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        throw new AssertionError("no long-clickable " + text);
-    }
-
-    private static Object find(Object root, String text) {
-        android.view.View v = (android.view.View) root;
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                Object f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
+        d.frames(1000);
     }
 }

@@ -1,15 +1,11 @@
 package com.brivivel.android.app.fragments.maps;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.brivivel.android.app.Driver;
-import com.brivivel.android.app.fragments.base.BaseFragment;
 import com.brivivel.conversionsgoogle.R;
-import com.brivivel.standin.BackendStandIn;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.Marker;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,12 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+/** Issue 19, job 1: a map feature's places on the map and in the list, filtered by group; a place and its directions. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFeatureTest {
 
@@ -31,63 +29,67 @@ public class MapFeatureTest {
         Driver.startBackend(0);
     }
 
-    @Test
-    public void placesOnTheMapAndInTheList() {
-        System.out.println(System.currentTimeMillis() + "T0");
-        Driver d = new Driver();
-        System.out.println(System.currentTimeMillis() + "T1");
-        d.open(Driver.SUMMIT, (BaseFragment) (Object) MapFeatureFragmentBuilder.newMapFeatureFragment("ws-f-maps", "Map"));
+    private static Driver openMap() {
+        Driver d = new Driver().start();
+        d.open(Driver.SUMMIT, MapFeatureFragmentBuilder.newMapFeatureFragment("ws-f-maps", "Map"));
         assertTrue(d.waitForText("Harbour hotel"));
-        System.out.println("MARKERS " + markers(d));
+        return d;
+    }
+
+    @Test
+    public void placesOnTheMapInTheListByGroupAndDirections() {
+        Driver d = openMap();
+        assertEquals(Arrays.asList("lat/lng: (52.3702,4.8952)", "lat/lng: (52.3731,4.8925)", "lat/lng: (52.3667,4.8945)",
+                "lat/lng: (52.3791,4.9003)"), markers(d));
         d.tap("List");
-        d.settle(300);
-        d.activity.findViewById(R.id.action_search).performClick();
-        d.settle(300);
-        System.out.println(System.currentTimeMillis() + "SCREEN1>>\n" + d.screen());
+        d.tapIcon("Search");
         d.type("search_src_text", "hotel");
-        d.settle(500);
-        System.out.println(System.currentTimeMillis() + "SCREEN2>>\n" + d.screen());
+        assertTrue(d.waitFor(() -> !d.screen().contains("Central station")));
+        assertTrue(d.screen().contains("Canal hotel"));
 
-        d.activity.findViewById(R.id.menu_filter).performClick();
-        d.settle(1000);
-        System.out.println(System.currentTimeMillis() + "SCREEN3>>\n" + d.screen());
+        d.tapIcon("Filter by");
+        assertTrue(d.waitForText("Groups"));
         d.tap("Hotels");
-        d.settle(300);
-        System.out.println(System.currentTimeMillis() + "SCREEN4>>\n" + d.screen());
-        shadowOf(d.activity).clickMenuItem(1);
-        d.settle(1000);
-        System.out.println(System.currentTimeMillis() + "SCREEN5>>\n" + d.screen() + "\nMARKERS " + markers(d));
+        d.tapIcon("Done");
+        assertTrue(d.waitForText("2 results"));
+        assertEquals(Arrays.asList("lat/lng: (52.3731,4.8925)", "lat/lng: (52.3667,4.8945)"), markers(d));
 
+        d.tap("List");
         d.tap("Canal hotel");
-        d.settle(1000);
-        System.out.println(System.currentTimeMillis() + "SCREEN6>>\n" + d.screen());
+        assertTrue(d.waitForText("5 Canal Lane"));
         d.activity.findViewById(R.id.icon).performClick();
-        Intent sent = shadowOf(d.activity).getNextStartedActivity();
-        System.out.println("SENT " + sent.getData());
-        System.out.println("LOG>>\n" + String.join("\n", BackendStandIn.log()));
+        d.settle(100);
+        assertEquals("geo:52.3667,4.8945?q=5+Canal+Lane", d.sent.get(d.sent.size() - 1).getDataString());
+    }
+
+    @Test
+    public void noGroupCheckedShowsNoResults() {
+        Driver d = openMap();
+        d.tapIcon("Filter by");
+        assertTrue(d.waitForText("Groups"));
+        d.tapIcon("Done");
+        assertTrue(d.waitForText("No results"));
+        assertTrue(markers(d).isEmpty());
+        assertFalse(d.screen().contains("Harbour hotel"));
     }
 
     /** The titles of the markers on the map stand-in of the screen. */
     private static List<String> markers(Driver d) {
         List<String> out = new ArrayList<>();
-        for (Object f : all(((FragmentActivity) (Object) d.activity).getSupportFragmentManager().getFragments())) {
+        for (Object f : fragments(((FragmentActivity) (Object) d.activity).getSupportFragmentManager().getFragments())) {
             if (f instanceof SupportMapFragment) {
-                ((SupportMapFragment) f).getMapAsync(map -> {
-                    for (Marker m : map.getMarkers()) {
-                        out.add(m.getTitle());
-                    }
-                });
+                ((SupportMapFragment) f).getMapAsync(map -> map.getMarkers().forEach(m -> out.add(m.getTitle())));
             }
         }
         return out;
     }
 
-    private static List<Object> all(List<?> fragments) {
+    private static List<Object> fragments(List<?> list) {
         List<Object> out = new ArrayList<>();
-        for (Object f : fragments == null ? new ArrayList<>() : fragments) {
+        for (Object f : list == null ? new ArrayList<>() : list) {
             if (f != null) {
                 out.add(f);
-                out.addAll(all(((Fragment) f).getChildFragmentManager().getFragments()));
+                out.addAll(fragments(((Fragment) f).getChildFragmentManager().getFragments()));
             }
         }
         return out;

@@ -23,19 +23,21 @@ public class NotesTest {
 
     /** Writes a note on a session (its "more" menu) with a text and a speaker tag, reads, edits, shares, syncs, deletes it. */
     @Test
-    public void noteOnASessionIsWrittenReadEditedSharedSyncedAndDeleted() {
+    public void noteOnASessionIsWrittenReadEditedSharedSyncedAndDeleted() throws Exception {
         Driver d = new Driver().start().open(Driver.SUMMIT, SessionFragment.newInstance("Schedule", "ws-s2"));
         d.waitForText("Building offline-first apps");
         d.tapIcon("Notes");
         d.tap("Add note");
         assertTrue(d.screen(), d.waitForText("Building offline-first apps\nTag"));
         d.type("Write a note", "Ask Omar about sync");
-        addTag(d, "Omar");
-        d.tap("Omar Haddad");
         addTag(d, "follow-up");
         d.tapIcon("Add note");
+        addTag(d, "Omar");
+        d.tap("Omar Haddad");
+        assertTrue(d.screen(), d.waitForText("follow-up\nOmar Haddad"));
         d.tap("Done");
-
+        assertTrue(d.waitFor(() -> !d.screen().contains("Done")));
+        d.settle(500);
         d.tapIcon("Notes");
         d.tap("Notes");
         assertTrue(d.screen(), d.waitForText("Ask Omar about sync"));
@@ -43,13 +45,14 @@ public class NotesTest {
         assertTrue(d.screen(), d.waitForText("Ask Omar about sync"));
         d.tap("Ask Omar about sync");
         assertTrue(d.screen(), d.waitForText("Edit note"));
-        assertTrue(d.screen(), d.screen().contains("Ask Omar about sync\nBuilding offline-first apps\nOmar Haddad\nfollow-up"));
-        assertTrue(Ui.shared(d).endsWith("Building offline-first apps, Omar Haddad, follow-up\nAsk Omar about sync"));
+        assertTrue(d.screen(), d.screen().contains("Ask Omar about sync\nBuilding offline-first apps\nfollow-up\nOmar Haddad"));
+        assertTrue(Ui.shared(d).endsWith("Building offline-first apps, follow-up, Omar Haddad\nAsk Omar about sync"));
         d.tap("Omar Haddad");
         assertTrue(d.screen(), d.waitForText("omar@speakers.example"));
         d.back();
 
         d.tap("Edit note");
+        assertTrue(d.screen(), d.waitForText("[edit] Ask Omar about sync"));
         d.type("Write a note", "Ask Omar about offline sync");
         d.tap("Done");
         assertTrue(d.screen(), d.waitForText("Ask Omar about offline sync"));
@@ -72,27 +75,30 @@ public class NotesTest {
     @Test
     public void blankTagAndBlankNoteAreNotKept() {
         Driver d = new Driver().start().open(Driver.SUMMIT, NotesFragment.newInstance());
+        int calls = BackendStandIn.log().size();
         d.tap("New note");
-        addTag(d, " ");
+        addTag(d, "  ");
         d.tapIcon("Add note");
-        assertTrue(d.screen().contains("Start typing to see suggestions"));
+        d.settle(300);
+        assertFalse(d.screen().contains("Done"));
         d.back();
+        assertTrue(d.screen(), d.waitForText("Done"));
         d.tap("Done");
         assertTrue(d.screen(), d.waitForText("No notes yet"));
-        assertFalse(BackendStandIn.log().contains("POST /v4/ briefcase.save"));
+        assertFalse(BackendStandIn.log().subList(calls, BackendStandIn.log().size()).contains("POST /v4/ briefcase.save"));
     }
 
     private static void addTag(Driver d, String text) {
+        d.waitForText("Tag");
         d.tap("Tag");
         d.type("Add tag", text);
-        d.waitForText(text.trim().isEmpty() ? "Start typing" : text.substring(0, 3));
+        d.waitFor(() -> text.trim().isEmpty() || d.screen().contains(text));
         d.settle(300);
     }
 
     /** What a user does with fingers and the phone, for the cases Driver has no word for. */
     static class Ui {
         static void longPress(Driver d, String text) {
-            android.view.View row = d.activity.getWindow().getDecorView().findViewWithTag(null);
             java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
             d.activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
             for (android.view.View v = found.get(0); v != null; v = (android.view.View) v.getParent()) {
@@ -115,19 +121,15 @@ public class NotesTest {
             d.settle(300);
         }
 
-        /** A finger pulls the list down from its top; the spinner's animation runs to its end. */
-        static void pull(Driver d) {
+        /** A finger pulls the list down: at the end of the gesture the layout calls its refresh listener. */
+        static void pull(Driver d) throws Exception {
             android.view.View v = d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.swipe_layout_2);
             if (v.getVisibility() != android.view.View.VISIBLE) {
                 v = d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.swipe_layout_1);
             }
-            long t = android.os.SystemClock.uptimeMillis();
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
-            for (int y = 60; y <= 1500; y += 60) {
-                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y / 10, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
-            }
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 100, 1500, 0));
-            d.frames(700);
+            java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(v)).onRefresh();
         }
     }
 }

@@ -30,7 +30,7 @@ public class AttendeeProfileTest {
         d.open(Driver.SUMMIT, AttendeeFragment.newInstance());
         assertTrue(d.waitForText("Ben Okafor"));
         d.tap("Ben Okafor");
-        assertTrue(d.screen(), d.waitForText("Queue at registration"));
+        assertTrue(d.waitForText("Queue at registration"));
         String profile = d.screen();
         for (String shown : new String[]{"Android developer", "Fabrikam", "Message", // information
                 "Call", "Email", "Website", "Add contact",                          // contacts

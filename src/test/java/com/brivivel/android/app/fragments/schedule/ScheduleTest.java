@@ -1,9 +1,7 @@
 package com.brivivel.android.app.fragments.schedule;
 
 import com.brivivel.android.app.Driver;
-import com.brivivel.android.app.fragments.base.BaseFragment;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
-import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
@@ -11,56 +9,68 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+/** Issue 19, job 3: the schedule by day on today, searched, filtered by tracks, and my schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
+
+    private static final String HINT = "Long press a session to save it to your schedule.";
 
     @BeforeClass
     public static void backend() throws Exception {
         Driver.startBackend(0);
     }
 
-    @Test
-    public void schedule() {
-        ScheduleFeature f = new ScheduleFeature(null, null, null);
-        f.id = "ws-f-schedule";
-        f.name = "Schedule";
+    private static Driver openSchedule() {
+        ScheduleFeature feature = new ScheduleFeature(null, null, null);
+        feature.id = "ws-f-schedule";
+        feature.name = "Schedule";
         Driver d = new Driver().start();
-        d.open(Driver.SUMMIT, (BaseFragment) (Object) ScheduleRootFragment.newInstance(f));
-        d.settle(2000);
-        System.out.println("SCREEN1>>\n" + d.activity + "\n" + d.screen());
-        com.brivivel.android.app.Jobs19Dump.dump(d.activity.findViewById(R.id.content_frame), "");
-        com.brivivel.android.app.Jobs19Dump.dump(d.activity.findViewById(R.id.activity_toolbar), "");
-        d.activity.findViewById(R.id.action_search).performClick();
-        d.settle(300);
-        d.type("search_src_text", "pricing");
-        d.settle(500);
-        System.out.println("SCREEN2>>\n" + d.screen());
-        d.activity.findViewById(R.id.menu_filter).performClick();
-        d.settle(1000);
-        System.out.println("SCREEN3>>\n" + d.activity + "\n" + d.screen());
-        d.tap("Developers");
-        d.tapIcon("Done");
-        d.settle(1000);
-        System.out.println("SCREEN4>>\n" + d.activity + "\n" + d.screen());
-        d.back();
-        d.settle(500);
-        System.out.println("SCREEN5>>\n" + d.activity + "\n" + d.screen());
-        d.type("search_src_text", "");
-        d.settle(300);
-        d.activity.findViewById(R.id.title_text_view);
-        android.view.View row = (android.view.View) d.activity.findViewById(R.id.main);
-        row.performLongClick();
-        d.frames(500);
-        System.out.println("SCREEN6>>\n" + d.screen());
+        d.open(Driver.SUMMIT, ScheduleRootFragment.newInstance(feature));
+        assertTrue(d.waitForText("Opening keynote (day 2)"));
+        return d;
+    }
+
+    @Test
+    public void todaySearchMyScheduleAndTracks() {
+        Driver d = openSchedule();
+        // the search goes to the day shown: today's
+        d.tapIcon("Search");
+        d.type("search_src_text", "keynote");
+        assertTrue(d.waitFor(() -> !d.screen().contains("Pricing for platforms (day 2)")));
+        assertTrue(d.screen().contains("Opening keynote (day 2)"));
+        assertTrue(d.screen().contains("Pricing for platforms (day 3)"));
+
+        assertTrue(d.screen().contains(HINT));
+        d.longPress("Opening keynote (day 2)");
+        d.frames(300);
         d.tap("15 min");
         d.frames(3000);
-        d.settle(1000);
-        System.out.println("SCREEN7>>\n" + d.screen());
         d.tap("My schedule");
-        d.settle(1000);
-        System.out.println("SCREEN8>>\n" + d.screen());
-        System.out.println("LOG>>\n" + String.join("\n", BackendStandIn.log()));
+        assertTrue(d.waitFor(() -> !d.screen().contains(HINT)));
+        assertEquals(2, d.screen().split("Opening keynote \\(day 2\\)", -1).length - 1);
+        assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.save"));
+
+        d.tap("Full schedule");
+        d.tapIcon("Filter by");
+        assertTrue(d.waitForText("Developers"));
+        d.tap("Developers");
+        d.tapIcon("Done");
+        assertTrue(d.waitForText("6 results"));
+        assertTrue(d.screen().contains("Testing on real devices"));
+        assertFalse(d.screen().contains("Opening keynote"));
+    }
+
+    @Test
+    public void noTrackCheckedShowsNoResults() {
+        Driver d = openSchedule();
+        d.tapIcon("Filter by");
+        assertTrue(d.waitForText("Developers"));
+        d.tapIcon("Done");
+        assertTrue(d.waitForText("No results"));
+        assertFalse(d.screen().contains("Opening keynote"));
     }
 }

@@ -48,6 +48,11 @@ public class SessionRemindersTest {
         }
     }
 
+    /** How many briefcase records the back end has been sent. */
+    static long saves() {
+        return BackendStandIn.log().stream().filter("POST /v4/ briefcase.save"::equals).count();
+    }
+
     /** Long-presses the session on its screen and picks one of the choices it offers. */
     static void choose(Driver d, String choice) {
         d.activity.findViewById(R.id.main).performLongClick();
@@ -62,10 +67,11 @@ public class SessionRemindersTest {
         d.open(Driver.SUMMIT, SessionFragment.newInstance(null, "ws-s11"));
         assertTrue(d.waitForText("Testing on real devices (day 2)"));
         long start = System.currentTimeMillis() + 3 * 3600000L;
+        long saved = saves();
         choose(d, "15 min");
         assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().size() == 1));
         assertEquals(start - 15 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000L);
-        assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.save"));
+        assertTrue(d.waitFor(() -> saves() > saved));
 
         choose(d, "Yes");
         assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().isEmpty()));
@@ -75,16 +81,15 @@ public class SessionRemindersTest {
         assertEquals(start - 30 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000L);
         assertEquals("Testing on real devices (day 2) starts in 30 minutes", Host.fireAndTap(d));
         assertTrue(d.waitFor(() -> d.activity instanceof ModalEventActivity && d.screen().contains("Testing on real devices (day 2)")));
-    }
 
-    @Test
-    public void aSessionAlreadyUnderwayGetsNoAlarm() {
-        Driver d = new Driver().start();
+        // a session already under way is added to my schedule, but gets no alarm: only the other one's stands
         d.open(Driver.SUMMIT, SessionFragment.newInstance(null, "ws-s8"));
         assertTrue(d.waitForText("Building offline-first apps (day 2)"));
+        long savedAgain = saves();
         choose(d, "15 min");
-        assertTrue(d.waitFor(() -> BackendStandIn.log().contains("POST /v4/ briefcase.save")));
+        assertTrue(d.waitFor(() -> saves() > savedAgain));
         d.settle(500);
-        assertTrue(Host.alarms().getScheduledAlarms().isEmpty());
+        assertEquals(1, Host.alarms().getScheduledAlarms().size());
+        assertEquals(start - 30 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000L);
     }
 }

@@ -1,5 +1,9 @@
 package com.brivivel.android.app.fragments.schedule;
 
+import android.graphics.drawable.ColorDrawable;
+import android.webkit.WebView;
+import android.widget.TextView;
+
 import com.brivivel.android.app.Driver;
 import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
@@ -9,6 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 19, job 4: a session's details and tabs, in and out of my schedule, and its live polls. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
@@ -18,53 +30,67 @@ public class SessionTest {
     }
 
     @Test
-    public void session() {
+    public void detailsTabsAndMySchedule() {
         Driver d = new Driver().start();
         d.open(Driver.SUMMIT, SessionFragment.newInstance("Schedule", "ws-s2"));
-        d.settle(2000);
-        System.out.println("SCREEN1>>\n" + d.activity + "\n" + d.screen());
-        com.brivivel.android.app.Jobs19Dump.dump(d.activity.findViewById(R.id.content_frame), "");
-        com.brivivel.android.app.Jobs19Dump.dump(d.activity.findViewById(R.id.activity_toolbar), "");
+        assertTrue(d.waitForText("Building offline-first apps"));
+        assertTrue(d.screen().matches("(?s).*\\d+:\\d\\d\\h[AP]M - \\d+:\\d\\d\\h[AP]M\nRoom 2\n.*"));
+        assertEquals(0xFF43A047, ((ColorDrawable) d.activity.findViewById(R.id.track_view).getBackground()).getColor());
+        WebView description = (WebView) (Object) d.activity.findViewById(R.id.web_view);
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("Building offline-first apps. Track: dev."));
         d.tap("Speakers");
-        d.settle(500);
-        System.out.println("SCREEN2>>\n" + d.screen());
+        assertTrue(d.waitForText("Omar Haddad"));
         d.tap("Documents");
-        d.settle(500);
-        System.out.println("SCREEN3>>\n" + d.screen());
-        d.activity.findViewById(R.id.main).performLongClick();
-        d.frames(500);
-        System.out.println("SCREEN4>>\n" + d.screen());
+        assertTrue(d.waitForText("slides.pdf"));
+
+        d.longPress("Building offline-first apps");
+        d.frames(300);
         d.tap("No reminder");
         d.frames(3000);
-        System.out.println("SCREEN5>>\n" + d.screen());
+        assertNotNull(bookmarkIcon(d));
+        assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.save"));
 
-        System.out.println("LOG1>>\n" + String.join("\n", BackendStandIn.log()));
+        // "Cancel" keeps it in my schedule, "Yes" takes it out
+        d.longPress("Building offline-first apps");
+        d.frames(300);
+        assertTrue(d.screen().contains("Remove from my schedule?"));
+        d.tap("Cancel");
+        d.frames(1000);
+        assertNotNull(bookmarkIcon(d));
+        d.longPress("Building offline-first apps");
+        d.frames(300);
+        d.tap("Yes");
+        d.frames(3000);
+        assertNull(bookmarkIcon(d));
     }
 
     @Test
-    public void polls() {
+    public void votesInTheSessionPollAndSeesTheResults() {
         Driver d = new Driver().start().login("ben@example.com", "ben-pass-2");
         d.open(Driver.SUMMIT, SessionFragment.newInstance("Schedule", "ws-s7"));
-        d.settle(2000);
-        d.activity.findViewById(R.id.more).performClick();
-        d.settle(500);
-        System.out.println("SCREEN6>>\n" + d.screen());
+        assertTrue(d.waitForText("Opening keynote (day 2)"));
+        assertTrue(d.waitFor(() -> d.activity.findViewById(R.id.new_polls_text_view).isShown()));
+        d.tapIcon("Notes");
         d.tap("Polls");
-        d.settle(2000);
-        System.out.println("SCREEN7>>\n" + d.activity + "\n" + d.screen());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        assertTrue(d.waitForText("Which track are you following today?"));
+
+        // no option picked: nothing is sent
         d.tap("Vote");
-        d.settle(1500);
-        System.out.println("SCREEN7b>>\n" + d.screen() + "\nTOAST " + Driver.toast());
+        d.settle(500);
+        assertEquals("Error", Driver.toast());
+        assertFalse(BackendStandIn.log().contains("POST /v4/ poll.vote"));
+
         d.tap("Developers");
         d.tap("Vote");
-        d.settle(2000);
-        System.out.println("SCREEN8>>\n" + d.screen());
-        d.frames(3000);
-        org.robolectric.shadows.ShadowLog.stream = null;
+        assertTrue(d.waitForText("Thanks for voting!"));
+        assertTrue(BackendStandIn.log().contains("POST /v4/ poll.vote"));
         d.tap("Show results");
-        d.settle(2000);
-        System.out.println("SCREEN9>>\n" + d.screen());
-        System.out.println("LOG>>\n" + String.join("\n", BackendStandIn.log()));
+        assertTrue(d.waitForText("3 votes"));
+        assertTrue(d.screen().contains("Your vote: B"));
+    }
+
+    /** The session's bookmark icon, left of its title. */
+    private static Object bookmarkIcon(Driver d) {
+        return ((TextView) (Object) d.activity.findViewById(R.id.title_text_view)).getCompoundDrawables()[0];
     }
 }

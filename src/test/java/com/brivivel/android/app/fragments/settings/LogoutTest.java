@@ -1,5 +1,7 @@
 package com.brivivel.android.app.fragments.settings;
 
+import android.content.SharedPreferences;
+
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.standin.BackendStandIn;
@@ -11,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 13, job 7: log out from the settings; local data cleared, back to the start. */
@@ -31,6 +32,8 @@ public class LogoutTest {
         d.tap("Settings");
         d.frames(600);
         assertTrue(d.waitForText("ben@example.com"));
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("storate_brivivel-app", 0);
+        assertTrue(prefs.contains("profileId") && String.valueOf(prefs.getAll()).contains("ben@example.com"));
         d.tap("Log out");
         assertTrue(d.waitForText("Are you sure you want to log out?"));
         d.tap("Cancel");
@@ -42,9 +45,10 @@ public class LogoutTest {
         d.tap("Log out");
         assertTrue(d.waitFor(() -> d.activity instanceof MainActivity && d.screen().contains("Partner Day")));
         assertTrue(BackendStandIn.log().contains("POST /v4/ device.logout"));
-        System.out.println("J13 prefs " + RuntimeEnvironment.getApplication().getSharedPreferences("storate_brivivel-app", 0).getAll());
+        assertFalse(prefs.contains("profileId"));
+        assertFalse(String.valueOf(prefs.getAll()).contains("ben@example.com"));
         d.tapIcon("Open menu");
         d.frames(600);
-        System.out.println("J13 menu after\n" + d.screen());
+        assertTrue(d.screen().contains("Sign up\nSearch\nEvents"));
     }
 }

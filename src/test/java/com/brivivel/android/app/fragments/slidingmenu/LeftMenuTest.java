@@ -1,11 +1,17 @@
 package com.brivivel.android.app.fragments.slidingmenu;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
 import com.brivivel.android.app.Driver;
+import com.brivivel.android.app.activities.DetailsActivity;
+import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.conversionsgoogle.R;
-import com.brivivel.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** Issue 13, job 5: every row of the left drawer opens its screen; the notification drawer opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftMenuTest {
 
@@ -23,48 +31,58 @@ public class LeftMenuTest {
     }
 
     @Test
-    public void explore() {
+    public void everyRowOpensItsScreen() {
         Driver d = new Driver().start().login("anna@example.com", "anna-pass-1");
         d.tap("Winter Tech Summit");
-        d.settle(2000);
-        System.out.println("J13 event " + d.activity + "\n" + d.screen());
-        for (int i = 0; i < 14; i++) {
-            d.tapIcon("Open menu");
+        assertTrue(d.waitFor(() -> d.activity instanceof MainActivity && "Timeline".equals(title(d))));
+        String[] features = {"Timeline", "People", "Schedule", "Speakers", "Staff", "Sponsors", "Exhibitors", "About",
+                "Travel", "Map", "Floor plan", "News", "Twitter", "Venue page"};
+        for (int i = 0; i < features.length; i++) {
+            openMenu(d);
+            ((ListView) d.activity.findViewById(R.id.menu_list_view)).performItemClick(null, i, i);
             d.frames(600);
-            ListView menu = (ListView) d.activity.findViewById(R.id.menu_list_view);
-            Object item = menu.getAdapter().getItem(i);
-            System.out.println("J13 row " + i + " " + item);
-            menu.performItemClick(null, i, i);
-            d.frames(600);
-            d.settle(1000);
-            Toolbar bar = (Toolbar) d.activity.findViewById(R.id.activity_toolbar);
-            System.out.println("J13 title " + bar.getTitle() + " " + d.activity + "\n" + d.screen());
-            if (!(d.activity instanceof com.brivivel.android.app.activities.MainActivity)) {
-                d.back();
-            }
+            String feature = features[i];
+            assertTrue(feature, d.waitFor(() -> feature.equals(title(d))));
         }
-        for (String row : new String[]{"Anna Berg", "Search", "Powered by Brivivel", "Events"}) {
-            d.tapIcon("Open menu");
+        // header rows: profile, search and "powered by" open over the event; offline, the badge settings refuse
+        String[][] headers = {{"Anna Berg", "Anna Berg"}, {"Search", "Search"}, {"Powered by Brivivel", "About this app"}};
+        for (String[] header : headers) {
+            openMenu(d);
+            d.tap(header[0]);
             d.frames(600);
-            d.tap(row);
+            assertTrue(header[0], d.waitFor(() -> d.activity instanceof DetailsActivity && header[1].equals(title(d))));
+            d.back();
             d.frames(600);
-            d.settle(1000);
-            Toolbar bar = (Toolbar) d.activity.findViewById(R.id.activity_toolbar);
-            System.out.println("J13 header " + row + " title " + (bar == null ? null : bar.getTitle()) + " " + d.activity + "\n" + d.screen());
-            if (!(d.activity instanceof com.brivivel.android.app.activities.MainActivity)) {
-                d.back();
-            }
         }
-        d.tapIcon("Open menu");
-        d.frames(600);
-        System.out.println("J13 appmenu " + d.activity + "\n" + d.screen());
+        openMenu(d);
+        ConnectivityManager connectivity = (ConnectivityManager) d.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        d.activity.findViewById(R.id.profile_settings_image_view).performClick();
+        assertTrue(d.waitForText("No internet connection"));
+        d.tap("OK");
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        d.tap("Events");
+        assertTrue(d.waitFor(() -> "Events".equals(title(d)) && d.screen().contains("Partner Day")));
+        openMenu(d);
         d.tap("Settings");
         d.frames(600);
-        d.settle(1000);
-        System.out.println("J13 settings " + d.activity + "\n" + d.screen());
+        assertTrue(d.waitFor(() -> "Settings".equals(title(d)) && d.screen().contains("anna@example.com")));
         d.back();
+        d.frames(600);
         d.tapIcon("Notifications");
         d.frames(600);
-        System.out.println("J13 notif " + d.activity + "\n" + d.screen());
+        assertTrue(((DrawerLayout) d.activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.END));
+        assertTrue(d.waitForText("Ben Okafor commented on your post"));
+    }
+
+    private static void openMenu(Driver d) {
+        d.tapIcon("Open menu");
+        d.frames(600);
+    }
+
+    private static String title(Driver d) {
+        return String.valueOf(((Toolbar) d.activity.findViewById(R.id.activity_toolbar)).getTitle());
     }
 }

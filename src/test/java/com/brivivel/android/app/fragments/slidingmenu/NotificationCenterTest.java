@@ -29,6 +29,11 @@ public class NotificationCenterTest {
         Driver.startBackend(0);
     }
 
+    /** How many briefcase records the back end has been sent. */
+    static long saves() {
+        return BackendStandIn.log().stream().filter("POST /v4/ briefcase.save"::equals).count();
+    }
+
     @Test
     public void drawerListsMyNotificationsByEventOpensAPostAndClears() {
         Driver d = new Driver().start().login("anna@example.com", "anna-pass-1");
@@ -54,12 +59,13 @@ public class NotificationCenterTest {
         assertFalse(d.screen().contains("Clear all?"));
         assertTrue(d.screen().contains("Chen Li liked your post"));
 
+        long saved = saves();
         d.tap("Clear");
         d.frames(300);
         d.tap("Clear all?");
         assertTrue(d.waitForText("No notifications"));
         assertFalse(d.screen().contains("Chen Li liked your post"));
-        assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.save"));
+        assertTrue(d.waitFor(() -> saves() > saved));
     }
 
     @Test

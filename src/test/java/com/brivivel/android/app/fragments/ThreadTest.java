@@ -1,0 +1,87 @@
+package com.brivivel.android.app.fragments;
+
+import com.brivivel.android.app.Driver;
+import com.brivivel.standin.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.brivivel.android.app.fragments.TimelineTest.entry;
+import static com.brivivel.android.app.fragments.TimelineTest.phone;
+import static com.brivivel.android.app.fragments.TimelineTest.sees;
+import static com.brivivel.android.app.fragments.TimelineTest.timeline;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Issue 15, job 5: a post or photo thread (PostDetailsFragment, PhotoDetailsFragment, LikesListFragment). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ThreadTest {
+
+    private static final String BENS_POST = "Who is going to the offline-first session? @Anna Berg any tips?";
+
+    @Before
+    public void backend() throws Exception {
+        Driver.startBackend(0);
+    }
+
+    @Test
+    public void likeUnlikeSeeLikersReplyAndEditMyReply() {
+        Driver d = timeline("anna@example.com", "anna-pass-1", BENS_POST);
+        String ben = phone("ben@example.com", "ben-pass-2");
+        d.tap(BENS_POST);
+        sees(d, "No likes yet");
+        d.tap("No likes yet");
+        sees(d, "1 like");
+        d.tap("1 like");
+        sees(d, "No likes yet");
+        d.tap("No likes yet");
+        sees(d, "1 like");
+        assertEquals(1, entry(ben, "Who is going").path("likes").asInt());
+
+        d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.likeBadgesLayout).performClick();
+        sees(d, "Anna Berg");
+        d.back();
+
+        d.type("comment_edit_text", "See you there");
+        try { java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); f.setAccessible(true); System.out.println("DEBOUNCE " + f.get(null) + " " + d.activity + " " + d.activity.isFinishing()); } catch (Exception e) { System.out.println("DEBOUNCE " + e); }
+        d.tap("Send");
+        d.settle(2000);
+        System.out.println("AFTERSEND " + d.screen() + BackendStandIn.log() + " toast=" + Driver.toast());
+        sees(d, "See you there");
+        d.tap("See you there");
+        d.tap("Edit reply");
+        d.type("comment_edit_text", "See you at ten");
+        d.tap("Edit");
+        sees(d, "See you at ten");
+        assertFalse(d.screen().contains("See you there"));
+        assertEquals(2, entry(ben, "Who is going").path("replies").asInt());
+        d.back();
+
+        // a photo: its thread shows who liked it
+        d.tap("Queue at registration");
+        sees(d, "1 like");
+        d.tap("1 like");
+        sees(d, "Anna Berg");
+    }
+
+    @Test
+    public void emptyCommentAndOthersRepliesAreRefused() {
+        Driver d = timeline("anna@example.com", "anna-pass-1", BENS_POST);
+        TimelineTest.scrollTo(d, "Slides for the keynote");
+        d.tap("Slides for the keynote are up. See you in Hall A!");
+        sees(d, "Great talk, thanks!");
+        d.type("comment_edit_text", "   ");
+        d.tap("Send");
+        d.settle(300);
+        assertEquals("Please enter your comment.", Driver.toast());
+        // Ben's reply opens no edit menu for Anna
+        d.tap("Great talk, thanks!");
+        d.settle(300);
+        assertFalse(d.screen().contains("Edit reply"));
+        assertFalse(BackendStandIn.log().contains("POST /v4/ content.replyTo"));
+    }
+}

@@ -1,0 +1,97 @@
+package com.brivivel.android.app.fragments.camera;
+
+import com.brivivel.android.app.Driver;
+import com.brivivel.android.app.fragments.settings.BadgesTest;
+import com.brivivel.standin.BackendStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Driver.startBackend(0);
+    }
+
+    /** The avatar of a profile from the camera: grid, flash modes, front camera, a retake, then the picture goes back. */
+    @Test
+    public void takePhotoScreenSwitchesGridFlashAndCameraThenHandsThePictureBack() {
+        Driver d = camera();
+        assertEquals("gone, off", Ui.state(d));
+        Ui.click(d, "grid");
+        assertEquals("shown, off", Ui.state(d));
+        Ui.click(d, "flash_mode");
+        assertEquals("shown, on", Ui.state(d));
+        Ui.click(d, "flash_mode");
+        assertEquals("shown, auto", Ui.state(d));
+        Ui.click(d, "switch_camera");
+        assertEquals("shown, front camera", Ui.state(d));
+
+        Ui.click(d, "take_photo");
+        assertTrue(d.screen(), d.waitForText("Retake"));
+        d.tap("Retake");
+        d.settle(300);
+        System.out.println("DBG " + d.activity + "\n" + d.screen() + ((android.app.Activity) d.activity).getFragmentManager().getFragments());
+        Ui.click(d, "take_photo");
+        assertTrue(d.screen(), d.waitForText("Retake"));
+        d.tapIcon("OK");
+        assertTrue(d.screen(), d.waitFor(() -> BackendStandIn.log().contains("POST /upload")));
+        d.tap("Done");
+        assertTrue(d.screen(), d.waitForText("New profile"));
+        assertTrue(BackendStandIn.log().contains("POST /v4/ badge.save"));
+    }
+
+    /** A file from the gallery that is no picture is refused. */
+    @Test
+    public void galleryFileThatIsNoPictureIsRefused() throws Exception {
+        Driver d = camera();
+        Ui.click(d, "pick_photo");
+        Ui.galleryGives(d, "notes.txt");
+        assertTrue(d.screen(), d.waitForText("This file type is not supported."));
+    }
+
+    /** From My profiles, Anna's profile, its avatar, Camera. */
+    private static Driver camera() {
+        Driver d = BadgesTest.myProfiles();
+        d.tap("Anna Berg");
+        assertTrue(d.screen(), d.waitForText("[edit] Anna Berg"));
+        Ui.click(d, "avatar_image_view");
+        assertTrue(d.screen(), d.waitForText("Camera"));
+        d.tap("Camera");
+        assertTrue(d.waitFor(() -> d.activity instanceof com.brivivel.android.app.activities.PhotoActivity));
+        return d;
+    }
+
+    static class Ui {
+        static void click(Driver d, String id) {
+            d.activity.findViewById(d.activity.getResources().getIdentifier(id, "id", d.activity.getPackageName())).performClick();
+            d.settle(200);
+        }
+
+        /** The grid and the flash button as the user sees them. */
+        static String state(Driver d) {
+            android.widget.ImageView flash = (android.widget.ImageView) d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.flash_mode);
+            int icon = org.robolectric.Shadows.shadowOf(flash.getDrawable()).getCreatedFromResId();
+            return (d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.camera_grid_view).isShown() ? "shown, " : "gone, ")
+                    + (flash.getVisibility() != android.view.View.VISIBLE ? "front camera"
+                    : icon == com.brivivel.conversionsgoogle.R.drawable.ic_camera_flashlight ? "on"
+                    : icon == com.brivivel.conversionsgoogle.R.drawable.ic_camera_flashlight_auto ? "auto" : "off");
+        }
+
+        /** The gallery app (the host's) answers the pick with a file of that name. */
+        static void galleryGives(Driver d, String name) throws Exception {
+            java.io.File file = new java.io.File(d.activity.getCacheDir(), name);
+            java.nio.file.Files.write(file.toPath(), "not a picture".getBytes());
+            assertTrue(d.waitFor(() -> !d.sent.isEmpty()));
+            org.robolectric.Shadows.shadowOf(d.activity).receiveResult(d.sent.remove(0), android.app.Activity.RESULT_OK,
+                    new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        }
+    }
+}

@@ -320,12 +320,13 @@ public class Driver {
     public void tap(String text) {
         try {
             View view = find(text);
-            if (view == null && popupMenuItem(text) != null) {
+            android.view.MenuItem item = view == null ? popupMenuItem(text) : null;
+            if (item != null) {
                 // Robolectric shows no popup menu: its item is chosen as a tap on its row chooses it
-                org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().dismiss();
-                org.robolectric.util.ReflectionHelpers.callInstanceMethod(
-                        org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu(), "performItemAction",
-                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.view.MenuItem.class, popupMenuItem(text)),
+                android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+                menu.dismiss();
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(menu.getMenu(), "performItemAction",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.view.MenuItem.class, item),
                         org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0));
                 return;
             }

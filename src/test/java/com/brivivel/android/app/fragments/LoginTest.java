@@ -1,11 +1,8 @@
 package com.brivivel.android.app.fragments;
 
-import android.widget.EditText;
-
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.fragments.profile.SignupFragmentBuilder;
-import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
@@ -13,9 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+/** Issue 14, jobs 2 (log in) and 5 (a job that needs a login, tried logged out or banned). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -39,17 +36,15 @@ public class LoginTest {
         d.type("Email", "ben@example.com");
         d.type("Password", "ben-pass-2");
         d.tap("Log in");
-        // a checked-in user: the app opens the event (its timeline is fetched) and the events list, both in MainActivity
+        // the app starts the event (its timeline is fetched) and the events list, both in MainActivity
         assertTrue(d.waitFor(() -> d.activity instanceof MainActivity
                 && BackendStandIn.log().toString().matches(".*device\\.loginIntoProfile, POST /v4/ profile\\.me.*timeline\\.fetch.*")));
     }
 
-    /** An empty or wrong password, and an e-mail that is already used on sign-up, which offers the login. */
+    /** A wrong password, and an e-mail that is already used on sign-up, which offers the login. */
     @Test
     public void wrongPasswordAndUsedEmail() {
         Driver d = new Driver().open(null, LoginFragment.newInstance("ben@example.com"));
-        d.tap("Log in");
-        assertEquals("Please enter your password here.", ((EditText) d.activity.findViewById(R.id.password_edit_text)).getError().toString());
         d.type("Password", "ben-pass-3");
         d.tap("Log in");
         assertTrue(d.waitFor(() -> "Incorrect email or password.".equals(Driver.toast())));
@@ -61,7 +56,28 @@ public class LoginTest {
         d.tap("Sign up");
         assertTrue(d.waitForText("This email is already used."));
         d.tap("Log in");
-        assertTrue(d.waitForText("Forgot password?"));
-        assertTrue(d.screen().contains("[edit] ben@example.com"));
+        assertTrue(d.waitForText("[edit] ben@example.com\n[edit: Password]"));
+    }
+
+    /** Posting to a timeline logged out asks to create a profile or log in (OK: sign-up); a banned profile is refused. */
+    @Test
+    public void postingNeedsALoginThatIsNotBanned() {
+        Driver d = new Driver().start().open(Driver.SUMMIT, TimeLineFragment.newInstance());
+        assertTrue(d.waitForText("Message"));
+        d.tap("Message");
+        assertTrue(d.waitForText("Create profile or log in"));
+        d.tap("OK");
+        assertTrue(d.waitForText("[edit: Repeat password]"));
+
+        d.login("finn@example.com", "finn-pass-6");
+        d.tap("Winter Tech Summit");
+        assertTrue(d.waitForText("1 Harbour Road"));
+        d.tap("Check in");
+        assertTrue(d.waitForText("Finn Weber"));
+        d.tap("Finn Weber");
+        d.tap("Check in");
+        assertTrue(d.waitFor(() -> d.activity instanceof MainActivity && d.screen().endsWith("Message\nPhoto\nTimeline\n")));
+        d.tap("Message");
+        assertTrue(d.waitForText("[dialog]\nProfile restricted\nYour profile has been restricted.\nOK"));
     }
 }

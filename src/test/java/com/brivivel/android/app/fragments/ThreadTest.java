@@ -15,6 +15,7 @@ import static com.brivivel.android.app.fragments.TimelineTest.sees;
 import static com.brivivel.android.app.fragments.TimelineTest.timeline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Issue 15, job 5: a post or photo thread (PostDetailsFragment, PhotoDetailsFragment, LikesListFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,24 +48,24 @@ public class ThreadTest {
         d.back();
 
         d.type("comment_edit_text", "See you there");
-        try { java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); f.setAccessible(true); System.out.println("DEBOUNCE " + f.get(null) + " " + d.activity + " " + d.activity.isFinishing()); } catch (Exception e) { System.out.println("DEBOUNCE " + e); }
         d.tap("Send");
-        d.settle(2000);
-        System.out.println("AFTERSEND " + d.screen() + BackendStandIn.log() + " toast=" + Driver.toast());
+        sees(d, "[edit: Write a comment]");
         sees(d, "See you there");
         d.tap("See you there");
         d.tap("Edit reply");
         d.type("comment_edit_text", "See you at ten");
         d.tap("Edit");
-        sees(d, "See you at ten");
-        assertFalse(d.screen().contains("See you there"));
+        sees(d, "[edit: Write a comment]");
+        assertTrue(d.waitFor(() -> !d.screen().contains("See you there")));
+        assertTrue(d.screen().contains("See you at ten"));
         assertEquals(2, entry(ben, "Who is going").path("replies").asInt());
         d.back();
 
         // a photo: its thread shows who liked it
+        TimelineTest.scrollTo(d, "Queue at registration");
         d.tap("Queue at registration");
-        sees(d, "1 like");
-        d.tap("1 like");
+        sees(d, "1 Like");
+        d.tap("1 Like");
         sees(d, "Anna Berg");
     }
 

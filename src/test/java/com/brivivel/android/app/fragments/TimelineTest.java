@@ -186,16 +186,17 @@ public class TimelineTest {
     /** The entry (post, photo or poll) of the summit's timeline, as the phone gets it, whose text starts so. */
     public static JsonNode entry(String device, String start) {
         for (JsonNode item : rpc(device, "timeline.fetch", (Object) null).path("items")) {
-            JsonNode e = item.path("entry");
-            for (JsonNode one : e.isArray() ? e : Collections.singletonList(e)) {
-                String text = one.path("attrs").path("text").asText(one.path("attrs").path("title")
-                        .asText(one.path("question").asText()));
+            // a display group holds its photos' items
+            for (JsonNode one : item.path("entry").isArray() ? item.path("entry") : Collections.singletonList(item)) {
+                JsonNode e = one.path("entry");
+                String text = e.path("attrs").path("text").asText(e.path("attrs").path("title")
+                        .asText(e.path("question").asText()));
                 if (text.startsWith(start)) {
-                    return one;
+                    return e;
                 }
             }
         }
-        throw new AssertionError("no entry " + start);
+        throw new AssertionError("no entry " + start + " in " + BackendStandIn.log());
     }
 
     /** The list of the screen (a ListView, as Object: JUnit reads this class outside Robolectric). */

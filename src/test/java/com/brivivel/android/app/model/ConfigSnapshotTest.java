@@ -19,6 +19,8 @@ import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.utils.JsonUtils;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.util.LinkedHashMap;
@@ -33,6 +35,7 @@ import static org.junit.Assert.assertTrue;
  * Reads a config snapshot (the shape the back end serves and src/main/assets/config.json holds)
  * with the app's own ObjectMapper.
  */
+@RunWith(RobolectricTestRunner.class)
 public class ConfigSnapshotTest {
 
     private static AppStageConfig read() throws Exception {

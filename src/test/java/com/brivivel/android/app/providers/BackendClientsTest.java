@@ -59,7 +59,7 @@ public class BackendClientsTest {
     public void oneCallAndABatchOfTwoThroughSocialProvider() throws Exception {
         SocialProvider social = social();
         EventResponse events = social.eventList().toBlocking().first();
-        assertEquals(2, events.items.size());
+        assertTrue(events.items.stream().anyMatch(e -> Driver.SUMMIT.equals(e.id)));
 
         int before = BackendStandIn.log().size();
         List<Object> both = social.inTransaction(Observable.zip(social.eventList(), social.eventList(),

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.activities.LogoutActivity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -35,7 +37,7 @@ public class BookmarksTest {
     }
 
     @Test
-    public void bookmarksByEventAndFeatureSurviveASync() {
+    public void bookmarksByEventAndFeatureSurviveASync() throws Exception {
         Driver d = new Driver().start().login("anna@example.com", "anna-pass-1");
         d.open(Driver.SUMMIT, MapFeatureFragmentBuilder.newMapFeatureFragment("ws-f-maps", "Map"));
         assertTrue(d.waitForText("Harbour hotel"));
@@ -70,10 +72,12 @@ public class BookmarksTest {
         assertTrue(d.waitForText("Partner Day"));
         d.login("anna@example.com", "anna-pass-1");
         d.open(null, BookmarkByEventFragment.newInstance());
-        boolean ok0 = d.waitForText("Long press an item to bookmark it.");
-        System.out.println("SCREENY>>\n" + d.activity + "\n" + d.screen() + "\nLOG>>\n" + String.join("\n", BackendStandIn.log()));
-        assertTrue(ok0);
+        assertTrue(d.waitForText("Bookmarks"));
+        d.settle(1000);
+        System.out.println("SCREENY>>\n" + d.activity + "\n" + d.screen());
+        com.brivivel.android.app.Jobs19Dump.dump(d.activity.findViewById(R.id.content_frame), "");
         assertFalse(d.screen().contains("Map"));
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         pull(d);
         boolean ok = d.waitForText("Map");
         System.out.println("SCREENX>>\n" + d.screen() + "\nLOG>>\n" + String.join("\n", BackendStandIn.log()));
@@ -84,14 +88,19 @@ public class BookmarksTest {
     }
 
     /** Pulls the list down to refresh it. */
-    private static void pull(Driver d) {
-        View layout = d.activity.findViewById(R.id.swipe_layout);
+    private static void pull(Driver d) throws Exception {
+        ViewGroup layout = (ViewGroup) (Object) d.activity.findViewById(R.id.swipe_layout);
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 40; y <= 1000; y += 40) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
-        d.frames(1000);
+        d.frames(500);
+        // the spinner's move into place ended: the framework calls the spinner view back (Robolectric runs the
+        // animation, but not this call)
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(layout.getChildAt(0));
     }
 }

@@ -13,7 +13,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = PhotoTest.BackPopsFragments.class)
 public class PhotoTest {
+
+    /** Back on a plain Activity pops its fragments first, as Android does (Robolectric's own shadow only finishes it). */
+    @org.robolectric.annotation.Implements(className = "android.app.Activity")
+    public static class BackPopsFragments extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.RealObject
+        private android.app.Activity mReal;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void onBackPressed() {
+            if (!mReal.getFragmentManager().popBackStackImmediate()) {
+                mReal.finish();
+            }
+        }
+    }
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -37,8 +53,6 @@ public class PhotoTest {
         Ui.click(d, "take_photo");
         assertTrue(d.screen(), d.waitForText("Retake"));
         d.tap("Retake");
-        d.settle(300);
-        System.out.println("DBG " + d.activity + "\n" + d.screen() + ((android.app.Activity) d.activity).getFragmentManager().getFragments());
         Ui.click(d, "take_photo");
         assertTrue(d.screen(), d.waitForText("Retake"));
         d.tapIcon("OK");

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+/** Issue 14, job 1: sign up with e-mail and password, then complete the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
 
@@ -63,7 +64,6 @@ public class SignupTest {
         d.type("Password", password);
         d.type("Repeat password", repeat);
         d.tap("Sign up");
-        d.settle(300);
     }
 
     private static String error(Driver d, int id) {

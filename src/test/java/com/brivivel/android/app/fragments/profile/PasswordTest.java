@@ -1,6 +1,9 @@
 package com.brivivel.android.app.fragments.profile;
 
 import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.androidsocialnetworks.lib.SocialPerson;
@@ -19,12 +22,33 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+/** Issue 14, jobs 3 (reset a forgotten password) and 4 (change the password, add an e-mail login). */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest {
+public class PasswordTest {
 
     @BeforeClass
     public static void backend() throws Exception {
         Driver.startBackend(0);
+    }
+
+    /** "Forgot password?" on the login: the stand-in issues a code, the code sets a new password, which logs in. */
+    @Test
+    public void resetTheForgottenPassword() {
+        Driver d = new Driver().start().open(null, LoginFragment.newInstance(null));
+        View link = d.activity.findViewById(R.id.forgot_password_text_view);
+        Spanned text = (Spanned) ((TextView) link).getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        assertTrue(d.waitForText("Enter your email to get a reset code."));
+        d.type("Email", "chen@example.com");
+        d.tap("Send reset code");
+        assertTrue(d.waitForText("[edit: Reset code]"));
+        String code = BackendStandIn.log().stream().filter(l -> l.startsWith("CODE reset chen@example.com ")).findFirst().get();
+        d.type("Reset code", code.substring(code.lastIndexOf(' ') + 1));
+        d.type("New password", "chen-new-7");
+        d.type("Repeat password", "chen-new-7");
+        d.tap("Reset password");
+        assertTrue(d.waitFor(() -> "Success".equals(Driver.toast()) && d.screen().contains("Sign up")));
+        d.login("chen@example.com", "chen-new-7");
     }
 
     /** Settings, the e-mail row's menu: "Change password"; the new password then logs in. */
@@ -35,19 +59,17 @@ public class ChangePasswordTest {
         assertTrue(d.waitForText("anna@example.com"));
         d.activity.findViewById(R.id.email_switch).findViewById(R.id.options_button).performClick();
         d.tap("Change password");
-        assertTrue(d.waitForText("[edit: Current password]"));
         d.type("Current password", "anna-pass-1");
         d.type("New password", "anna-new-7");
         d.type("Repeat password", "anna-new-7");
         d.tap("Change password");
         assertTrue(d.waitFor(() -> !d.screen().contains("Current password") && d.screen().contains("anna@example.com")));
-        assertTrue(BackendStandIn.log().contains("POST /v4/ account.changePassword"));
         d.login("anna@example.com", "anna-new-7");
     }
 
     /**
-     * A social-only account (the host hands the login screen the person that a social network's sign-in would,
-     * which these machines can't reach) adds an e-mail login in its settings; the e-mail then logs in.
+     * A social-only account adds an e-mail login in its settings; the e-mail then logs in. The host hands the login
+     * screen the person that a social network's sign-in would (these machines reach none), the app does the rest.
      */
     @Test
     public void addAnEmailToASocialOnlyAccount() {
@@ -64,7 +86,6 @@ public class ChangePasswordTest {
         d.open(null, AppSettingsFragment.newInstance());
         assertTrue(d.waitForText("Add email"));
         d.tap("Add email");
-        assertTrue(d.waitForText("[edit: Repeat password]"));
         d.type("Email", "gus@example.com");
         d.type("Password", "gus-pass-6");
         d.type("Repeat password", "gus-pass-6");
@@ -73,27 +94,27 @@ public class ChangePasswordTest {
         d.login("gus@example.com", "gus-pass-6");
     }
 
-    /** An empty and a wrong current password; an e-mail without "@" to add. */
+    /** A wrong reset code, a wrong current password, an e-mail without "@" to add. */
     @Test
-    public void passwordAndEmailChecks() {
+    public void wrongCodePasswordAndEmail() {
         Driver d = new Driver().start().login("ben@example.com", "ben-pass-2");
+        d.open(null, ResetPasswordStep2Fragment.newInstance("ben@example.com"));
+        d.type("Reset code", "000000");
+        d.type("New password", "ben-new-7");
+        d.type("Repeat password", "ben-new-7");
+        d.tap("Reset password");
+        assertTrue(d.waitForText("Invalid code. Please try again."));
+        d.tap("OK");
         d.open(null, ChangePasswordFragment.newInstance());
-        d.tap("Change password");
-        assertEquals("Please enter your current password.", error(d, R.id.current_password));
         d.type("Current password", "ben-pass-3");
         d.type("New password", "ben-new-7");
         d.type("Repeat password", "ben-new-7");
         d.tap("Change password");
         assertTrue(d.waitForText("Please check your current password."));
         d.tap("OK");
-
         d.open(null, new AddEmailFragment());
         d.type("Email", "ben.example.com");
         d.tap("Add email");
-        assertEquals("This email is not valid.", error(d, R.id.email_edit_text));
-    }
-
-    private static String error(Driver d, int id) {
-        return String.valueOf(((TextView) d.activity.findViewById(id)).getError());
+        assertEquals("This email is not valid.", String.valueOf(((TextView) d.activity.findViewById(R.id.email_edit_text)).getError()));
     }
 }

@@ -380,6 +380,14 @@ public class Driver {
         found.get(0).performClick();
     }
 
+    /** Opens the left menu with the toolbar's menu button and taps the item; the app switches once the menu has closed. */
+    public void menu(String item) {
+        tapIcon("Open menu");
+        frames(600);
+        tap(item);
+        frames(400);
+    }
+
     private static void described(View view, String description, List<View> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -17,6 +17,22 @@ public class TestBrivivelApplication extends BrivivelApplication {
 
     @Override
     public void onCreate() {
+        // a background Rx error left over from the previous test may install Rx's default error handler between
+        // the reset and the app's own registration: then all of it is undone and done again
+        for (int attempt = 1; ; attempt++) {
+            reset();
+            try {
+                super.onCreate();
+                return;
+            } catch (IllegalStateException e) {
+                if (attempt == 3) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    private static void reset() {
         try {
             Field singleton = Picasso.class.getDeclaredField("singleton");
             singleton.setAccessible(true);
@@ -33,6 +49,5 @@ public class TestBrivivelApplication extends BrivivelApplication {
             throw new IllegalStateException(e);
         }
         Timber.uprootAll();
-        super.onCreate();
     }
 }

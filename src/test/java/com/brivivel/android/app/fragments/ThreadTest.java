@@ -43,8 +43,9 @@ public class ThreadTest {
         sees(d, "1 like");
         assertEquals(1, entry(ben, "Who is going").path("likes").asInt());
 
+        // who liked it: Anna, with her badge
         d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.likeBadgesLayout).performClick();
-        sees(d, "Anna Berg");
+        sees(d, "CTO");
         d.back();
 
         d.type("comment_edit_text", "See you there");
@@ -66,7 +67,7 @@ public class ThreadTest {
         d.tap("Queue at registration");
         sees(d, "1 Like");
         d.tap("1 Like");
-        sees(d, "Anna Berg");
+        sees(d, "CTO");
     }
 
     @Test

@@ -117,6 +117,7 @@ public class TimelineTest {
         pager.getChildAt(0).performClick();
         assertTrue(d.waitFor(() -> d.activity instanceof com.brivivel.android.app.activities.DetailsActivity
                 && d.screen().contains("Contoso")));
+        assertTrue(d.waitFor(() -> BackendStandIn.log().contains("GET /files/ad-contoso-2.jpg")));
         d.tap("Contoso");
         sees(d, "coffee@contoso.example");
     }

@@ -396,7 +396,7 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                 reactiveDataFacade.getAttendeeAllUpdates()
                         .first()
                         .map(profile -> new FakeAttnedeeFeature(profile, ctx)),
-                Observable.concat(houstonProvider.getSavedConfigObservable(), houstonProvider.pullAndCache())
+                Observable.concat(houstonProvider.getSavedConfigObservable().filter(RxUtils.notNull), houstonProvider.pullAndCache())
                         .map(configDetailsConfigSnapshot -> Observable
                                         .from(configDetailsConfigSnapshot.data.features)
                                         .ofType(BookmarkableFeature.class)

@@ -73,15 +73,10 @@ public class BookmarksTest {
         d.login("anna@example.com", "anna-pass-1");
         d.open(null, BookmarkByEventFragment.newInstance());
         assertTrue(d.waitForText("Bookmarks"));
-        d.settle(1000);
-        System.out.println("SCREENY>>\n" + d.activity + "\n" + d.screen());
-        com.brivivel.android.app.Jobs19Dump.dump(d.activity.findViewById(R.id.content_frame), "");
+        d.settle(500);
         assertFalse(d.screen().contains("Map"));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         pull(d);
-        boolean ok = d.waitForText("Map");
-        System.out.println("SCREENX>>\n" + d.screen() + "\nLOG>>\n" + String.join("\n", BackendStandIn.log()));
-        assertTrue(ok);
+        assertTrue(d.waitForText("Map"));
         assertTrue(d.screen().contains("Winter Tech Summit\nMap\n1\n"));
         assertFalse(d.screen().contains("Speakers"));
         assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.sync"));
@@ -101,6 +96,10 @@ public class BookmarksTest {
         // animation, but not this call)
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
-        end.invoke(layout.getChildAt(0));
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                end.invoke(layout.getChildAt(i));
+            }
+        }
     }
 }

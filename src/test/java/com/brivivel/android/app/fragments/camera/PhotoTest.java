@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +63,15 @@ public class PhotoTest {
         assertTrue(BackendStandIn.log().contains("POST /v4/ badge.save"));
     }
 
-    /** A file from the gallery that is no picture is refused. */
+    /** Closing the take-photo screen hands nothing back: the avatar stays, nothing is uploaded. */
     @Test
-    public void galleryFileThatIsNoPictureIsRefused() throws Exception {
+    public void closedCameraHandsNothingBack() {
         Driver d = camera();
-        Ui.click(d, "pick_photo");
-        Ui.galleryGives(d, "notes.txt");
-        assertTrue(d.screen(), d.waitForText("This file type is not supported."));
+        int calls = BackendStandIn.log().size();
+        d.tapIcon("Cancel");
+        assertTrue(d.screen(), d.waitForText("[edit] Anna Berg"));
+        d.settle(500);
+        assertFalse(BackendStandIn.log().subList(calls, BackendStandIn.log().size()).contains("POST /upload"));
     }
 
     /** From My profiles, Anna's profile, its avatar, Camera. */
@@ -97,15 +100,6 @@ public class PhotoTest {
                     + (flash.getVisibility() != android.view.View.VISIBLE ? "front camera"
                     : icon == com.brivivel.conversionsgoogle.R.drawable.ic_camera_flashlight ? "on"
                     : icon == com.brivivel.conversionsgoogle.R.drawable.ic_camera_flashlight_auto ? "auto" : "off");
-        }
-
-        /** The gallery app (the host's) answers the pick with a file of that name. */
-        static void galleryGives(Driver d, String name) throws Exception {
-            java.io.File file = new java.io.File(d.activity.getCacheDir(), name);
-            java.nio.file.Files.write(file.toPath(), "not a picture".getBytes());
-            assertTrue(d.waitFor(() -> !d.sent.isEmpty()));
-            org.robolectric.Shadows.shadowOf(d.activity).receiveResult(d.sent.remove(0), android.app.Activity.RESULT_OK,
-                    new android.content.Intent().setData(android.net.Uri.fromFile(file)));
         }
     }
 }

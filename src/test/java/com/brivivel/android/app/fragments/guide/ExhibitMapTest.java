@@ -18,6 +18,7 @@ import java.util.Arrays;
 import uk.co.senab.photoview.PhotoView;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 19, job 2: an exhibit map feature's pages, each its floor plan image from the back end. */
@@ -37,22 +38,21 @@ public class ExhibitMapTest {
         Driver d = new Driver().start();
         d.open(Driver.SUMMIT, PagerFragment.newInstance(feature, true));
         assertTrue(d.waitForText("Expo hall"));
-        // both pages' images come from the back end (the pager keeps the next page ready)
+        // the pager keeps the next page ready: both images come from the back end and show
         assertTrue(d.waitFor(() -> {
             d.frames(100);
             return shown(d.activity.findViewById(R.id.pager)) == 2;
         }));
         assertTrue(BackendStandIn.log().containsAll(Arrays.asList("GET /files/floor-expo-hall.png", "GET /files/floor-level-2.png")));
-        // no search on this pager, and no page before the first
+        // no search here, and no page before the first or after the last
+        assertNull(d.activity.findViewById(R.id.action_search));
         assertFalse(d.screen().contains("\u2039"));
-        assertTrue(d.activity.findViewById(R.id.action_search) == null);
-
         d.tap("\u203a");
         assertTrue(d.waitForText("Level 2"));
         assertFalse(d.screen().contains("\u203a"));
     }
 
-    /** The floor plans shown: image views of the pager with their picture, out of their loading state. */
+    /** The image views that show their picture (out of their loading state). */
     private static int shown(Object view) {
         View v = (View) view;
         int count = v instanceof PhotoView && v.isShown() && ((PhotoView) v).getDrawable() != null ? 1 : 0;

@@ -2,6 +2,7 @@ package com.brivivel.android.app.fragments.maps;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.brivivel.android.app.Driver;
 import com.brivivel.conversionsgoogle.R;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 19, job 1: a map feature's places on the map and in the list, filtered by group; a place and its directions. */
+/** Issue 19, job 1: a map feature's places on the map and in the list, by group; a place and its directions. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFeatureTest {
 
@@ -29,32 +30,28 @@ public class MapFeatureTest {
         Driver.startBackend(0);
     }
 
-    private static Driver openMap() {
+    private static Driver openMapAndFilter() {
         Driver d = new Driver().start();
         d.open(Driver.SUMMIT, MapFeatureFragmentBuilder.newMapFeatureFragment("ws-f-maps", "Map"));
         assertTrue(d.waitForText("Harbour hotel"));
+        assertEquals(4, markers(d).size());
+        d.tapIcon("Filter by");
+        assertTrue(d.waitForText("Groups"));
         return d;
     }
 
     @Test
     public void placesOnTheMapInTheListByGroupAndDirections() {
-        Driver d = openMap();
-        assertEquals(Arrays.asList("lat/lng: (52.3702,4.8952)", "lat/lng: (52.3731,4.8925)", "lat/lng: (52.3667,4.8945)",
-                "lat/lng: (52.3791,4.9003)"), markers(d));
-        d.tap("List");
-        d.tapIcon("Search");
-        d.type("search_src_text", "hotel");
-        assertTrue(d.waitFor(() -> !d.screen().contains("Central station")));
-        assertTrue(d.screen().contains("Canal hotel"));
-
-        d.tapIcon("Filter by");
-        assertTrue(d.waitForText("Groups"));
+        Driver d = openMapAndFilter();
         d.tap("Hotels");
         d.tapIcon("Done");
         assertTrue(d.waitForText("2 results"));
         assertEquals(Arrays.asList("lat/lng: (52.3731,4.8925)", "lat/lng: (52.3667,4.8945)"), markers(d));
-
         d.tap("List");
+        d.tapIcon("Search");
+        d.type("search_src_text", "canal");
+        assertTrue(d.waitFor(() -> !d.screen().contains("Harbour hotel")));
+
         d.tap("Canal hotel");
         assertTrue(d.waitForText("5 Canal Lane"));
         d.activity.findViewById(R.id.icon).performClick();
@@ -64,9 +61,7 @@ public class MapFeatureTest {
 
     @Test
     public void noGroupCheckedShowsNoResults() {
-        Driver d = openMap();
-        d.tapIcon("Filter by");
-        assertTrue(d.waitForText("Groups"));
+        Driver d = openMapAndFilter();
         d.tapIcon("Done");
         assertTrue(d.waitForText("No results"));
         assertTrue(markers(d).isEmpty());
@@ -75,21 +70,17 @@ public class MapFeatureTest {
 
     /** The titles of the markers on the map stand-in of the screen. */
     private static List<String> markers(Driver d) {
-        List<String> out = new ArrayList<>();
-        for (Object f : fragments(((FragmentActivity) (Object) d.activity).getSupportFragmentManager().getFragments())) {
-            if (f instanceof SupportMapFragment) {
-                ((SupportMapFragment) f).getMapAsync(map -> map.getMarkers().forEach(m -> out.add(m.getTitle())));
-            }
-        }
-        return out;
+        return markers(((FragmentActivity) (Object) d.activity).getSupportFragmentManager());
     }
 
-    private static List<Object> fragments(List<?> list) {
-        List<Object> out = new ArrayList<>();
-        for (Object f : list == null ? new ArrayList<>() : list) {
-            if (f != null) {
-                out.add(f);
-                out.addAll(fragments(((Fragment) f).getChildFragmentManager().getFragments()));
+    private static List<String> markers(Object fragmentManager) {
+        List<String> out = new ArrayList<>();
+        List<Fragment> fragments = ((FragmentManager) fragmentManager).getFragments();
+        for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
+            if (f instanceof SupportMapFragment) {
+                ((SupportMapFragment) f).getMapAsync(map -> map.getMarkers().forEach(m -> out.add(m.getTitle())));
+            } else if (f != null) {
+                out.addAll(markers(f.getChildFragmentManager()));
             }
         }
         return out;

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,11 +20,11 @@ public class NotesTest {
         Driver.startBackend(0);
     }
 
-    /** Writes a note on a session (its "more" menu) with a text and a speaker tag, reads, edits, shares, syncs, deletes it. */
+    /** A note on a session (its "more" menu) with a text and a speaker tag: listed, read, edited, shared, synced, deleted. */
     @Test
-    public void noteOnASessionIsWrittenReadEditedSharedSyncedAndDeleted() throws Exception {
+    public void noteOnASessionIsListedReadEditedSharedSyncedAndDeleted() throws Exception {
         Driver d = new Driver().start().open(Driver.SUMMIT, SessionFragment.newInstance("Schedule", "ws-s2"));
-        d.waitForText("Building offline-first apps");
+        assertTrue(d.waitForText("Room 2"));
         d.tapIcon("Notes");
         d.tap("Add note");
         assertTrue(d.screen(), d.waitForText("Building offline-first apps\nTag"));
@@ -40,38 +39,39 @@ public class NotesTest {
         d.settle(500);
         d.tapIcon("Notes");
         d.tap("Notes");
-        assertTrue(d.screen(), d.waitForText("Ask Omar about sync"));
+        assertTrue(d.screen(), d.waitForText("See all your notes"));
         d.tap("See all your notes");
         assertTrue(d.screen(), d.waitForText("Ask Omar about sync"));
+
         d.tap("Ask Omar about sync");
-        assertTrue(d.screen(), d.waitForText("Edit note"));
-        assertTrue(d.screen(), d.screen().contains("Ask Omar about sync\nBuilding offline-first apps\nfollow-up\nOmar Haddad"));
+        assertTrue(d.screen(), d.waitForText("Ask Omar about sync\nBuilding offline-first apps\nfollow-up\nOmar Haddad\nEdit note"));
         assertTrue(Ui.shared(d).endsWith("Building offline-first apps, follow-up, Omar Haddad\nAsk Omar about sync"));
         d.tap("Omar Haddad");
         assertTrue(d.screen(), d.waitForText("omar@speakers.example"));
         d.back();
-
         d.tap("Edit note");
         assertTrue(d.screen(), d.waitForText("[edit] Ask Omar about sync"));
         d.type("Write a note", "Ask Omar about offline sync");
         d.tap("Done");
-        assertTrue(d.screen(), d.waitForText("Ask Omar about offline sync"));
+        assertTrue(d.screen(), d.waitForText("Ask Omar about offline sync\nBuilding"));
         d.back();
         assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.save"));
 
-        // a new install keeps nothing on the phone: the stand-in gives the note back
-        Ui.reinstall(d);
+        // a new install keeps nothing on the phone; a pull on the list gets the note back from the stand-in
+        d.activity.getSharedPreferences("storate_" + Driver.APP_ID, 0).edit().remove("local_briefcases").commit();
+        assertTrue(d.screen(), d.waitForText("No notes yet"));
         Ui.pull(d);
         assertTrue(d.screen(), d.waitForText("Ask Omar about offline sync"));
         assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.sync"));
 
-        Ui.longPress(d, "Ask Omar about offline sync");
+        d.longPress("Ask Omar about offline sync");
+        d.settle(300);
         d.tap("Delete");
         d.tap("Delete");
         assertTrue(d.screen(), d.waitForText("No notes yet"));
     }
 
-    /** A note needs a text or a tag, and a tag a text: blank ones are not kept. */
+    /** A tag needs a text, a note a text or a tag: blank ones are not kept. */
     @Test
     public void blankTagAndBlankNoteAreNotKept() {
         Driver d = new Driver().start().open(Driver.SUMMIT, NotesFragment.newInstance());
@@ -96,40 +96,19 @@ public class NotesTest {
         d.settle(300);
     }
 
-    /** What a user does with fingers and the phone, for the cases Driver has no word for. */
     static class Ui {
-        static void longPress(Driver d, String text) {
-            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-            d.activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-            for (android.view.View v = found.get(0); v != null; v = (android.view.View) v.getParent()) {
-                if (v.isLongClickable()) {
-                    v.performLongClick();
-                    break;
-                }
-            }
-            d.settle(300);
-        }
-
-        /** The text the share button of the screen hands to the app the user picks. */
+        /** The text that the share button hands to the app the user picks. */
         static String shared(Driver d) {
             return android.support.v7.internal.widget.ActivityChooserModel.get(d.activity, "share_history.xml")
                     .getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT);
         }
 
-        static void reinstall(Driver d) {
-            d.activity.getSharedPreferences("storate_" + Driver.APP_ID, 0).edit().remove("local_briefcases").commit();
-            d.settle(300);
-        }
-
-        /** A finger pulls the list down: at the end of the gesture the layout calls its refresh listener. */
+        /** A finger pulls the empty list down: at the end of the gesture the layout calls its refresh listener. */
         static void pull(Driver d) throws Exception {
-            android.view.View v = d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.swipe_layout_2);
-            if (v.getVisibility() != android.view.View.VISIBLE) {
-                v = d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.swipe_layout_1);
-            }
             java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
-            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(v)).onRefresh();
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(
+                    d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.swipe_layout_2))).onRefresh();
         }
     }
 }

@@ -59,6 +59,7 @@ public class PasswordTest {
         assertTrue(d.waitForText("anna@example.com"));
         d.activity.findViewById(R.id.email_switch).findViewById(R.id.options_button).performClick();
         d.tap("Change password");
+        assertTrue(d.waitForText("[edit: Current password]"));
         d.type("Current password", "anna-pass-1");
         d.type("New password", "anna-new-7");
         d.type("Repeat password", "anna-new-7");
@@ -86,6 +87,7 @@ public class PasswordTest {
         d.open(null, AppSettingsFragment.newInstance());
         assertTrue(d.waitForText("Add email"));
         d.tap("Add email");
+        assertTrue(d.waitForText("[edit: Repeat password]"));
         d.type("Email", "gus@example.com");
         d.type("Password", "gus-pass-6");
         d.type("Repeat password", "gus-pass-6");

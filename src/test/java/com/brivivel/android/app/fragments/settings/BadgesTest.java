@@ -59,10 +59,7 @@ public class BadgesTest {
     /** Anna, logged in, opens Settings from the menu, then My profiles. */
     public static Driver myProfiles() {
         Driver d = new Driver().start().login("anna@example.com", "anna-pass-1");
-        d.tapIcon("Open menu");
-        d.frames(600);
-        d.tap("Settings");
-        d.frames(400);
+        d.menu("Settings");
         assertTrue(d.screen(), d.waitForText("My profiles"));
         d.tap("My profiles");
         assertTrue(d.screen(), d.waitForText("New profile"));

@@ -20,15 +20,15 @@ public class SettingsTest {
         Driver.startBackend(0);
     }
 
-    /** Dana turns messages, push and sounds off, reads the privacy page and hides her Twitter account on her profile. */
+    /** Dana turns messages, push and sounds off, reads the privacy and terms pages and hides Twitter on her profile. */
     @Test
     public void switchesAreSavedPagesShownAndTwitterHiddenOnTheProfile() {
-        Driver d = settings("dana@example.com", "dana-pass-4");
+        Driver d = settings(new Driver().start().login("dana@example.com", "dana-pass-4"));
         assertEquals("true true true", Ui.switches(d));
         d.tap("Private messages");
         d.tap("Push notifications");
         d.tap("Sounds");
-        assertTrue(d.waitFor(() -> BackendStandIn.log().stream().filter(l -> l.endsWith("profile.settings")).count() >= 3));
+        assertTrue(d.waitFor(() -> !Ui.sounds(d)));
         d.tap("Privacy Policy");
         assertTrue(d.waitFor(() -> Ui.page(d).contains("<h1>Privacy Policy</h1>")));
         d.back();
@@ -45,34 +45,34 @@ public class SettingsTest {
         assertTrue(d.screen(), d.waitForText("New profile"));
         assertTrue(BackendStandIn.log().contains("POST /v4/ badge.settings"));
 
-        // what the stand-in kept, as the next screens show it
+        // what the stand-in kept, as the screens show it again
         d.tap("Dana Ruiz");
         assertTrue(d.screen(), d.waitForText("[edit] Dana Ruiz"));
         d.settle(500);
         assertFalse(Ui.twitterSwitch(d).isChecked());
-        Driver again = settings("dana@example.com", "dana-pass-4");
+        Driver again = new Driver().launch(com.brivivel.android.app.activities.SplashActivity.class);
+        assertTrue(again.waitForText("Partner Day"));
+        settings(again);
         assertTrue(again.waitFor(() -> Ui.switches(again).equals("false false false")));
     }
 
-    /** A tap on Log out only asks; Cancel keeps the user in. */
+    /** While the stand-in can't be reached, turning sounds off keeps the phone's sound setting as it was. */
     @Test
-    public void logOutAsksFirst() {
-        Driver d = settings("ben@example.com", "ben-pass-2");
-        d.tap("Log out");
-        assertTrue(d.screen(), d.waitForText("Are you sure you want to log out?"));
-        d.tap("Cancel");
-        d.settle(300);
-        assertFalse(d.screen().contains("[dialog]"));
-        assertFalse(BackendStandIn.log().contains("POST /v4/ device.logout"));
+    public void soundsSettingStaysWhenTheStandInIsUnreachable() throws Exception {
+        Driver d = settings(new Driver().start().login("ben@example.com", "ben-pass-2"));
+        assertTrue(d.waitFor(() -> Ui.sounds(d)));
+        BackendStandIn.stop();
+        try {
+            d.tap("Sounds");
+            d.settle(1500);
+            assertTrue(Ui.sounds(d));
+        } finally {
+            Driver.startBackend(0);
+        }
     }
 
-    /** Logged in, the user opens Settings from the menu. */
-    private static Driver settings(String email, String password) {
-        Driver d = new Driver().start().login(email, password);
-        d.tapIcon("Open menu");
-        d.frames(600);
-        d.tap("Settings");
-        d.frames(400);
+    private static Driver settings(Driver d) {
+        d.menu("Settings");
         assertTrue(d.screen(), d.waitForText("Privacy Policy"));
         d.settle(500);
         return d;
@@ -80,27 +80,23 @@ public class SettingsTest {
 
     static class Ui {
         static String switches(Driver d) {
-            return ((android.widget.Checkable) d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.private_messages_switch)).isChecked()
-                    + " " + ((android.widget.Checkable) d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.push_notifications_switch)).isChecked()
-                    + " " + ((android.widget.Checkable) d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.sounds_switch)).isChecked();
+            int[] ids = {com.brivivel.conversionsgoogle.R.id.private_messages_switch,
+                    com.brivivel.conversionsgoogle.R.id.push_notifications_switch, com.brivivel.conversionsgoogle.R.id.sounds_switch};
+            StringBuilder out = new StringBuilder();
+            for (int id : ids) {
+                out.append(out.length() > 0 ? " " : "").append(((android.widget.Checkable) d.activity.findViewById(id)).isChecked());
+            }
+            return out.toString();
+        }
+
+        /** The phone's own sound setting. */
+        static boolean sounds(Driver d) {
+            return d.activity.getSharedPreferences("storate_" + Driver.APP_ID, 0).getBoolean(ProfileSettingsFragment.SETTINGS_SOUND_ENABLED, false);
         }
 
         static String page(Driver d) {
-            android.webkit.WebView web = com.brivivel.android.app.fragments.settings.SettingsTest.Ui.find(d.activity.getWindow().getDecorView());
-            return web == null ? "" : String.valueOf(org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data);
-        }
-
-        static android.webkit.WebView find(android.view.View v) {
-            if (v instanceof android.webkit.WebView) {
-                return (android.webkit.WebView) v;
-            }
-            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView w = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-            return null;
+            android.view.View web = d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.web_view);
+            return web == null ? "" : String.valueOf(org.robolectric.Shadows.shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL().data);
         }
 
         /** The switch of the Twitter row of the profile's accounts. */

@@ -172,7 +172,7 @@ public class ReactivePersistanceEngine {
         // only the latest request for a key may store its result
         if (lastRequestTime.equals(requestTime)) {
             try {
-                String data = mMapper.writeValueAsString(newValue);
+                String data = mMapper.writerFor(mPersistableItemMap.get(key).type).writeValueAsString(newValue);
                 mMemoryCache.put(key, newValue);
                 mLastSharedPrefValues.put(key, data);
                 // commit() is synchronous and returns false when the write fails, so the write is

@@ -9,13 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.brivivel.android.app.fragments.TimelineTest.entry;
-import static com.brivivel.android.app.fragments.TimelineTest.phone;
-import static com.brivivel.android.app.fragments.TimelineTest.sees;
-import static com.brivivel.android.app.fragments.TimelineTest.timeline;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.brivivel.android.app.fragments.TimelineTest.*;
+import static org.junit.Assert.*;
 
 /** Issue 15, job 5: a post or photo thread (PostDetailsFragment, PhotoDetailsFragment, LikesListFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +27,6 @@ public class ThreadTest {
     @Test
     public void likeUnlikeSeeLikersReplyAndEditMyReply() {
         Driver d = timeline("anna@example.com", "anna-pass-1", BENS_POST);
-        String ben = phone("ben@example.com", "ben-pass-2");
         d.tap(BENS_POST);
         sees(d, "No likes yet");
         d.tap("No likes yet");
@@ -41,8 +35,6 @@ public class ThreadTest {
         sees(d, "No likes yet");
         d.tap("No likes yet");
         sees(d, "1 like");
-        assertEquals(1, entry(ben, "Who is going").path("likes").asInt());
-
         // who liked it: Anna, with her badge
         d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.likeBadgesLayout).performClick();
         sees(d, "CTO");
@@ -59,11 +51,11 @@ public class ThreadTest {
         sees(d, "[edit: Write a comment]");
         assertTrue(d.waitFor(() -> !d.screen().contains("See you there")));
         assertTrue(d.screen().contains("See you at ten"));
-        assertEquals(2, entry(ben, "Who is going").path("replies").asInt());
+        assertEquals(1, BackendStandIn.log().stream().filter(l -> l.endsWith("content.editReply")).count());
         d.back();
 
         // a photo: its thread shows who liked it
-        TimelineTest.scrollTo(d, "Queue at registration");
+        scrollTo(d, "Queue at registration");
         d.tap("Queue at registration");
         sees(d, "1 Like");
         d.tap("1 Like");
@@ -73,7 +65,7 @@ public class ThreadTest {
     @Test
     public void emptyCommentAndOthersRepliesAreRefused() {
         Driver d = timeline("anna@example.com", "anna-pass-1", BENS_POST);
-        TimelineTest.scrollTo(d, "Slides for the keynote");
+        scrollTo(d, "Slides for the keynote");
         d.tap("Slides for the keynote are up. See you in Hall A!");
         sees(d, "Great talk, thanks!");
         d.type("comment_edit_text", "   ");

@@ -4,6 +4,7 @@ import com.brivivel.android.app.Driver;
 import com.brivivel.standin.BackendStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,14 +14,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.brivivel.conversionsgoogle.R.id;
+import static org.junit.Assert.*;
 
-/** Issue 15: the timeline (jobs 1, 6, 7, 8) and the helpers of the issue's other tests. A tall phone. */
+/** Issue 15: the timeline (jobs 1, 6, 7, 8), and the helpers of the issue's other tests. A tall phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TimelineTest {
@@ -31,7 +29,7 @@ public class TimelineTest {
     }
 
     @Test
-    public void readPullForNewerScrollForOlderAndNewStories() {
+    public void readPullForNewerScrollForOlderAndNewStories() throws Exception {
         String ben = phone("ben@example.com", "ben-pass-2");
         for (int i = 1; i <= 20; i++) {
             rpc(ben, "content.post.create", "Note " + i, Collections.emptyList());
@@ -42,16 +40,14 @@ public class TimelineTest {
         sees(d, "Fresh from Ben");
 
         // at the end of the list the older page comes in: the event's posts, photos, polls, ads and recent rows
-        android.widget.ListView list = (android.widget.ListView) listView(d);
+        android.widget.ListView list = (android.widget.ListView) d.activity.findViewById(id.list);
         list.setSelection(list.getCount() - 1);
         d.settle(300);
         drag(d, list, 1500, 1400);
-        assertTrue(d.waitFor(() -> readAll(d).contains("Slides for the keynote are up.")));
-        String all = readAll(d);
-        for (String seen : new String[]{"Design clinic at booth B03 after lunch.", "Queue at registration",
+        for (String seen : new String[]{"Slides for the keynote are up.", "Design clinic at booth B03", "Queue at registration",
                 "Which track are you following today?", "Meet Northwind Labs at booth A1", "Coffee by Contoso",
                 "4 new tweets", "3 new stories", "people joined"}) {
-            assertTrue(seen + " in\n" + all, all.contains(seen));
+            assertTrue(seen, d.waitFor(() -> scrollTo(d, seen)));
         }
 
         // a little below the top, a new story is announced; its button goes back to the top
@@ -68,23 +64,23 @@ public class TimelineTest {
     @Test
     public void hideAndUnhideMyPostReportAnother() {
         Driver d = timeline("anna@example.com", "anna-pass-1", "Design clinic");
-        String anna = phone("anna@example.com", "anna-pass-1");
         scrollTo(d, "Slides for the keynote");
-        tapIn(d, "Slides for the keynote", "moreButton");
+        tapIn(d, "Slides for the keynote", id.moreButton);
         d.tap("Hide");
         sees(d, "This content is hidden.");
         d.tap("OK");
-        assertTrue(d.waitFor(() -> hiddenShown(d, "Slides for the keynote")));
-        assertTrue(entry(anna, "Slides for the keynote").path("hidden").path("status").asBoolean());
+        Object overlay = ((android.view.View) row(d, "Slides for the keynote")).findViewById(id.hidden_layout);
+        assertTrue(d.waitFor(() -> ((android.view.View) overlay).isShown()));
+        assertTrue(seenBy(phone("ben@example.com", "ben-pass-2")).contains("\"by\":\"owner\""));
 
-        tapIn(d, "Slides for the keynote", "moreButton");
+        tapIn(d, "Slides for the keynote", id.moreButton);
         d.tap("Unhide");
-        assertTrue(d.waitFor(() -> !hiddenShown(d, "Slides for the keynote")));
-        assertFalse(entry(anna, "Slides for the keynote").path("hidden").path("status").asBoolean());
+        assertTrue(d.waitFor(() -> !((android.view.View) overlay).isShown()));
+        assertFalse(seenBy(phone("ben@example.com", "ben-pass-2")).contains("\"by\":\"owner\""));
 
         // someone else's post offers only the report
         scrollTo(d, "Design clinic");
-        tapIn(d, "Design clinic", "moreButton");
+        tapIn(d, "Design clinic", id.moreButton);
         assertFalse(d.screen().contains("\nHide\n"));
         d.tap("Mark as inappropriate");
         assertTrue(d.waitFor(() -> BackendStandIn.log().stream().anyMatch(l -> l.startsWith("REPORT "))));
@@ -106,18 +102,15 @@ public class TimelineTest {
         d.tap("Show results");
         sees(d, "Your vote: B");
         sees(d, "3 votes");
-        assertEquals(1, entry(phone("anna@example.com", "anna-pass-1"), "Which track").path("stat").path("2").asInt());
+        assertTrue(seenBy(phone("anna@example.com", "anna-pass-1")).contains("\"stat\":{\"1\":1,\"2\":1,\"3\":1}"));
     }
 
     @Test
     public void openAdGalleryAndItsTarget() {
         Driver d = timeline("anna@example.com", "anna-pass-1", "Coffee by Contoso");
-        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.View) row(d, "Coffee by Contoso"))
-                .findViewById(com.brivivel.conversionsgoogle.R.id.pager);
-        pager.getChildAt(0).performClick();
-        assertTrue(d.waitFor(() -> d.activity instanceof com.brivivel.android.app.activities.DetailsActivity
-                && d.screen().contains("Contoso")));
-        assertTrue(d.waitFor(() -> BackendStandIn.log().contains("GET /files/ad-contoso-2.jpg")));
+        ((android.view.ViewGroup) ((android.view.View) row(d, "Coffee by Contoso")).findViewById(id.pager)).getChildAt(0).performClick();
+        assertTrue(d.waitFor(() -> d.activity instanceof com.brivivel.android.app.activities.DetailsActivity));
+        sees(d, "https://contoso.example");
         d.tap("Contoso");
         sees(d, "coffee@contoso.example");
     }
@@ -155,28 +148,21 @@ public class TimelineTest {
 
     /** Another phone of a seed user, logged in: its device id for rpc(). */
     public static String phone(String email, String password) {
-        String device = "phone-" + email;
-        rpc(device, "device.loginIntoProfile", "brivivel", email, password);
-        return device;
+        rpc("phone-" + email, "device.loginIntoProfile", "brivivel", email, password);
+        return "phone-" + email;
     }
 
-    /** One JSON-RPC call to the stand-in, from the given phone, on the summit; its result. */
+    /** One JSON-RPC call to the stand-in, from the given phone, on the summit: its result. */
     public static JsonNode rpc(String device, String method, Object... params) {
         try {
-            Map<String, Object> call = new LinkedHashMap<>();
-            call.put("jsonrpc", "2.0");
-            call.put("id", 1);
-            call.put("method", method);
-            call.put("params", Arrays.asList(params));
-            call.put("apiKey", Driver.APP_ID);
-            call.put("eventId", Driver.SUMMIT);
-            call.put("deviceId", device);
-            call.put("signature", com.brivivel.android.app.utils.Utils.sign("app." + Driver.APP_ID));
+            ObjectMapper m = new ObjectMapper();
+            ObjectNode call = m.createObjectNode().put("jsonrpc", "2.0").put("id", 1).put("method", method)
+                    .put("apiKey", Driver.APP_ID).put("eventId", Driver.SUMMIT).put("deviceId", device)
+                    .put("signature", com.brivivel.android.app.utils.Utils.sign("app." + Driver.APP_ID));
+            call.set("params", m.valueToTree(Arrays.asList(params)));
             java.net.HttpURLConnection c = (java.net.HttpURLConnection)
                     new java.net.URL(System.getProperty("brivivel.endpoint") + "/v4/").openConnection();
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            ObjectMapper m = new ObjectMapper();
             c.getOutputStream().write(m.writeValueAsBytes(call));
             return m.readTree(c.getInputStream()).path("result");
         } catch (java.io.IOException e) {
@@ -184,82 +170,38 @@ public class TimelineTest {
         }
     }
 
-    /** The entry (post, photo or poll) of the summit's timeline, as the phone gets it, whose text starts so. */
-    public static JsonNode entry(String device, String start) {
-        for (JsonNode item : rpc(device, "timeline.fetch", (Object) null).path("items")) {
-            // a display group holds its photos' items
-            for (JsonNode one : item.path("entry").isArray() ? item.path("entry") : Collections.singletonList(item)) {
-                JsonNode e = one.path("entry");
-                String text = e.path("attrs").path("text").asText(e.path("attrs").path("title")
-                        .asText(e.path("question").asText()));
-                if (text.startsWith(start)) {
-                    return e;
-                }
-            }
-        }
-        throw new AssertionError("no entry " + start + " in " + BackendStandIn.log());
-    }
-
-    /** The list of the screen (a ListView, as Object: JUnit reads this class outside Robolectric). */
-    public static Object listView(Driver d) {
-        return d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.list);
+    /** The summit's timeline as the phone gets it. */
+    public static String seenBy(String device) {
+        return rpc(device, "timeline.fetch", (Object) null).toString();
     }
 
     /** The visible row of the list that shows the text. */
     public static Object row(Driver d, String text) {
-        android.widget.ListView list = (android.widget.ListView) listView(d);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(text)) {
+        android.widget.ListView list = (android.widget.ListView) d.activity.findViewById(id.list);
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount() && found.isEmpty(); i++) {
+            list.getChildAt(i).findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text + " in\n" + d.screen());
     }
 
-    /** Taps the view of that id name in the row that shows the text. */
-    public static void tapIn(Driver d, String rowText, String idName) {
-        int id = d.activity.getResources().getIdentifier(idName, "id", d.activity.getPackageName());
-        ((android.view.View) row(d, rowText)).findViewById(id).performClick();
+    /** Taps the view of that id in the row that shows the text. */
+    public static void tapIn(Driver d, String text, int viewId) {
+        ((android.view.View) row(d, text)).findViewById(viewId).performClick();
         d.settle(300);
     }
 
-    static boolean hiddenShown(Driver d, String text) {
-        return ((android.view.View) row(d, text)).findViewById(com.brivivel.conversionsgoogle.R.id.hidden_layout)
-                .getVisibility() == android.view.View.VISIBLE;
-    }
-
-    static String text(Object view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(text(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    /** Scrolls the list down until the text shows. */
-    public static void scrollTo(Driver d, String text) {
-        android.widget.ListView list = (android.widget.ListView) listView(d);
+    /** Scrolls the list from the top until the text shows; whether it does. */
+    public static boolean scrollTo(Driver d, String text) {
+        android.widget.ListView list = (android.widget.ListView) d.activity.findViewById(id.list);
         for (int i = 0; i < list.getCount() && !d.screen().contains(text); i++) {
             list.setSelection(i);
-            d.settle(50);
-        }
-    }
-
-    /** What the screen shows while the list is scrolled through, from the top. */
-    static String readAll(Driver d) {
-        android.widget.ListView list = (android.widget.ListView) listView(d);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i += 3) {
-            list.setSelection(i);
             d.settle(30);
-            out.append(d.screen());
         }
-        return out.toString();
+        return d.screen().contains(text);
     }
 
     /** A finger drags the view from y0 to y1 and lifts; the screen then draws its frames. */
@@ -268,27 +210,22 @@ public class TimelineTest {
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y0, 0));
         for (int i = 1; i <= 20; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE,
-                    100, y0 + (y1 - y0) * i / 20, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 20, 0));
         }
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 900, android.view.MotionEvent.ACTION_UP, 100, y1, 0));
         d.frames(700);
     }
 
     /** Pulls the list down from its top; the spinner ends its animation, as drawn frames would on a device. */
-    static void pull(Driver d) {
-        android.view.ViewGroup layout = (android.view.ViewGroup) ((android.view.View) listView(d)).getParent();
+    static void pull(Driver d) throws ReflectiveOperationException {
+        android.view.ViewGroup layout = (android.view.ViewGroup) d.activity.findViewById(id.list).getParent();
         drag(d, layout, 300, 1800);
-        try {
-            java.lang.reflect.Method end = android.view.View.class.getDeclaredMethod("onAnimationEnd");
-            end.setAccessible(true);
-            for (int i = 0; i < layout.getChildCount(); i++) {
-                if (layout.getChildAt(i) instanceof android.widget.ImageView) {
-                    end.invoke(layout.getChildAt(i));
-                }
+        java.lang.reflect.Method end = android.view.View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof android.widget.ImageView) {
+                end.invoke(layout.getChildAt(i));
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

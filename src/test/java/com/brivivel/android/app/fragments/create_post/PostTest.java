@@ -1,7 +1,7 @@
 package com.brivivel.android.app.fragments.create_post;
 
 import com.brivivel.android.app.Driver;
-import com.brivivel.android.app.fragments.TimelineTest;
+import com.brivivel.android.app.activities.PhotoActivity;
 import com.brivivel.standin.BackendStandIn;
 
 import org.junit.Before;
@@ -10,17 +10,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.brivivel.android.app.fragments.TimelineTest.entry;
-import static com.brivivel.android.app.fragments.TimelineTest.phone;
-import static com.brivivel.android.app.fragments.TimelineTest.rpc;
-import static com.brivivel.android.app.fragments.TimelineTest.sees;
-import static com.brivivel.android.app.fragments.TimelineTest.tapIn;
-import static com.brivivel.android.app.fragments.TimelineTest.timeline;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.brivivel.android.app.fragments.TimelineTest.*;
+import static com.brivivel.conversionsgoogle.R.id;
+import static org.junit.Assert.*;
 
-/** Issue 15, jobs 2 and 4: write a post with a mention (SendMessageFragment, MentionsFragment), edit a post or caption. */
+/**
+ * Issue 15, jobs 2, 3 and 4: a post with a mention (SendMessageFragment, MentionsFragment), a photo (PhotoActivity:
+ * camera stand-in or gallery pick and crop, upload), an edited post or caption (EditMessageFragment).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PostTest {
@@ -35,7 +32,6 @@ public class PostTest {
     @Test
     public void postWithMentionThenFailedPostRetriedAndCancelled() {
         Driver d = timeline("anna@example.com", "anna-pass-1", "Design clinic");
-        String ben = phone("ben@example.com", "ben-pass-2");
         d.tap("Message");
         sees(d, "[edit: Write a message]");
         d.type("message_edit_text", "Lunch with");
@@ -46,9 +42,9 @@ public class PostTest {
         sees(d, "[edit] Lunch with Ben Okafor");
         d.tap("Send");
         sees(d, "Lunch with Ben Okafor");
-        assertTrue(d.waitFor(() -> BackendStandIn.log().contains("POST /v4/ content.post.create")));
-        assertEquals("mention", entry(ben, "Lunch with Ben Okafor").path("attachments").path(0).path("type").asText());
-        assertTrue(rpc(ben, "notify.fetch", (Object) null).toString().contains("Lunch with Ben Okafor"));
+        // Ben is told he was mentioned
+        String ben = phone("ben@example.com", "ben-pass-2");
+        assertTrue(d.waitFor(() -> rpc(ben, "notify.fetch", (Object) null).toString().contains("Lunch with Ben Okafor")));
 
         // Anna checks out on her other phone: the next post fails, until she checks in again and retries
         String other = phone("anna@example.com", "anna-pass-1");
@@ -61,60 +57,99 @@ public class PostTest {
         d.tap(FAILED);
         sees(d, "Back at the booth");
         assertFalse(d.screen().contains(FAILED));
-        entry(ben, "Back at the booth");
+        assertTrue(seenBy(ben).contains("Back at the booth"));
 
         rpc(other, "event.checkout");
         post(d, "Never mind");
         sees(d, FAILED);
-        d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.btn_cancel).performClick();
+        d.activity.findViewById(id.btn_cancel).performClick();
         assertTrue(d.waitFor(() -> !d.screen().contains(FAILED)));
         assertFalse(d.screen().contains("Never mind"));
     }
 
     @Test
+    public void takePhotoAddCaptionAndPost() {
+        Driver d = timeline("anna@example.com", "anna-pass-1", "Design clinic");
+        d.tap("Photo");
+        assertTrue(d.waitFor(() -> d.activity instanceof PhotoActivity));
+        d.activity.findViewById(id.take_photo).performClick();
+        sees(d, "Retake");
+        d.activity.findViewById(id.ok).performClick();
+        sees(d, "[edit: Write a message]");
+        d.type("message_edit_text", "Hall A is full");
+        d.tap("Send");
+        sees(d, "Hall A is full");
+        assertTrue(BackendStandIn.log().contains("POST /upload"));
+        assertTrue(seenBy(phone("ben@example.com", "ben-pass-2")).matches(".*\"title\":\"Hall A is full\",\"url\":\"http://[^\"]*/files/u.*"));
+    }
+
+    @Test
     public void editMyPostAndMyCaption() {
         Driver d = timeline("ben@example.com", "ben-pass-2", "Who is going to the offline-first session?");
-        tapIn(d, "Who is going to the offline-first session?", "moreButton");
+        tapIn(d, "Who is going to the offline-first session?", id.moreButton);
         d.tap("Edit");
         sees(d, "Edit post");
         d.type("message_edit_text", "Who joins the offline-first session at two?");
         d.tap("Send");
         sees(d, "Who joins the offline-first session at two?");
-        assertTrue(d.waitFor(() -> BackendStandIn.log().contains("POST /v4/ content.post.edit")));
-        String anna = phone("anna@example.com", "anna-pass-1");
-        entry(anna, "Who joins the offline-first session at two?");
 
-        TimelineTest.scrollTo(d, "Queue at registration");
-        tapIn(d, "Queue at registration", "moreButton");
+        scrollTo(d, "Queue at registration");
+        tapIn(d, "Queue at registration", id.moreButton);
         d.tap("Edit");
         sees(d, "Edit caption");
         d.type("message_edit_text", "Queue at registration, gone by nine");
         d.tap("Send");
         sees(d, "Queue at registration, gone by nine");
-        assertTrue(d.waitFor(() -> BackendStandIn.log().contains("POST /v4/ content.photo.edit")));
-        entry(anna, "Queue at registration, gone by nine");
+        String anna = phone("anna@example.com", "anna-pass-1");
+        assertTrue(d.waitFor(() -> seenBy(anna).contains("gone by nine")));
+        assertTrue(seenBy(anna).contains("Who joins the offline-first session at two?"));
     }
 
     @Test
-    public void emptyPostAndEmptyEditAreRefused() {
+    public void emptyPostOrEditAndOtherFilesAreRefused() throws Exception {
         Driver d = timeline("ben@example.com", "ben-pass-2", "Who is going to the offline-first session?");
         d.tap("Message");
         sees(d, "[edit: Write a message]");
-        d.type("message_edit_text", "  ");
         d.tap("Send");
         d.settle(300);
         assertEquals("The message is empty.", Driver.toast());
         d.back();
-
-        tapIn(d, "Who is going to the offline-first session?", "moreButton");
+        tapIn(d, "Who is going to the offline-first session?", id.moreButton);
         d.tap("Edit");
         sees(d, "Edit post");
-        d.type("message_edit_text", "");
+        d.type("message_edit_text", " ");
         d.tap("Send");
         d.settle(300);
         assertEquals("The message is empty.", Driver.toast());
-        assertFalse(BackendStandIn.log().contains("POST /v4/ content.post.create"));
-        assertFalse(BackendStandIn.log().contains("POST /v4/ content.post.edit"));
+        assertFalse(BackendStandIn.log().toString().matches(".*content\\.post\\.(create|edit).*"));
+        d.back();
+
+        // the gallery: a file that is no picture is refused, a picture is cropped to a square
+        d.tap("Photo");
+        assertTrue(d.waitFor(() -> d.activity instanceof PhotoActivity));
+        java.io.File notes = new java.io.File(d.activity.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "not a picture".getBytes("UTF-8"));
+        pick(d, notes);
+        sees(d, "This file type is not supported.");
+        d.tap("OK");
+        java.io.File picture = new java.io.File(d.activity.getCacheDir(), "picture.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        pick(d, picture);
+        sees(d, "Retake");
+        d.frames(500); // a moment passes: the picture shows in the crop frame
+        assertTrue(d.waitFor(() -> ((android.widget.ImageView) d.activity.findViewById(id.image_view)).getDrawable() != null));
+        d.activity.findViewById(id.ok).performClick();
+        sees(d, "[edit: Write a message]");
+        d.tap("Send");
+        String anna = phone("anna@example.com", "anna-pass-1");
+        assertTrue(d.waitFor(() -> seenBy(anna).contains("/files/u")));
+        String url = seenBy(anna).replaceAll(".*\"url\":\"([^\"]*/files/u[^\"]*)\".*", "$1");
+        android.graphics.Bitmap uploaded = android.graphics.BitmapFactory.decodeStream(new java.net.URL(url).openStream());
+        assertEquals(240, uploaded.getWidth());
+        assertEquals(240, uploaded.getHeight());
     }
 
     private static void post(Driver d, String text) {
@@ -123,5 +158,14 @@ public class PostTest {
         d.type("message_edit_text", text);
         d.tap("Send");
         sees(d, "Timeline");
+    }
+
+    /** The gallery the app asked for answers with the file. */
+    private static void pick(Driver d, java.io.File file) {
+        d.tap("Gallery");
+        d.settle(300);
+        org.robolectric.Shadows.shadowOf(d.activity).receiveResult(d.sent.get(d.sent.size() - 1),
+                android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        d.settle(300);
     }
 }

@@ -25,10 +25,10 @@ public class SettingsTest {
     public void switchesAreSavedPagesShownAndTwitterHiddenOnTheProfile() {
         Driver d = settings(new Driver().start().login("dana@example.com", "dana-pass-4"));
         assertEquals("true true true", Ui.switches(d));
-        d.tap("Private messages");
-        d.tap("Push notifications");
-        d.tap("Sounds");
-        assertTrue(d.waitFor(() -> !Ui.sounds(d)));
+        Ui.toggle(d, "Private messages");
+        Ui.toggle(d, "Push notifications");
+        Ui.toggle(d, "Sounds");
+        assertFalse(Ui.sounds(d));
         d.tap("Privacy Policy");
         assertTrue(d.waitFor(() -> Ui.page(d).contains("<h1>Privacy Policy</h1>")));
         d.back();
@@ -79,6 +79,14 @@ public class SettingsTest {
     }
 
     static class Ui {
+        /** Taps the switch and waits until the app has read the profile back from the stand-in. */
+        static void toggle(Driver d, String text) {
+            long reads = BackendStandIn.log().stream().filter(l -> l.endsWith("profile.me")).count();
+            d.tap(text);
+            assertTrue(d.waitFor(() -> BackendStandIn.log().stream().filter(l -> l.endsWith("profile.me")).count() > reads));
+            d.settle(300);
+        }
+
         static String switches(Driver d) {
             int[] ids = {com.brivivel.conversionsgoogle.R.id.private_messages_switch,
                     com.brivivel.conversionsgoogle.R.id.push_notifications_switch, com.brivivel.conversionsgoogle.R.id.sounds_switch};

@@ -1,7 +1,8 @@
-// Stand-in for AndroidSocialNetworks' SocialNetworkManager (com.androidsocialnetworks.lib): a headless fragment holding the configured networks (Twitter 1, LinkedIn 2, Google+ 3, Facebook 4); none ever connects.
+// Stand-in for AndroidSocialNetworks' SocialNetworkManager (com.androidsocialnetworks.lib): a headless fragment holding the configured networks (Twitter 1, LinkedIn 2, Google+ 3, Facebook 4); none signs in (see SocialNetwork).
 package com.androidsocialnetworks.lib;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -12,6 +13,7 @@ import java.util.Map;
 
 public class SocialNetworkManager extends Fragment {
     private static final String ARG_NETWORK_IDS = "SocialNetworkManager.ARG_NETWORK_IDS";
+    private static final String ARG_TWITTER_KEYS = "SocialNetworkManager.ARG_TWITTER_KEYS";
     private static final int TWITTER = 1;
     private static final int LINKEDIN = 2;
     private static final int GOOGLE_PLUS = 3;
@@ -19,6 +21,7 @@ public class SocialNetworkManager extends Fragment {
 
     private final Map<Integer, SocialNetwork> mSocialNetworks = new LinkedHashMap<>();
     private OnInitializationCompleteListener mOnInitializationCompleteListener;
+    private Context mContext;
 
     public interface OnInitializationCompleteListener {
         void onSocialNetworkManagerInitialized();
@@ -75,10 +78,16 @@ public class SocialNetworkManager extends Fragment {
     /** The networks named in the arguments, made on first use (also after the fragment is restored). */
     private Map<Integer, SocialNetwork> socialNetworks() {
         if (mSocialNetworks.isEmpty()) {
+            // Connected accounts are kept in the app's preferences, as the library keeps its tokens.
+            SharedPreferences accounts = (mContext != null ? mContext : getActivity())
+                    .getSharedPreferences("SocialNetworkManager", Context.MODE_PRIVATE);
+            String[] twitterKeys = getArguments().getStringArray(ARG_TWITTER_KEYS);
             for (int id : getArguments().getIntegerArrayList(ARG_NETWORK_IDS)) {
                 String name = id == TWITTER ? "Twitter" : id == LINKEDIN ? "LinkedIn"
                         : id == GOOGLE_PLUS ? "Google+" : "Facebook";
-                mSocialNetworks.put(id, new SocialNetwork(id, name));
+                mSocialNetworks.put(id, id == TWITTER
+                        ? new SocialNetwork(id, name, accounts, twitterKeys[0], twitterKeys[1])
+                        : new SocialNetwork(id, name, accounts, null, null));
             }
         }
         return mSocialNetworks;
@@ -86,14 +95,21 @@ public class SocialNetworkManager extends Fragment {
 
     public static class Builder {
         private final ArrayList<Integer> mNetworkIds = new ArrayList<>();
+        private final Context mContext;
+        private String[] mTwitterKeys;
 
-        public static Builder from(Context context) {
-            return new Builder();
+        private Builder(Context context) {
+            mContext = context.getApplicationContext();
         }
 
-        // Keys and permissions are taken and not used: the stand-in signs in nowhere.
+        public static Builder from(Context context) {
+            return new Builder(context);
+        }
+
+        // Twitter's keys sign its posts; the other keys and permissions are taken and not used (no sign-in here).
         public Builder twitter(String consumerKey, String consumerSecret) {
             mNetworkIds.add(TWITTER);
+            mTwitterKeys = new String[] {consumerKey, consumerSecret};
             return this;
         }
 
@@ -115,7 +131,9 @@ public class SocialNetworkManager extends Fragment {
         public SocialNetworkManager build() {
             Bundle args = new Bundle();
             args.putIntegerArrayList(ARG_NETWORK_IDS, mNetworkIds);
+            args.putStringArray(ARG_TWITTER_KEYS, mTwitterKeys);
             SocialNetworkManager manager = new SocialNetworkManager();
+            manager.mContext = mContext;
             manager.setArguments(args);
             return manager;
         }

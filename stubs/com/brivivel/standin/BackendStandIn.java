@@ -10,7 +10,8 @@
  *   GET  /apps/{appId}/social_settings | common_settings                         (BuilderClient)
  *   GET  /ajax/services/feed/load?v=1.0&q=<feedUrl>&num=<n>   RSS file of the seed -> feed JSON (RssClient)
  *   /1.1/search/tweets.json, statuses/user_timeline.json, statuses/update.json, favorites/create.json,
- *        statuses/retweet/{id}.json, statuses/show/{id}.json   (twitter4j 4.0.4 JSON shapes)
+ *        favorites/destroy.json, statuses/retweet/{id}.json, statuses/destroy/{id}.json, statuses/show/{id}.json
+ *        (twitter4j 4.0.4 JSON shapes)
  *   POST /upload (bytes) -> {"url": "<base>/files/<name>"};  GET /files/<name> (uploads, or a generated
  *        placeholder image for any other *.png / *.jpg name)
  *   POST /3.0/projects/{id}/events[/{collection}]   Keen events, kept and written to the log
@@ -1318,6 +1319,14 @@ public final class BackendStandIn {
                 t.put("favorited", true).put("favorite_count", t.path("favorite_count").asInt() + 1);
                 return Out.json(200, t);
             }
+            if (r.post() && p.equals("favorites/destroy.json")) {
+                ObjectNode t = findTweet(r.q.get("id"));
+                if (t == null || !t.path("favorited").asBoolean()) {
+                    return twError(404, 144, "No status found with that ID.");
+                }
+                t.put("favorited", false).put("favorite_count", t.path("favorite_count").asInt() - 1);
+                return Out.json(200, t);
+            }
             if (r.post() && p.startsWith("statuses/retweet/")) {
                 ObjectNode t = findTweet(p.substring(17).replace(".json", ""));
                 if (t == null) {
@@ -1330,7 +1339,21 @@ public final class BackendStandIn {
                 ObjectNode rt = tweet(twMe, "RT @" + t.path("user").path("screen_name").asText() + ": " + t.path("text").asText(), now());
                 rt.set("retweeted_status", t);
                 rt.put("retweet_count", t.path("retweet_count").asInt()).put("retweeted", true);
+                t.set("current_user_retweet", obj("id", rt.path("id"), "id_str", rt.path("id_str")));
                 return Out.json(200, rt);
+            }
+            if (r.post() && p.startsWith("statuses/destroy/")) {
+                ObjectNode t = findTweet(p.substring(17).replace(".json", ""));
+                if (t == null || !t.path("user").path("screen_name").asText().equalsIgnoreCase(twMe)) {
+                    return twError(404, 144, "No status found with that ID.");
+                }
+                tweets.remove(t);
+                ObjectNode original = (ObjectNode) t.get("retweeted_status");
+                if (original != null) {
+                    original.put("retweeted", false).put("retweet_count", original.path("retweet_count").asInt() - 1);
+                    original.remove("current_user_retweet");
+                }
+                return Out.json(200, t);
             }
             if (p.startsWith("statuses/show")) {
                 String id = p.startsWith("statuses/show/") ? p.substring(14).replace(".json", "") : r.q.get("id");

@@ -199,6 +199,26 @@ public class Driver {
         return false;
     }
 
+    /** A finger pulls a swipe-to-refresh list down from its top; the spinner's move into place then ends (Robolectric
+     *  runs the animation, but not the framework's call back to the spinner view). */
+    public void pull(View layout) throws ReflectiveOperationException {
+        ViewGroup v = (ViewGroup) layout;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 1000; y += 100) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 1000, 0));
+        frames(500);
+        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < v.getChildCount(); i++) {
+            if (v.getChildAt(i) instanceof android.widget.ImageView) {
+                end.invoke(v.getChildAt(i));
+            }
+        }
+    }
+
     /** Lets the app work until the screen shows the text. */
     public boolean waitForText(String text) {
         return waitFor(() -> screen().contains(text));

@@ -1,9 +1,5 @@
 package com.brivivel.android.app.fragments;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.brivivel.android.app.Driver;
@@ -14,8 +10,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +34,7 @@ public class EventsListTest {
         assertTrue(d.waitForText("Winter Tech Summit"));
 
         long lists = BackendStandIn.log().stream().filter("POST /v4/ event.list"::equals).count();
-        pull(d, d.activity.findViewById(R.id.swipe_layout));
+        d.pull(d.activity.findViewById(R.id.swipe_layout));
         assertTrue(d.waitFor(() -> BackendStandIn.log().stream().filter("POST /v4/ event.list"::equals).count() > lists));
 
         d.tap("Winter Tech Summit");
@@ -52,24 +46,5 @@ public class EventsListTest {
         // a guest who taps "Check in" is asked to log in first
         d.tap("Check in");
         assertTrue(d.waitForText("Create profile or log in"));
-    }
-
-    /** A finger pulls the list down from its top; the spinner (an ImageView) then ends its animation, as drawn frames would. */
-    private static void pull(Driver d, Object layout) throws Exception {
-        ViewGroup v = (ViewGroup) layout;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 100; y <= 1000; y += 100) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
-        d.frames(500);
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        for (int i = 0; i < v.getChildCount(); i++) {
-            if (v.getChildAt(i) instanceof ImageView) {
-                end.invoke(v.getChildAt(i));
-            }
-        }
     }
 }

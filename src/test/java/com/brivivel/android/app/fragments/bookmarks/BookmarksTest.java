@@ -1,10 +1,6 @@
 package com.brivivel.android.app.fragments.bookmarks;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.activities.LogoutActivity;
@@ -20,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -75,31 +70,10 @@ public class BookmarksTest {
         assertTrue(d.waitForText("Bookmarks"));
         d.settle(500);
         assertFalse(d.screen().contains("Map"));
-        pull(d);
+        d.pull(d.activity.findViewById(R.id.swipe_layout));
         assertTrue(d.waitForText("Map"));
         assertTrue(d.screen().contains("Winter Tech Summit\nMap\n1\n"));
         assertFalse(d.screen().contains("Speakers"));
         assertTrue(BackendStandIn.log().contains("POST /v4/ briefcase.sync"));
-    }
-
-    /** Pulls the list down to refresh it. */
-    private static void pull(Driver d) throws Exception {
-        ViewGroup layout = (ViewGroup) (Object) d.activity.findViewById(R.id.swipe_layout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 1000; y += 40) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
-        d.frames(500);
-        // the spinner's move into place ended: the framework calls the spinner view back (Robolectric runs the
-        // animation, but not this call)
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                end.invoke(layout.getChildAt(i));
-            }
-        }
     }
 }

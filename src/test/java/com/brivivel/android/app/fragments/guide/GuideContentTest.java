@@ -1,12 +1,18 @@
 package com.brivivel.android.app.fragments.guide;
 
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
+import com.androidsocialnetworks.lib.AccessToken;
+import com.androidsocialnetworks.lib.SocialNetworkManager;
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.fragments.base.AbstractFeatureFragment;
 import com.brivivel.android.app.fragments.base.BaseFragment;
 import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.android.app.utils.rx.SocialManagerUtils;
 import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -197,5 +203,59 @@ public class GuideContentTest {
         assertTrue(d.screen().contains("128"));  // characters left
         d.tap("Send");
         assertTrue(d.screen(), d.waitForText("Please connect Twitter in the settings."));
+    }
+
+    @Test
+    public void withAConnectedTwitterAccountATweetIsWrittenStarredRetweetedAndRepliedTo() throws Exception {
+        Driver d = open(new Driver().start().login("anna@example.com", "anna-pass-1"),
+                "feature-twitter", "pd-f-twitter", "Twitter", PagerFragment.class);
+        assertTrue(d.waitForText("Save the date: #partnerday next month"));
+        // what Twitter's sign-in would leave behind (its stand-in signs in nowhere)
+        ((SocialNetworkManager) ((FragmentActivity) d.activity).getSupportFragmentManager()
+                .findFragmentByTag(SocialManagerUtils.SN_MANAGER_TAG)).getTwitterSocialNetwork()
+                .connectForTest(new AccessToken("anna-token", "anna-secret"));
+        d.tapIcon("New tweet");
+        assertTrue(d.screen(), d.waitForText("[edit] #partnerday "));
+        d.type("message_edit_text", "#partnerday See you at booth 12");
+        d.tap("Send");
+        assertTrue(d.waitFor(() -> "Posted".equals(Driver.toast())));
+        assertTrue(served("POST /1.1/statuses/update.json"));
+        d.pull(d.activity.findViewById(R.id.swipe_layout));
+        d.tapIcon("Search");
+        d.type("search_src_text", "booth");
+        assertTrue(d.screen(), d.waitForText("#partnerday See you at booth 12"));
+        d.tap("#partnerday See you at booth 12");
+        assertTrue(d.screen(), d.waitForText("Reply"));
+        d.activity.findViewById(R.id.star).performClick();
+        assertTrue(d.waitFor(() -> colour(d, R.id.star, 0xFFF59E3D)));
+        d.activity.findViewById(R.id.star).performClick();
+        assertTrue(d.waitFor(() -> colour(d, R.id.star, 0xFFB3B3B3)));
+        assertTrue(served("POST /1.1/favorites/destroy.json"));
+        d.activity.findViewById(R.id.retweet).performClick();
+        assertTrue(d.waitFor(() -> colour(d, R.id.retweet, 0xFF6E9337)));
+        d.activity.findViewById(R.id.retweet).performClick();
+        assertTrue(d.waitFor(() -> colour(d, R.id.retweet, 0xFFB3B3B3)));
+        assertTrue(served("POST /1.1/statuses/destroy/"));
+
+        d.tap("Reply");
+        assertTrue(d.screen(), d.waitForText("[edit] @brivivelapp "));
+        d.type("message_edit_text", "");  // Twitter refuses an empty tweet
+        d.tap("Send");
+        assertTrue(d.screen(), d.waitForText("Unknown error."));
+        d.tap("OK");
+        d.type("message_edit_text", "@brivivelapp Booth 12 is by the entrance #partnerday");
+        d.tap("Send");
+        assertTrue(d.waitFor(() -> "Posted".equals(Driver.toast())));
+        assertTrue(d.screen(), d.waitForText("Reply"));
+        d.back();
+        d.pull(d.activity.findViewById(R.id.swipe_layout));
+        d.tapIcon("Search");
+        d.type("search_src_text", "entrance");
+        assertTrue(d.screen(), d.waitForText("@brivivelapp Booth 12 is by the entrance #partnerday"));
+    }
+
+    static boolean colour(Driver d, int id, int colour) {
+        return new PorterDuffColorFilter(colour, PorterDuff.Mode.SRC_IN)
+                .equals(((android.widget.ImageView) d.activity.findViewById(id)).getColorFilter());
     }
 }

@@ -219,6 +219,27 @@ public class Driver {
         }
     }
 
+    /**
+     * The phone's network goes off or comes back: the connectivity manager reports no active network (or a connected
+     * mobile one), and the connectivity broadcast is sent with the extras Android gives it.
+     */
+    public void network(boolean online) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(online
+                ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, online);
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(online ? info : null);
+        Intent intent = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, info)
+                .putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_TYPE, info.getType());
+        if (!online) {
+            intent.putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, true);
+        }
+        app.sendBroadcast(intent);
+        idle();
+    }
+
     /** Lets the app work until the screen shows the text. */
     public boolean waitForText(String text) {
         return waitFor(() -> screen().contains(text));

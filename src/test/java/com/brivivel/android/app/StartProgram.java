@@ -40,6 +40,10 @@ public class StartProgram {
                     d.type(eq < 0 ? null : arg.substring(0, eq), arg.substring(eq + 1));
                 } else if (line.equals("back")) {
                     d.back();
+                } else if (line.equals("offline")) {
+                    d.network(false);
+                } else if (line.equals("online")) {
+                    d.network(true);
                 } else if (line.equals("log")) {
                     BackendStandIn.log().forEach(System.out::println);
                     continue;

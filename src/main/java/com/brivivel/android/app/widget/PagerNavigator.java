@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brivivel.conversionsgoogle.R;
+
 /**
  * Column holding a ViewPager from the layout under a bar of its own: the current page's title
  * between a previous and a next arrow. The arrows turn the pages, so the pager needs no swiping.
@@ -30,6 +32,8 @@ public class PagerNavigator extends LinearLayout implements ViewPager.OnPageChan
         mPreviousView = newBarView(context, "\u2039");
         mTitleView = newBarView(context, null);
         mNextView = newBarView(context, "\u203a");
+        mPreviousView.setContentDescription(context.getString(R.string.previous));
+        mNextView.setContentDescription(context.getString(R.string.next));
         mPreviousView.setOnClickListener(v -> mPager.setCurrentItem(mPager.getCurrentItem() - 1));
         mNextView.setOnClickListener(v -> mPager.setCurrentItem(mPager.getCurrentItem() + 1));
     }

@@ -100,6 +100,9 @@ public class SocialSwitch extends LinearLayout {
                 final Drawable iconDrawable = typedArray.getDrawable(1);
                 iconView.setImageDrawable(iconDrawable);
                 mNetworkName = typedArray.getText(0);
+                // each row's switch and options button are named after its network (e.g. "Twitter options")
+                iconSwitch.setContentDescription(mNetworkName);
+                optionsView.setContentDescription(getContext().getString(R.string.s_options, mNetworkName));
                 showSwitch = typedArray.getBoolean(3, false);
                 active = typedArray.getBoolean(4, false);
                 String disconnectString = typedArray.getString(5);

@@ -25,6 +25,8 @@ public class ViewNoteShareActionProvider extends ShareActionProvider
 	public View onCreateActionView() {
 		View v = super.onCreateActionView();
 		if(v!=null) try {
+			// the button that opens the share targets carries the word, as its icon has none
+			v.findViewById(R.id.expand_activities_button).setContentDescription(getContext().getString(R.string.share));
 			Drawable d = getContext().getResources().getDrawable(R.drawable.ic_action_view_note_share);
 			// The setter is looked up by name at runtime. If it is absent or fails, the exception
 			// is logged and the view keeps its default icon.

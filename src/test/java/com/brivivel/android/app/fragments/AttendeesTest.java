@@ -1,7 +1,6 @@
 package com.brivivel.android.app.fragments;
 
 import com.brivivel.android.app.Driver;
-import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
@@ -30,7 +29,7 @@ public class AttendeesTest {
 
     /** Taps the toolbar's search action and types the query. */
     static void search(Driver d, String query) {
-        d.activity.findViewById(R.id.action_search).performClick();
+        d.tapIcon("Search");
         d.settle(300);
         d.type("search_src_text", query);
     }

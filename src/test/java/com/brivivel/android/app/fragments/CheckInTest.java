@@ -1,11 +1,7 @@
 package com.brivivel.android.app.fragments;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.activities.MainActivity;
-import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
@@ -45,24 +41,18 @@ public class CheckInTest {
         d.tapIcon("Open menu");
         d.frames(600);
         assertTrue(d.screen().contains("Your events\nWinter Tech Summit"));
-        checkout(d, "Winter Tech Summit");
+        checkout(d);
         assertTrue(d.waitForText("Check out of Winter Tech Summit?"));
         d.tap("Cancel");
         assertFalse(BackendStandIn.log().contains("POST /v4/ event.checkout"));
-        checkout(d, "Winter Tech Summit");
+        checkout(d);
         d.tap("OK");
         assertTrue(d.waitFor(() -> BackendStandIn.log().contains("POST /v4/ event.checkout") && !d.screen().contains("Your events")));
     }
 
     /** Taps the check-out icon of the event's row in the left menu. */
-    private static void checkout(Driver d, String event) {
-        ViewGroup menu = (ViewGroup) d.activity.findViewById(R.id.menu_list_view);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView name = (TextView) menu.getChildAt(i).findViewById(R.id.name);
-            if (name != null && event.contentEquals(name.getText())) {
-                menu.getChildAt(i).findViewById(R.id.checkout).performClick();
-            }
-        }
+    private static void checkout(Driver d) {
+        d.tapIcon("Check out");
         d.settle(300);
     }
 }

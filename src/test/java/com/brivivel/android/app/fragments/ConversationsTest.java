@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivel.android.app.Driver;
-import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
@@ -61,7 +59,9 @@ public class ConversationsTest {
         // a cleared conversation is left out
         d.tap("Ben Okafor");
         assertTrue(d.waitForText("Thanks, on my way."));
-        shadowOf(d.activity).clickMenuItem(R.id.chat_clear);
+        d.tapIcon("More options");
+        d.frames(300);
+        d.tap("Clear");
         d.back();
         assertTrue(d.waitFor(() -> !d.screen().contains("Ben Okafor")));
         assertTrue(d.screen().contains("Dana Ruiz"));

@@ -36,7 +36,7 @@ public class ThreadTest {
         d.tap("No likes yet");
         sees(d, "1 like");
         // who liked it: Anna, with her badge
-        d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.likeBadgesLayout).performClick();
+        d.tapIcon("Liked by");
         sees(d, "CTO");
         d.back();
 

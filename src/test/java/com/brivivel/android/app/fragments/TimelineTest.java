@@ -108,7 +108,7 @@ public class TimelineTest {
     @Test
     public void openAdGalleryAndItsTarget() {
         Driver d = timeline("anna@example.com", "anna-pass-1", "Coffee by Contoso");
-        ((android.view.ViewGroup) ((android.view.View) row(d, "Coffee by Contoso")).findViewById(id.pager)).getChildAt(0).performClick();
+        d.tapIcon("Open ad");
         assertTrue(d.waitFor(() -> d.activity instanceof com.brivivel.android.app.activities.DetailsActivity));
         sees(d, "https://contoso.example");
         d.tap("Contoso");

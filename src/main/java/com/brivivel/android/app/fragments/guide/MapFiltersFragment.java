@@ -138,7 +138,7 @@ public class MapFiltersFragment extends BaseAppFragment {
         // Item id 1 is the value onOptionsItemSelected looks for.
         final MenuItem checkItem = menu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.done));
         checkItem.setIcon(R.drawable.ic_action_check);
-        checkItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        checkItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
     @Override

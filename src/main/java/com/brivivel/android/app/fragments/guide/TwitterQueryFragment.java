@@ -227,7 +227,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
         // item id 1 is the "new tweet" action
         item = menu.add(0, 1, 0, getString(R.string.new_tweet));
         item.setIcon(R.drawable.ic_action_new_tweet);
-        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
     @Override

@@ -472,7 +472,7 @@ implements SocialAdapterContainer
         final int editProfileId = 1;
         MenuItem settings = menu.add(Menu.NONE, editProfileId, Menu.NONE, getString(R.string.settings));
         settings.setIcon(R.drawable.ic_action_attendee_settings);
-        settings.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        settings.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
     @Override

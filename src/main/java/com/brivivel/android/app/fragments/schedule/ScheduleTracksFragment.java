@@ -214,7 +214,7 @@ public class ScheduleTracksFragment extends BaseAppFragment {
         // Item id 1 is the id onOptionsItemSelected tests for.
         MenuItem searchItem = menu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.done));
         searchItem.setIcon(R.drawable.ic_action_check);
-        searchItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        searchItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
     @Override

@@ -42,19 +42,19 @@ public class PhotoTest {
     public void takePhotoScreenSwitchesGridFlashAndCameraThenHandsThePictureBack() {
         Driver d = camera();
         assertEquals("gone, off", Ui.state(d));
-        Ui.click(d, "grid");
+        Ui.click(d, "Grid");
         assertEquals("shown, off", Ui.state(d));
-        Ui.click(d, "flash_mode");
+        Ui.click(d, "Flash");
         assertEquals("shown, on", Ui.state(d));
-        Ui.click(d, "flash_mode");
+        Ui.click(d, "Flash");
         assertEquals("shown, auto", Ui.state(d));
-        Ui.click(d, "switch_camera");
+        Ui.click(d, "Switch camera");
         assertEquals("shown, front camera", Ui.state(d));
 
-        Ui.click(d, "take_photo");
+        Ui.click(d, "Take photo");
         assertTrue(d.screen(), d.waitForText("Retake"));
         d.tap("Retake");
-        Ui.click(d, "take_photo");
+        Ui.click(d, "Take photo");
         assertTrue(d.screen(), d.waitForText("Retake"));
         d.tapIcon("OK");
         assertTrue(d.screen(), d.waitFor(() -> BackendStandIn.log().contains("POST /upload")));
@@ -79,7 +79,7 @@ public class PhotoTest {
         Driver d = BadgesTest.myProfiles();
         d.tap("Anna Berg");
         assertTrue(d.screen(), d.waitForText("[edit] Anna Berg"));
-        Ui.click(d, "avatar_image_view");
+        Ui.click(d, "Change photo");
         assertTrue(d.screen(), d.waitForText("Camera"));
         d.tap("Camera");
         assertTrue(d.waitFor(() -> d.activity instanceof com.brivivel.android.app.activities.PhotoActivity));
@@ -87,8 +87,8 @@ public class PhotoTest {
     }
 
     static class Ui {
-        static void click(Driver d, String id) {
-            d.activity.findViewById(d.activity.getResources().getIdentifier(id, "id", d.activity.getPackageName())).performClick();
+        static void click(Driver d, String word) {
+            d.tapIcon(word);
             d.settle(200);
         }
 

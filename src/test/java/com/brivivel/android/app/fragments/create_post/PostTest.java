@@ -62,7 +62,7 @@ public class PostTest {
         rpc(other, "event.checkout");
         post(d, "Never mind");
         sees(d, FAILED);
-        d.activity.findViewById(id.btn_cancel).performClick();
+        d.tapIcon("Cancel");
         assertTrue(d.waitFor(() -> !d.screen().contains(FAILED)));
         assertFalse(d.screen().contains("Never mind"));
     }
@@ -72,9 +72,9 @@ public class PostTest {
         Driver d = timeline("anna@example.com", "anna-pass-1", "Design clinic");
         d.tap("Photo");
         assertTrue(d.waitFor(() -> d.activity instanceof PhotoActivity));
-        d.activity.findViewById(id.take_photo).performClick();
+        d.tapIcon("Take photo");
         sees(d, "Retake");
-        d.activity.findViewById(id.ok).performClick();
+        d.tapIcon("OK");
         sees(d, "[edit: Write a message]");
         d.type("message_edit_text", "Hall A is full");
         d.tap("Send");
@@ -141,7 +141,7 @@ public class PostTest {
         sees(d, "Retake");
         d.frames(500); // a moment passes: the picture shows in the crop frame
         assertTrue(d.waitFor(() -> ((android.widget.ImageView) d.activity.findViewById(id.image_view)).getDrawable() != null));
-        d.activity.findViewById(id.ok).performClick();
+        d.tapIcon("OK");
         sees(d, "[edit: Write a message]");
         d.tap("Send");
         String anna = phone("anna@example.com", "anna-pass-1");

@@ -137,11 +137,11 @@ public class GuideContentTest {
         engineLoads(d, page);
         assertFalse(d.activity.findViewById(R.id.go_back).isEnabled());  // nothing to go back to yet
         engineLoads(d, page.replace("organiser", "venue"));  // the user follows a link, which stays in the web view
-        d.activity.findViewById(R.id.go_back).performClick();
+        d.tapIcon("Back");
         assertEquals(1, web(d).getGoBackInvocations());
         engineLoads(d, null);
         d.settle(100);
-        d.activity.findViewById(R.id.go_forward).performClick();
+        d.tapIcon("Forward");
         assertEquals(1, web(d).getGoForwardInvocations());
         d.settle(100);
         opened(d, "Refresh");
@@ -194,7 +194,7 @@ public class GuideContentTest {
         d.tap("Reply");
         assertEquals("Please connect Twitter first.", Driver.toast());
         d.settle(100);
-        d.activity.findViewById(R.id.star).performClick();
+        d.tapIcon("Star");
         assertEquals("Please connect Twitter first.", Driver.toast());
         d.settle(100);
 
@@ -226,14 +226,14 @@ public class GuideContentTest {
         assertTrue(d.screen(), d.waitForText("#partnerday See you at booth 12"));
         d.tap("#partnerday See you at booth 12");
         assertTrue(d.screen(), d.waitForText("Reply"));
-        d.activity.findViewById(R.id.star).performClick();
+        d.tapIcon("Star");
         assertTrue(d.waitFor(() -> colour(d, R.id.star, 0xFFF59E3D)));
-        d.activity.findViewById(R.id.star).performClick();
+        d.tapIcon("Star");
         assertTrue(d.waitFor(() -> colour(d, R.id.star, 0xFFB3B3B3)));
         assertTrue(served("POST /1.1/favorites/destroy.json"));
-        d.activity.findViewById(R.id.retweet).performClick();
+        d.tapIcon("Retweet");
         assertTrue(d.waitFor(() -> colour(d, R.id.retweet, 0xFF6E9337)));
-        d.activity.findViewById(R.id.retweet).performClick();
+        d.tapIcon("Retweet");
         assertTrue(d.waitFor(() -> colour(d, R.id.retweet, 0xFFB3B3B3)));
         assertTrue(served("POST /1.1/statuses/destroy/"));
 

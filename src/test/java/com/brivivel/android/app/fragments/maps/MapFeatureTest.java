@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.brivivel.android.app.Driver;
-import com.brivivel.conversionsgoogle.R;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.BeforeClass;
@@ -54,7 +53,7 @@ public class MapFeatureTest {
 
         d.tap("Canal hotel");
         assertTrue(d.waitForText("5 Canal Lane"));
-        d.activity.findViewById(R.id.icon).performClick();
+        d.tapIcon("Directions");
         d.settle(100);
         assertEquals("geo:52.3667,4.8945?q=5+Canal+Lane", d.sent.get(d.sent.size() - 1).getDataString());
     }

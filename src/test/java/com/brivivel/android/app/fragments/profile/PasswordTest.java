@@ -57,7 +57,7 @@ public class PasswordTest {
         Driver d = new Driver().start().login("anna@example.com", "anna-pass-1");
         d.open(null, AppSettingsFragment.newInstance());
         assertTrue(d.waitForText("anna@example.com"));
-        d.activity.findViewById(R.id.email_switch).findViewById(R.id.options_button).performClick();
+        d.tapIcon("Email options");
         d.tap("Change password");
         assertTrue(d.waitForText("[edit: Current password]"));
         d.type("Current password", "anna-pass-1");

@@ -75,7 +75,7 @@ public class BadgesTest {
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
                 picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
-            d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.avatar_image_view).performClick();
+            d.tapIcon("Change photo");
             assertTrue(d.screen(), d.waitForText("Gallery"));
             d.tap("Gallery");
             assertTrue(d.waitFor(() -> !d.sent.isEmpty()));

@@ -40,7 +40,7 @@ public class SettingsTest {
         assertTrue(d.screen(), d.waitForText("Dana Ruiz"));
         d.tap("Dana Ruiz");
         assertTrue(d.screen(), d.waitForText("[edit] Dana Ruiz"));
-        Ui.twitterSwitch(d).performClick();
+        d.tapIcon("Twitter");
         d.tap("Done");
         assertTrue(d.screen(), d.waitForText("New profile"));
         assertTrue(BackendStandIn.log().contains("POST /v4/ badge.settings"));

@@ -58,7 +58,7 @@ public class LeftMenuTest {
         ConnectivityManager connectivity = (ConnectivityManager) d.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        d.activity.findViewById(R.id.profile_settings_image_view).performClick();
+        d.tapIcon("Profile settings");
         assertTrue(d.waitForText("No internet connection"));
         d.tap("OK");
         shadowOf(connectivity).setActiveNetworkInfo(online);

@@ -1,7 +1,6 @@
 package com.brivivel.android.app.fragments.slidingmenu;
 
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.activities.MainActivity;
@@ -14,8 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,9 +34,7 @@ public class NotificationCenterTest {
     @Test
     public void drawerListsMyNotificationsByEventOpensAPostAndClears() {
         Driver d = new Driver().start().login("anna@example.com", "anna-pass-1");
-        ArrayList<View> bell = new ArrayList<>();
-        d.activity.getWindow().getDecorView().findViewsWithText(bell, "Notifications", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        bell.get(0).performClick();
+        d.tapIcon("Notifications");
         d.frames(600);
         assertTrue(d.screen(), d.waitForText("Ben Okafor commented on your post"));
         assertTrue(d.screen().contains("Winter Tech Summit\nClear\nBen Okafor mentioned you in a post"));

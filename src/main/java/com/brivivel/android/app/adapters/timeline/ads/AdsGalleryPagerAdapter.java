@@ -79,6 +79,7 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
         // created afterwards.
         if (adsClickListener != null) {
             itemLayout.setOnClickListener(v -> adsClickListener.onAdClicked(position));
+            itemLayout.setContentDescription(container.getContext().getString(R.string.open_ad));
         }
 
         container.addView(itemLayout, 0);

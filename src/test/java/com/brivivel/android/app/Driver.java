@@ -106,6 +106,8 @@ public class Driver {
             front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
             org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
             org.robolectric.shadows.ShadowCamera.addCameraInfo(1, front);
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                    .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         }
         try {
             org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(
@@ -217,6 +219,22 @@ public class Driver {
                 end.invoke(v.getChildAt(i));
             }
         }
+    }
+
+    /**
+     * The scanner on the screen decodes a frame that shows the code and does what the library does then: drops its
+     * result handler, stops the preview and hands the result to the handler. A scanner without a handler reads nothing.
+     */
+    public void scan(String code) {
+        View scanner = activity.findViewById(com.brivivel.conversionsgoogle.R.id.scanner_view);
+        Object handler = scanner == null ? null : org.robolectric.util.ReflectionHelpers.getField(scanner, "mResultHandler");
+        if (handler == null) {
+            throw new AssertionError("no scanner reading on the screen:\n" + screen());
+        }
+        org.robolectric.util.ReflectionHelpers.setField(scanner, "mResultHandler", null);
+        ((me.dm7.barcodescanner.zxing.ZXingScannerView) scanner).stopCameraPreview();
+        ((me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler) handler).handleResult(
+                new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
     }
 
     /** Lets the app work until the screen shows the text. */

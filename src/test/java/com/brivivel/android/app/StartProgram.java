@@ -38,6 +38,8 @@ public class StartProgram {
                     String arg = line.substring(5);
                     int eq = arg.indexOf('=');
                     d.type(eq < 0 ? null : arg.substring(0, eq), arg.substring(eq + 1));
+                } else if (line.startsWith("scan ")) {
+                    d.scan(line.substring(5));
                 } else if (line.equals("back")) {
                     d.back();
                 } else if (line.equals("log")) {

@@ -76,12 +76,13 @@ public class BarcodeScannerFragment extends BaseAppFragment implements Injectabl
         // Progress stays visible until the request terminates, whether it succeeds or fails.
         progressLayout.switchState(ProgressLayout.State.PROGRESS);
 
-        // Verify the scanned ticket; the scanner is restarted once the request terminates
+        // Verify the scanned ticket; the scanner reads again once the request terminates (the library drops its
+        // result handler after each result and only stops the preview)
         addSubscriptionOnDestroy(mSocialProvider.eventbriteVerifyBarcode(barcode, mEventId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnTerminate(() -> {
                             progressLayout.switchState(ProgressLayout.State.CONTENT);
-                            scannerView.startCamera();
+                            scannerView.resumeCameraPreview(this);
                         })
                         .subscribe(new Action1<EventbriteVerifyResponse>() {
                             @Override

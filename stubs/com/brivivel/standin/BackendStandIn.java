@@ -1,8 +1,7 @@
 /*
  * Stand-in for the organiser's back end, which can't be had here (issue 11). One small HTTP server
  * (JDK com.sun.net.httpserver + Jackson) on 127.0.0.1 that does the real work of every remote call
- * the app makes, with its state in memory, started from a seed data file. The protocol is the one
- * in the project's wire-protocol notes (README):
+ * the app makes, with its state in memory, started from a seed data file:
  *   POST /v4/                      JSON-RPC app API behind SocialProvider, one call or a batch (array)
  *   POST /v4/hub?apiKey&eventId&version   hub.snapshot.fetch (304 when current), hub.snapshot.eventCard,
  *                                  hub.requestDemo (no apiKey: the request goes to the platform, not to an app)
@@ -14,7 +13,7 @@
  *        (twitter4j 4.0.4 JSON shapes)
  *   POST /upload (bytes) -> {"url": "<base>/files/<name>"};  GET /files/<name> (uploads, or a generated
  *        placeholder image for any other *.png / *.jpg name)
- *   POST /3.0/projects/{id}/events[/{collection}]   Keen events, kept and written to the log
+ *   POST /3.0/projects/{id}/events   Keen events (batches), kept and written to the log
  *   GET  /pages/<name>             the web pages of the seed (web view features)
  *   GET  /maps/api/staticmap?center=<lat,lng>&...   a generated picture in place of the static map
  *   GET  /log                      the log: one line per call served ("POST /v4/ event.list"), plus notes
@@ -1054,13 +1053,8 @@ public final class BackendStandIn {
         }
 
         Out keen(Req r) throws IOException {
-            // /3.0/projects/{id}/events[/{collection}]
-            String[] parts = r.path.split("/");
+            // /3.0/projects/{id}/events
             JsonNode body = M.readTree(r.body);
-            if (parts.length > 5) {
-                keep(parts[5], body);
-                return Out.json(201, obj("created", true));
-            }
             ObjectNode result = M.createObjectNode();
             for (Iterator<Map.Entry<String, JsonNode>> it = body.fields(); it.hasNext(); ) {
                 Map.Entry<String, JsonNode> e = it.next();
@@ -1355,9 +1349,8 @@ public final class BackendStandIn {
                 }
                 return Out.json(200, t);
             }
-            if (p.startsWith("statuses/show")) {
-                String id = p.startsWith("statuses/show/") ? p.substring(14).replace(".json", "") : r.q.get("id");
-                ObjectNode t = findTweet(id);
+            if (p.startsWith("statuses/show/")) {
+                ObjectNode t = findTweet(p.substring(14).replace(".json", ""));
                 return t == null ? twError(404, 144, "No status found with that ID.") : Out.json(200, t);
             }
             return twError(404, 34, "Sorry, that page does not exist.");

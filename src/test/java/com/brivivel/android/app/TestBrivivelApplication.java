@@ -1,5 +1,8 @@
 package com.brivivel.android.app;
 
+import android.compat.Compatibility;
+import android.os.Build;
+
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -17,6 +20,16 @@ public class TestBrivivelApplication extends BrivivelApplication {
 
     @Override
     public void onCreate() {
+        // Android tells the preferences' listeners of a clear (with a null key) only when the app targets R or later
+        // (SharedPreferencesImpl's change 119147584); Robolectric leaves every change that it does not know enabled
+        if (getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.R) {
+            Compatibility.setBehaviorChangeDelegate(new Compatibility.BehaviorChangeDelegate() {
+                @Override
+                public boolean isChangeEnabled(long changeId) {
+                    return changeId != 119147584L;
+                }
+            });
+        }
         // a background Rx error left over from the previous test may install Rx's default error handler between
         // the reset and the app's own registration: then all of it is undone and done again
         for (int attempt = 1; ; attempt++) {

@@ -357,7 +357,6 @@ public class TakePhotoFragment extends CameraFragment {
             void onAutoFocus();
         }
 
-        private final boolean mUseFrontCamera;
         private OnImageSavedListener mOnImageSavedListener;
         private OnAutoFocusListener mOnAutoFocusListener;
         private boolean mResumed;
@@ -365,11 +364,6 @@ public class TakePhotoFragment extends CameraFragment {
 
         public BrivivelCameraHost(PhotoActivity activity, boolean useFrontCamera) {
             super(activity);
-            mUseFrontCamera = useFrontCamera;
-        }
-
-        public boolean useFrontFacingCamera() {
-            return mUseFrontCamera;
         }
 
         public void setOnImageSavedListener(OnImageSavedListener listener) {

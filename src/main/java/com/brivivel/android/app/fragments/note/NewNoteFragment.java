@@ -187,12 +187,17 @@ public class NewNoteFragment extends BaseAppFragment implements Injectable, Tags
     }
 
     /**
-     * An edited note keeps its id, so it replaces the stored one. A note without text and tags is
-     * not saved.
+     * An edited note keeps its id, so it replaces the stored one. A note without text and without a
+     * tag of the user's own (the item's tag is added automatically) is not saved.
      */
     private void saveNote() {
         String text = noteEditText.getText().toString();
-        if (!text.trim().isEmpty() || !mTags.isEmpty()) {
+        String taggableId = getArguments().getString(PARAM_TAGGABLE_ID);
+        boolean ownTag = false;
+        for (NoteTag tag : mTags) {
+            ownTag |= !(tag instanceof ObjectTag && ((ObjectTag) tag).object.getId().equals(taggableId));
+        }
+        if (!text.trim().isEmpty() || ownTag) {
             String noteId = getArguments().getString(PARAM_NOTE_ID);
             getBaseActivity().getBriefcaseHelper().saveLocal(new NoteBriefcase(
                     noteId != null ? noteId : UUID.randomUUID().toString(), text, new ArrayList<>(mTags)));

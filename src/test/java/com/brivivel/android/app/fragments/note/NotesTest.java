@@ -71,12 +71,13 @@ public class NotesTest {
         assertTrue(d.screen(), d.waitForText("No notes yet"));
     }
 
-    /** A tag needs a text, a note a text or a tag: blank ones are not kept. */
+    /** A tag needs a text, a note a text or a tag of the user's own: blank ones (from an item's notes) are not kept. */
     @Test
     public void blankTagAndBlankNoteAreNotKept() {
-        Driver d = new Driver().start().open(Driver.SUMMIT, NotesFragment.newInstance());
+        Driver d = new Driver().start().open(Driver.SUMMIT, NotesFragment.newInstance("ws-s2"));
         int calls = BackendStandIn.log().size();
         d.tap("New note");
+        assertTrue(d.screen(), d.waitForText("Building offline-first apps\nTag"));
         addTag(d, "  ");
         d.tapIcon("Add note");
         d.settle(300);
@@ -84,7 +85,8 @@ public class NotesTest {
         d.back();
         assertTrue(d.screen(), d.waitForText("Done"));
         d.tap("Done");
-        assertTrue(d.screen(), d.waitForText("No notes yet"));
+        d.settle(1000);
+        assertTrue(d.screen(), d.screen().contains("No notes yet"));
         assertFalse(BackendStandIn.log().subList(calls, BackendStandIn.log().size()).contains("POST /v4/ briefcase.save"));
     }
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, job 7: log out from the settings; local data cleared, back to the start. */
+/** Issue 13, job 7: log out from the settings; local data cleared, back to the start, no error dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
@@ -27,6 +27,9 @@ public class LogoutTest {
     @Test
     public void logOutClearsLocalDataAndGoesBackToTheStart() {
         Driver d = new Driver().start().login("ben@example.com", "ben-pass-2");
+        d.tap("Winter Tech Summit");
+        assertTrue(d.waitForText("Timeline"));
+        d.menu("Events");
         d.tapIcon("Open menu");
         d.frames(600);
         d.tap("Settings");
@@ -50,5 +53,6 @@ public class LogoutTest {
         d.tapIcon("Open menu");
         d.frames(600);
         assertTrue(d.screen().contains("Sign up\nSearch\nEvents"));
+        assertFalse(d.screen(), d.screen().contains("[dialog]"));
     }
 }

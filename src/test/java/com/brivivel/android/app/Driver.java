@@ -39,6 +39,9 @@ public class Driver {
     /** Each activity's controller, and those paused (not on top), as Android pauses an activity that another covers. */
     private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> mControllers = new java.util.HashMap<>();
     private final java.util.Set<Activity> mPaused = new java.util.HashSet<>();
+    /** The picture picker (ACTION_PICK / GET_CONTENT) that an activity started for a result and waits on, or null. */
+    private org.robolectric.shadows.ShadowActivity.IntentForResult mPicker;
+    private Activity mPickerActivity;
 
     /** Starts the back end stand-in on a free port (from its seed) and points the app's endpoints at it. */
     public static String startBackend(int port) throws Exception {
@@ -256,6 +259,10 @@ public class Driver {
         for (org.robolectric.shadows.ShadowActivity.IntentForResult next : started) {
             if (next.intent.getComponent() == null) {
                 sent.add(next.intent);
+                if (next.requestCode >= 0 && picks(next.intent)) {
+                    mPicker = next;
+                    mPickerActivity = activity;
+                }
             } else if (!clearTop(next.intent)) {
                 launch(next.intent);
                 if (next.requestCode >= 0) {
@@ -274,6 +281,9 @@ public class Driver {
         StringBuilder out = new StringBuilder();
         if (activity != null) {
             collect(activity.getWindow().getDecorView(), out);
+        }
+        for (com.google.android.gms.maps.GoogleMap map : maps()) {
+            map.getMarkers().forEach(marker -> out.append("[marker]").append(marker.getTitle() == null ? "" : " " + marker.getTitle()).append('\n'));
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
@@ -336,9 +346,15 @@ public class Driver {
         }
     }
 
-    /** Taps the view that shows the text: itself, its clickable parent, or its row in a list. */
+    /**
+     * Taps the view that shows the text: itself, its clickable parent, or its row in a list; a link inside a text;
+     * when no text matches, the view (icon) or toolbar action with that word (content description or menu title).
+     */
     public void tap(String text) {
         try {
+            if (tapLink(text)) {
+                return;
+            }
             View view = find(text);
             android.view.MenuItem item = view == null ? popupMenuItem(text) : null;
             if (item != null) {
@@ -348,6 +364,12 @@ public class Driver {
                 org.robolectric.util.ReflectionHelpers.callInstanceMethod(menu.getMenu(), "performItemAction",
                         org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.view.MenuItem.class, item),
                         org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0));
+                return;
+            }
+            if (view == null) {
+                view = icon(text);
+            }
+            if (view == null && tapToolbarAction(text)) {
                 return;
             }
             if (view == null) {
@@ -379,6 +401,9 @@ public class Driver {
     public void longPress(String text) {
         View view = find(text);
         if (view == null) {
+            view = icon(text);
+        }
+        if (view == null) {
             throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -390,14 +415,203 @@ public class Driver {
         throw new AssertionError("\"" + text + "\" takes no long press");
     }
 
-    /** Taps the visible icon (toolbar action, image button) whose content description is given. */
-    public void tapIcon(String description) {
+    /** The visible view (icon, image button, toolbar action) whose content description is the word, or null. */
+    private View icon(String description) {
         List<View> found = new ArrayList<>();
         roots().forEach(root -> described(root, description, found));
-        if (found.isEmpty()) {
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Chooses the visible item with the title in the menu of a toolbar on the screen (shown as action or in its overflow). */
+    private boolean tapToolbarAction(String title) {
+        for (View root : roots()) {
+            View bar = first(root, v -> v instanceof android.support.v7.widget.Toolbar);
+            android.view.Menu menu = bar == null ? null : ((android.support.v7.widget.Toolbar) bar).getMenu();
+            for (int i = 0; menu != null && i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible() && title.contentEquals(String.valueOf(menu.getItem(i).getTitle()))) {
+                    return menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the link (a ClickableSpan) that covers exactly the text inside a visible text; false when there is none. */
+    private boolean tapLink(String text) {
+        for (View root : roots()) {
+            View found = first(root, v -> v instanceof TextView && link((TextView) v, text) != null);
+            if (found != null) {
+                link((TextView) found, text).onClick(found);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static android.text.style.ClickableSpan link(TextView view, String text) {
+        if (!(view.getText() instanceof android.text.Spanned)) {
+            return null;
+        }
+        android.text.Spanned spanned = (android.text.Spanned) view.getText();
+        for (android.text.style.ClickableSpan span : spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)) {
+            if (text.contentEquals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)))) {
+                return span;
+            }
+        }
+        return null;
+    }
+
+    /** The first visible view (the view itself, then its children in order) that passes the test, or null. */
+    private static View first(View view, java.util.function.Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Moves what scrolls on the screen by one screen, down or up: the list or scroll view (in the open drawer when
+     * one is open), or else the pager by one page.
+     */
+    public void scroll(boolean up) {
+        View root = activity.getWindow().getDecorView();
+        View drawers = first(root, v -> v instanceof android.support.v4.widget.DrawerLayout);
+        for (int i = 0; drawers != null && i < ((ViewGroup) drawers).getChildCount(); i++) {
+            View child = ((ViewGroup) drawers).getChildAt(i);
+            if (((android.support.v4.widget.DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != android.view.Gravity.NO_GRAVITY
+                    && ((android.support.v4.widget.DrawerLayout) drawers).isDrawerOpen(child)) {
+                root = child;
+            }
+        }
+        int direction = up ? -1 : 1;
+        View scrolls = first(root, v -> v.canScrollVertically(direction));
+        View pager = scrolls != null ? null : first(root, v -> v instanceof android.support.v4.view.ViewPager
+                && ((android.support.v4.view.ViewPager) v).getAdapter() != null
+                && ((android.support.v4.view.ViewPager) v).getCurrentItem() + direction >= 0
+                && ((android.support.v4.view.ViewPager) v).getCurrentItem() + direction < ((android.support.v4.view.ViewPager) v).getAdapter().getCount());
+        if (scrolls instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) scrolls).scrollListBy(direction * scrolls.getHeight());
+        } else if (scrolls != null) {
+            scrolls.scrollBy(0, direction * scrolls.getHeight());
+        } else if (pager != null) {
+            ((android.support.v4.view.ViewPager) pager).setCurrentItem(((android.support.v4.view.ViewPager) pager).getCurrentItem() + direction);
+        } else {
+            throw new AssertionError("nothing on the screen scrolls " + (up ? "up" : "down") + ":\n" + screen());
+        }
+        frames(300);
+    }
+
+    /** Pulls the swipe-to-refresh list on the screen. */
+    public void pull() {
+        View layout = first(activity.getWindow().getDecorView(), v -> v instanceof android.support.v4.widget.SwipeRefreshLayout && v.isEnabled());
+        if (layout == null) {
+            throw new AssertionError("nothing on the screen refreshes on a pull:\n" + screen());
+        }
+        try {
+            pull(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean picks(Intent intent) {
+        Intent inner = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        return inner != null && (Intent.ACTION_PICK.equals(inner.getAction()) || Intent.ACTION_GET_CONTENT.equals(inner.getAction()));
+    }
+
+    /** The picture picker that the app started (gallery, files) hands the file back to the activity that asked. */
+    public void pick(java.io.File file) {
+        if (mPicker == null || mPickerActivity != activity) {
+            throw new AssertionError("no picture is asked for:\n" + screen());
+        }
+        // Robolectric knows the request code and the fragment that asked
+        shadowOf(activity).receiveResult(mPicker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file.getAbsoluteFile())));
+        mPicker = null;
+        idle();
+    }
+
+    /** The maps (stand-ins) that the screen shows. */
+    private List<com.google.android.gms.maps.GoogleMap> maps() {
+        List<com.google.android.gms.maps.GoogleMap> out = new ArrayList<>();
+        if (activity instanceof android.support.v4.app.FragmentActivity) {
+            maps(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager(), out);
+        }
+        return out;
+    }
+
+    private static void maps(android.support.v4.app.FragmentManager manager, List<com.google.android.gms.maps.GoogleMap> out) {
+        List<android.support.v4.app.Fragment> fragments = manager.getFragments();
+        for (android.support.v4.app.Fragment f : fragments == null ? new ArrayList<android.support.v4.app.Fragment>() : fragments) {
+            if (f instanceof com.google.android.gms.maps.SupportMapFragment && f.isVisible()) {
+                ((com.google.android.gms.maps.SupportMapFragment) f).getMapAsync(out::add);
+            } else if (f != null && f.isAdded()) {
+                maps(f.getChildFragmentManager(), out);
+            }
+        }
+    }
+
+    /** Taps the marker of the map on the screen whose title is or holds the text. */
+    public void marker(String text) {
+        for (com.google.android.gms.maps.GoogleMap map : maps()) {
+            for (com.google.android.gms.maps.model.Marker marker : map.getMarkers()) {
+                if (marker.getTitle() != null && marker.getTitle().contains(text)) {
+                    map.clickMarker(marker);
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no marker \"" + text + "\" on the screen:\n" + screen());
+    }
+
+    /** Lets the given seconds pass on the app's clock (frames drawn, delayed posts run) as in real time (background work). */
+    public void waitSeconds(double seconds) {
+        long start = System.currentTimeMillis();
+        for (long t = 0; t < seconds * 1000; t += 96) {
+            frames(96);
+            sleep(Math.max(0, start + t + 96 - System.currentTimeMillis()));
+        }
+    }
+
+    /**
+     * Starts the app again from the launcher: its activities close (their dialogs with them), its data (preferences,
+     * databases, files) stays.
+     */
+    public Driver restart() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        for (Activity a : new ArrayList<>(mControllers.keySet())) {
+            a.finish();
+            pause(a);
+            mControllers.remove(a).stop().destroy();
+        }
+        mBackStack.clear();
+        mRequestCodes.clear();
+        mPaused.clear();
+        mPicker = null;
+        activity = null;
+        return launch(com.brivivel.android.app.activities.SplashActivity.class);
+    }
+
+    /** Taps the visible icon (toolbar action, image button) whose content description is given. */
+    public void tapIcon(String description) {
+        View icon = icon(description);
+        if (icon == null) {
             throw new AssertionError("no icon \"" + description + "\" on the screen:\n" + screen());
         }
-        found.get(0).performClick();
+        icon.performClick();
     }
 
     /** Opens the left menu with the toolbar's menu button and taps the item; the app switches once the menu has closed. */

@@ -17,8 +17,11 @@ import java.io.InputStreamReader;
 /**
  * The start command (README, start.sh): the back end stand-in on port 8765 and the app under Robolectric as the
  * host, from the launcher. Prints what the screen shows (and saves it to target/screen.png), then takes what the
- * user does from standard input, one line each: "tap TEXT", "type TEXT" (the only field) or "type FIELD=TEXT"
- * (field by hint or id name), "back", "log" (the calls the back end served), "quit".
+ * user does from standard input, one line each: "tap TEXT" (a text, a link in a text, or an icon's or toolbar action's
+ * word), "hold TEXT" (long press), "type TEXT" (the only field) or "type FIELD=TEXT" (field by hint or id name),
+ * "scroll" / "scroll up", "pull", "pick FILE" (to the picture picker the app opened), "marker TEXT" (on the map),
+ * "wait N" (seconds), "back", "restart" (from the launcher, keeping the app's data), "log" (the calls the back end
+ * served), "quit".
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
@@ -38,6 +41,20 @@ public class StartProgram {
                     String arg = line.substring(5);
                     int eq = arg.indexOf('=');
                     d.type(eq < 0 ? null : arg.substring(0, eq), arg.substring(eq + 1));
+                } else if (line.startsWith("hold ")) {
+                    d.longPress(line.substring(5));
+                } else if (line.equals("scroll") || line.equals("scroll up")) {
+                    d.scroll(line.equals("scroll up"));
+                } else if (line.equals("pull")) {
+                    d.pull();
+                } else if (line.startsWith("pick ")) {
+                    d.pick(new java.io.File(line.substring(5)));
+                } else if (line.startsWith("marker ")) {
+                    d.marker(line.substring(7));
+                } else if (line.startsWith("wait ")) {
+                    d.waitSeconds(Double.parseDouble(line.substring(5)));
+                } else if (line.equals("restart")) {
+                    d.restart();
                 } else if (line.equals("back")) {
                     d.back();
                 } else if (line.equals("log")) {
@@ -54,7 +71,7 @@ public class StartProgram {
     }
 
     private static void show(Driver d) throws Exception {
-        d.settle(2500);
+        d.waitSeconds(2.5); // the app works and its animations (a drawer, a page) end
         System.out.println("==== " + d.activity.getClass().getSimpleName() + " ====");
         System.out.print(d.screen());
         if (Driver.toast() != null) {

@@ -14,23 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = PhotoTest.BackPopsFragments.class)
 public class PhotoTest {
-
-    /** Back on a plain Activity pops its fragments first, as Android does (Robolectric's own shadow only finishes it). */
-    @org.robolectric.annotation.Implements(className = "android.app.Activity")
-    public static class BackPopsFragments extends org.robolectric.shadows.ShadowActivity {
-        @org.robolectric.annotation.RealObject
-        private android.app.Activity mReal;
-
-        @Override
-        @org.robolectric.annotation.Implementation
-        protected void onBackPressed() {
-            if (!mReal.getFragmentManager().popBackStackImmediate()) {
-                mReal.finish();
-            }
-        }
-    }
 
     @BeforeClass
     public static void backend() throws Exception {

@@ -71,7 +71,8 @@ public class StartProgram {
     }
 
     private static void show(Driver d) throws Exception {
-        d.waitSeconds(2.5); // the app works and its animations (a drawer, a page) end
+        d.settle(2500);
+        d.frames(600); // then what the app posted meanwhile and its animations (a drawer, a page) run
         System.out.println("==== " + d.activity.getClass().getSimpleName() + " ====");
         System.out.print(d.screen());
         if (Driver.toast() != null) {

@@ -125,6 +125,12 @@ public class Driver {
 
     /** Presses back; when the activity finishes, the one below it shows again. */
     public void back() {
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            // a popup window on top takes the back key first, as on a device
+            popup.dismiss();
+            return;
+        }
         activity.onBackPressed();
         idle();
         while (activity.isFinishing() && !mBackStack.isEmpty()) {

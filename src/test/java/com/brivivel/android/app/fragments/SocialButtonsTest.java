@@ -2,7 +2,6 @@ package com.brivivel.android.app.fragments;
 
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.fragments.settings.AppSettingsFragment;
-import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
@@ -42,7 +41,7 @@ public class SocialButtonsTest {
         assertTrue(d.waitForText("Can't log in."));
         d.tap("OK");
 
-        d.activity.findViewById(R.id.twitter_switch).findViewById(R.id.options_button).performClick();
+        d.tapIcon("Twitter options");
         d.tap("Disconnect");
         assertTrue(d.waitFor(() -> "Profile updated".equals(Driver.toast()) && d.screen().contains("Connect Twitter")));
         assertTrue(BackendStandIn.log().contains("POST /v4/ profile.disconnect"));

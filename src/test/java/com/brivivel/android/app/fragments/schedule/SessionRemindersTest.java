@@ -7,7 +7,6 @@ import android.content.Context;
 
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.activities.ModalEventActivity;
-import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
@@ -54,8 +53,8 @@ public class SessionRemindersTest {
     }
 
     /** Long-presses the session on its screen and picks one of the choices it offers. */
-    static void choose(Driver d, String choice) {
-        d.activity.findViewById(R.id.main).performLongClick();
+    static void choose(Driver d, String session, String choice) {
+        d.longPress(session);
         d.frames(500);
         d.tap(choice);
         d.frames(2500);
@@ -68,15 +67,15 @@ public class SessionRemindersTest {
         assertTrue(d.waitForText("Testing on real devices (day 2)"));
         long start = System.currentTimeMillis() + 3 * 3600000L;
         long saved = saves();
-        choose(d, "15 min");
+        choose(d, "Testing on real devices (day 2)", "15 min");
         assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().size() == 1));
         assertEquals(start - 15 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000L);
         assertTrue(d.waitFor(() -> saves() > saved));
 
-        choose(d, "Yes");
+        choose(d, "Testing on real devices (day 2)", "Yes");
         assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().isEmpty()));
 
-        choose(d, "30 min");
+        choose(d, "Testing on real devices (day 2)", "30 min");
         assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().size() == 1));
         assertEquals(start - 30 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000L);
         assertEquals("Testing on real devices (day 2) starts in 30 minutes", Host.fireAndTap(d));
@@ -86,7 +85,7 @@ public class SessionRemindersTest {
         d.open(Driver.SUMMIT, SessionFragment.newInstance(null, "ws-s8"));
         assertTrue(d.waitForText("Building offline-first apps (day 2)"));
         long savedAgain = saves();
-        choose(d, "15 min");
+        choose(d, "Building offline-first apps (day 2)", "15 min");
         assertTrue(d.waitFor(() -> saves() > savedAgain));
         d.settle(500);
         assertEquals(1, Host.alarms().getScheduledAlarms().size());

@@ -71,7 +71,7 @@ public class GuideHomeTest {
         File dir = Files.createTempDirectory("seed").toFile();
         ObjectMapper mapper = new ObjectMapper();
         ObjectNode seed = (ObjectNode) mapper.readTree(new File("stubs/com/brivivel/standin/seed.json"));
-        ObjectNode config = (ObjectNode) ((ObjectNode) seed.path("app")).put("snapshot", 6).path("config");
+        ObjectNode config = (ObjectNode) ((ObjectNode) seed.path("app")).put("snapshot", 7).path("config");
         ((ObjectNode) config.path("appearance")).put("homeType", "grid");
         for (JsonNode feature : seed.path("events").path(1).path("config").path("features")) {
             ((ArrayNode) config.path("features")).add(feature);
@@ -84,7 +84,7 @@ public class GuideHomeTest {
             assertTrue(first.screen(), first.waitForText("Speakers"));
             Driver d = startGuide();  // the next start shows the new home
             ViewPager pager = (ViewPager) d.activity.findViewById(R.id.view_pager);
-            assertEquals(2, pager.getAdapter().getCount());  // 15 features, 9 a page
+            assertEquals(2, pager.getAdapter().getCount());  // 16 features, 9 a page
             assertEquals(View.VISIBLE, d.activity.findViewById(R.id.pager_indicator).getVisibility());
             pager.setCurrentItem(1);
             d.settle(300);

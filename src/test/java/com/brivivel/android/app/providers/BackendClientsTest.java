@@ -46,12 +46,12 @@ public class BackendClientsTest {
     public void snapshotIsFetchedAndSavedAndAnUnchangedOneKeepsIt() {
         HoustonProvider houston = graph().get(HoustonProvider.class);
         AppStageConfig fetched = houston.pullAndCache().toBlocking().first();
-        assertEquals(5, fetched.snapshot);
-        assertEquals(5, houston.getSavedConfigObservable().toBlocking().first().snapshot);
+        assertEquals(6, fetched.snapshot);
+        assertEquals(6, houston.getSavedConfigObservable().toBlocking().first().snapshot);
 
-        // the app now sends version 5: the stand-in answers 304 and the saved config is used
+        // the app now sends version 6: the stand-in answers 304 and the saved config is used
         AppStageConfig again = houston.pullAndCache().toBlocking().first();
-        assertEquals(5, again.snapshot);
+        assertEquals(6, again.snapshot);
         assertEquals(fetched.data.features.size(), again.data.features.size());
     }
 

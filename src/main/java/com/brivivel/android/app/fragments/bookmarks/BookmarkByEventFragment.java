@@ -338,7 +338,10 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                                     .filter(RxUtils.notNull)
                                     .toSortedList(groupComparator));
                     Timber.d("returning obs");
+                    // The saved config and then the fetched one each give groups; only the last
+                    // makes the event's entry, so an event is listed once.
                     return groupsObservable
+                            .takeLast(1)
                             .doOnNext(bookmarksItemGroups -> Timber.d("group emited"))
                             .flatMap(bookmarksItemGroups -> getBookmarksEvent(eventId, houstonProvider, bookmarksItemGroups));
                 })

@@ -1,4 +1,4 @@
-// Stand-in for AndroidSocialNetworks' SocialNetworkManager (com.androidsocialnetworks.lib): a headless fragment holding the configured networks (Twitter 1, LinkedIn 2, Google+ 3, Facebook 4); none signs in (see SocialNetwork).
+// Stand-in for AndroidSocialNetworks' SocialNetworkManager (com.androidsocialnetworks.lib): a headless fragment holding the configured networks (Twitter 1, LinkedIn 2, Google+ 3, Facebook 4), each signing in to its stand-in account (see SocialNetwork).
 package com.androidsocialnetworks.lib;
 
 import android.content.Context;
@@ -106,7 +106,7 @@ public class SocialNetworkManager extends Fragment {
             return new Builder(context);
         }
 
-        // Twitter's keys sign its posts; the other keys and permissions are taken and not used (no sign-in here).
+        // Twitter's keys sign its posts; the other keys and permissions are taken and not used (no sign-in page here).
         public Builder twitter(String consumerKey, String consumerSecret) {
             mNetworkIds.add(TWITTER);
             mTwitterKeys = new String[] {consumerKey, consumerSecret};

@@ -8,7 +8,8 @@
  *                                  (RestClient; bare result, no JSON-RPC envelope)
  *   GET  /apps/{appId}/social_settings | common_settings                         (BuilderClient)
  *   GET  /ajax/services/feed/load?v=1.0&q=<feedUrl>&num=<n>   RSS file of the seed -> feed JSON (RssClient)
- *   /1.1/search/tweets.json, statuses/user_timeline.json, statuses/update.json, favorites/create.json,
+ *   /1.1/search/tweets.json, statuses/user_timeline.json, statuses/update.json, statuses/update_with_media.json
+ *        (multipart: status, media[]), favorites/create.json,
  *        favorites/destroy.json, statuses/retweet/{id}.json, statuses/destroy/{id}.json, statuses/show/{id}.json
  *        (twitter4j 4.0.4 JSON shapes)
  *   POST /upload (bytes) -> {"url": "<base>/files/<name>"};  GET /files/<name> (uploads, or a generated
@@ -248,6 +249,8 @@ public final class BackendStandIn {
         final String method;
         final String path;
         final Map<String, String> q = new HashMap<>();
+        /** The file parts of a multipart/form-data body, by name (its other parts are in q). */
+        final Map<String, byte[]> files = new HashMap<>();
         final byte[] body;
         final String contentType;
 
@@ -267,6 +270,22 @@ public final class BackendStandIn {
             parse(uri.getRawQuery());
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8));
+            }
+            if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                String all = new String(body, StandardCharsets.ISO_8859_1);
+                for (String part : all.split(Pattern.quote("--" + contentType.replaceAll(".*boundary=", "")))) {
+                    int head = part.indexOf("\r\n\r\n");
+                    Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                    if (head < 0 || !name.find() || name.start() > head) {
+                        continue;
+                    }
+                    byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                    if (part.substring(0, head).contains("filename=")) {
+                        files.put(name.group(1), content);
+                    } else {
+                        q.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                    }
+                }
             }
         }
 
@@ -993,12 +1012,7 @@ public final class BackendStandIn {
                 return twitter(r, p.substring(5));
             }
             if (r.post() && p.equals("/upload")) {
-                byte[] b = r.body;
-                boolean png = b.length > 3 && b[0] == (byte) 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G';
-                boolean jpg = b.length > 2 && b[0] == (byte) 0xff && b[1] == (byte) 0xd8;
-                String name = id("u") + (png ? ".png" : jpg ? ".jpg" : ".bin");
-                files.put(name, r.body);
-                return Out.json(200, obj("url", base + "/files/" + name));
+                return Out.json(200, obj("url", store(r.body)));
             }
             if (p.startsWith("/pages/") && pages.has(p.substring(7))) {
                 return new Out(200, "text/html; charset=utf-8", pages.path(p.substring(7)).asText().getBytes(StandardCharsets.UTF_8));
@@ -1021,6 +1035,15 @@ public final class BackendStandIn {
                 }
             }
             return Out.json(404, obj("message", "not found: " + p));
+        }
+
+        /** Keeps an uploaded file; its URL. */
+        String store(byte[] b) {
+            boolean png = b.length > 3 && b[0] == (byte) 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G';
+            boolean jpg = b.length > 2 && b[0] == (byte) 0xff && b[1] == (byte) 0xd8;
+            String name = id("u") + (png ? ".png" : jpg ? ".jpg" : ".bin");
+            files.put(name, b);
+            return base + "/files/" + name;
         }
 
         /** A small generated image whose colour follows the name. */
@@ -1287,12 +1310,21 @@ public final class BackendStandIn {
                 }
                 return Out.json(200, arr(page(mine, r.q, 20)));
             }
-            if (r.post() && p.equals("statuses/update.json")) {
+            if (r.post() && (p.equals("statuses/update.json") || p.equals("statuses/update_with_media.json"))) {
                 String text = r.q.getOrDefault("status", "");
                 if (text.isEmpty()) {
                     return twError(403, 170, "Missing required parameter: status.");
                 }
-                ObjectNode t = tweet(twMe, text, now());
+                byte[] media = r.files.get("media[]");
+                String url = media == null ? null : store(media);
+                ObjectNode t = tweet(twMe, url == null ? text : text + " " + url, now());
+                if (url != null) {  // the photo's link ends the text, as Twitter writes it
+                    ((ObjectNode) t.get("entities")).set("media", M.createArrayNode().add(obj("id", t.get("id"),
+                            "id_str", t.get("id_str"), "indices", M.createArrayNode().add(text.length() + 1)
+                                    .add(text.length() + 1 + url.length()), "url", url, "display_url", url,
+                            "expanded_url", url, "media_url", url, "media_url_https", url, "type", "photo",
+                            "sizes", obj("large", obj("w", 96, "h", 96, "resize", "fit")))));
+                }
                 ObjectNode parent = r.q.containsKey("in_reply_to_status_id") ? findTweet(r.q.get("in_reply_to_status_id")) : null;
                 if (parent != null) {
                     t.put("in_reply_to_status_id", parent.path("id").asLong())

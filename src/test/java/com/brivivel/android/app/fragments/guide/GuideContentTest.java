@@ -3,16 +3,12 @@ package com.brivivel.android.app.fragments.guide;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
-import com.androidsocialnetworks.lib.AccessToken;
-import com.androidsocialnetworks.lib.SocialNetworkManager;
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.fragments.base.AbstractFeatureFragment;
 import com.brivivel.android.app.fragments.base.BaseFragment;
 import com.brivivel.android.app.model.features.base.Feature;
-import com.brivivel.android.app.utils.rx.SocialManagerUtils;
 import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -187,7 +183,7 @@ public class GuideContentTest {
         assertTrue(d.waitForText("Save the date: #partnerday next month"));
         d.tapIcon("New tweet");
         assertTrue(d.screen(), d.waitForText("Please connect Twitter to post tweets."));
-        d.tap("Connect");  // social sign-in is not to be had here (its stand-in never connects): the user stays
+        d.tap("Cancel");
         d.settle(300);
         d.tap("Save the date: #partnerday next month");
         assertTrue(d.waitForText("Reply"));
@@ -196,13 +192,6 @@ public class GuideContentTest {
         d.settle(100);
         d.tapIcon("Star");
         assertEquals("Please connect Twitter first.", Driver.toast());
-        d.settle(100);
-
-        d.open(Driver.PARTNER_DAY, NewTweetFragment.newInstance("#partnerday "));
-        assertTrue(d.screen(), d.waitForText("[edit] #partnerday "));
-        assertTrue(d.screen().contains("128"));  // characters left
-        d.tap("Send");
-        assertTrue(d.screen(), d.waitForText("Please connect Twitter in the settings."));
     }
 
     @Test
@@ -210,11 +199,9 @@ public class GuideContentTest {
         Driver d = open(new Driver().start().login("anna@example.com", "anna-pass-1"),
                 "feature-twitter", "pd-f-twitter", "Twitter", PagerFragment.class);
         assertTrue(d.waitForText("Save the date: #partnerday next month"));
-        // what Twitter's sign-in would leave behind (its stand-in signs in nowhere)
-        ((SocialNetworkManager) ((FragmentActivity) d.activity).getSupportFragmentManager()
-                .findFragmentByTag(SocialManagerUtils.SN_MANAGER_TAG)).getTwitterSocialNetwork()
-                .connectForTest(new AccessToken("anna-token", "anna-secret"));
         d.tapIcon("New tweet");
+        assertTrue(d.screen(), d.waitForText("Please connect Twitter to post tweets."));
+        d.tap("Connect");
         assertTrue(d.screen(), d.waitForText("[edit] #partnerday "));
         d.type("message_edit_text", "#partnerday See you at booth 12");
         d.tap("Send");

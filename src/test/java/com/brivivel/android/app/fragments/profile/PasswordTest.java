@@ -1,15 +1,12 @@
 package com.brivivel.android.app.fragments.profile;
 
-import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.androidsocialnetworks.lib.SocialPerson;
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.fragments.LoginFragment;
-import com.brivivel.android.app.fragments.base.BaseLoginFragment;
 import com.brivivel.android.app.fragments.settings.AppSettingsFragment;
 import com.brivivel.conversionsgoogle.R;
 import com.brivivel.standin.BackendStandIn;
@@ -22,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, jobs 3 (reset a forgotten password) and 4 (change the password, add an e-mail login). */
+/** Issue 14, jobs 3 (reset a forgotten password) and 4 (change the password; adding an e-mail: SocialButtonsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
@@ -66,34 +63,6 @@ public class PasswordTest {
         d.tap("Change password");
         assertTrue(d.waitFor(() -> !d.screen().contains("Current password") && d.screen().contains("anna@example.com")));
         d.login("anna@example.com", "anna-new-7");
-    }
-
-    /**
-     * A social-only account adds an e-mail login in its settings; the e-mail then logs in. The host hands the login
-     * screen the person that a social network's sign-in would (these machines reach none), the app does the rest.
-     */
-    @Test
-    public void addAnEmailToASocialOnlyAccount() {
-        Driver d = new Driver().start().open(null, LoginFragment.newInstance(null));
-        SocialPerson person = new SocialPerson();
-        person.id = "li-2002";
-        person.name = "Gus Lind";
-        for (Object f : ((FragmentActivity) d.activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseLoginFragment) {
-                ((BaseLoginFragment) f).onRequestSocialPersonSuccess(2, person);
-            }
-        }
-        assertTrue(d.waitForText("Complete profile"));
-        d.open(null, AppSettingsFragment.newInstance());
-        assertTrue(d.waitForText("Add email"));
-        d.tap("Add email");
-        assertTrue(d.waitForText("[edit: Repeat password]"));
-        d.type("Email", "gus@example.com");
-        d.type("Password", "gus-pass-6");
-        d.type("Repeat password", "gus-pass-6");
-        d.tap("Add email");
-        assertTrue(d.waitFor(() -> !d.screen().contains("Repeat password") && d.screen().contains("gus@example.com")));
-        d.login("gus@example.com", "gus-pass-6");
     }
 
     /** A wrong reset code, a wrong current password, an e-mail without "@" to add. */

@@ -1312,16 +1312,17 @@ public final class BackendStandIn {
             }
             if (r.post() && (p.equals("statuses/update.json") || p.equals("statuses/update_with_media.json"))) {
                 String text = r.q.getOrDefault("status", "");
-                if (text.isEmpty()) {
+                byte[] media = r.files.get("media[]");
+                if (text.isEmpty() && media == null) {
                     return twError(403, 170, "Missing required parameter: status.");
                 }
-                byte[] media = r.files.get("media[]");
                 String url = media == null ? null : store(media);
-                ObjectNode t = tweet(twMe, url == null ? text : text + " " + url, now());
-                if (url != null) {  // the photo's link ends the text, as Twitter writes it
+                text = url == null ? text : (text + " " + url).trim();  // the photo's link ends the text, as Twitter writes it
+                ObjectNode t = tweet(twMe, text, now());
+                if (url != null) {
                     ((ObjectNode) t.get("entities")).set("media", M.createArrayNode().add(obj("id", t.get("id"),
-                            "id_str", t.get("id_str"), "indices", M.createArrayNode().add(text.length() + 1)
-                                    .add(text.length() + 1 + url.length()), "url", url, "display_url", url,
+                            "id_str", t.get("id_str"), "indices", M.createArrayNode().add(text.length() - url.length())
+                                    .add(text.length()), "url", url, "display_url", url,
                             "expanded_url", url, "media_url", url, "media_url_https", url, "type", "photo",
                             "sizes", obj("large", obj("w", 96, "h", 96, "resize", "fit")))));
                 }

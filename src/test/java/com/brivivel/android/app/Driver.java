@@ -42,6 +42,8 @@ public class Driver {
     /** The picture picker (ACTION_PICK / GET_CONTENT) that an activity started for a result and waits on, or null. */
     private org.robolectric.shadows.ShadowActivity.IntentForResult mPicker;
     private Activity mPickerActivity;
+    /** How far the phone's wall clock, as its alarms see it, has run ahead of the real one in waits. */
+    private long mAhead;
 
     /** Starts the back end stand-in on a free port (from its seed) and points the app's endpoints at it. */
     public static String startBackend(int port) throws Exception {
@@ -123,7 +125,10 @@ public class Driver {
         return this;
     }
 
-    /** Presses back; when the activity finishes, the one below it shows again. */
+    /**
+     * Presses the back key: down, then up, through the activity's window (AppCompat first collapses an open action
+     * view); when the activity finishes, the one below it shows again.
+     */
     public void back() {
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
@@ -131,7 +136,9 @@ public class Driver {
             popup.dismiss();
             return;
         }
-        activity.onBackPressed();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         idle();
         while (activity.isFinishing() && !mBackStack.isEmpty()) {
             pop();
@@ -321,7 +328,10 @@ public class Driver {
         }
     }
 
-    /** What the screen shows: the texts of the visible views of the activity, then of the open dialogs. */
+    /**
+     * What the screen shows: the texts of the visible views of the activity, then of the open dialogs; what the app
+     * opened outside it ([opens] action data) and the phone's notifications ([notification] title: text).
+     */
     public String screen() {
         StringBuilder out = new StringBuilder();
         if (activity != null) {
@@ -347,7 +357,49 @@ public class Driver {
                 out.append(menu.getMenu().getItem(i).getTitle()).append('\n');
             }
         }
+        for (Intent intent : sent) {
+            Intent inner = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : null;
+            out.append("[opens]").append(opens(intent)).append(inner == null ? "" : opens(inner)).append('\n');
+        }
+        for (android.service.notification.StatusBarNotification n : notifications().getActiveNotifications()) {
+            out.append("[notification] ").append(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+                    .append(": ").append(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
+        }
         return out.toString();
+    }
+
+    /** An intent's action and data, decoded (or type, when it has no data). */
+    private static String opens(Intent intent) {
+        return " " + intent.getAction() + (intent.getData() != null ? " " + android.net.Uri.decode(intent.getDataString())
+                : intent.getType() != null ? " " + intent.getType() : "");
+    }
+
+    private static android.app.NotificationManager notifications() {
+        return (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * Taps the phone's notification whose title or text is the text, as the status bar does: sends its content intent
+     * (the activity it starts is followed) and, when it cancels itself on a tap, takes it away; false when there is none.
+     */
+    private boolean tapNotification(String text) {
+        for (android.service.notification.StatusBarNotification n : notifications().getActiveNotifications()) {
+            android.app.Notification notification = n.getNotification();
+            if (text.equals(String.valueOf(notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))
+                    || text.equals(String.valueOf(notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))) {
+                try {
+                    notification.contentIntent.send();
+                } catch (android.app.PendingIntent.CanceledException e) {
+                    throw new AssertionError("the notification \"" + text + "\" opens nothing", e);
+                }
+                if ((notification.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+                    notifications().cancel(n.getTag(), n.getId());
+                }
+                idle();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The item of the showing popup menu (PopupMenu) with the title, or null. */
@@ -409,6 +461,9 @@ public class Driver {
                 org.robolectric.util.ReflectionHelpers.callInstanceMethod(menu.getMenu(), "performItemAction",
                         org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.view.MenuItem.class, item),
                         org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0));
+                return;
+            }
+            if (view == null && tapNotification(text)) {
                 return;
             }
             if (view == null) {
@@ -524,8 +579,8 @@ public class Driver {
     }
 
     /**
-     * Moves what scrolls on the screen by one screen, down or up: the list or scroll view (in the open drawer when
-     * one is open), or else the pager by one page.
+     * Moves what scrolls on the screen by two thirds of it, down or up: a finger drags the list or scroll view (in the
+     * open drawer when one is open), which hears touch-scroll, then idle; or else the pager moves by one page.
      */
     public void scroll(boolean up) {
         View root = activity.getWindow().getDecorView();
@@ -538,21 +593,35 @@ public class Driver {
             }
         }
         int direction = up ? -1 : 1;
-        View scrolls = first(root, v -> v.canScrollVertically(direction));
+        // what the finger can drag: a list or scroll view that shows on the screen (not a pager's page aside)
+        View scrolls = first(root, v -> v instanceof ViewGroup && v.canScrollVertically(direction) && v.getGlobalVisibleRect(new android.graphics.Rect()));
         View pager = scrolls != null ? null : first(root, v -> v instanceof android.support.v4.view.ViewPager
                 && ((android.support.v4.view.ViewPager) v).getAdapter() != null
                 && ((android.support.v4.view.ViewPager) v).getCurrentItem() + direction >= 0
                 && ((android.support.v4.view.ViewPager) v).getCurrentItem() + direction < ((android.support.v4.view.ViewPager) v).getAdapter().getCount());
-        if (scrolls instanceof android.widget.AbsListView) {
-            ((android.widget.AbsListView) scrolls).scrollListBy(direction * scrolls.getHeight());
-        } else if (scrolls != null) {
-            scrolls.scrollBy(0, direction * scrolls.getHeight());
+        if (scrolls != null) {
+            drag(scrolls, direction * scrolls.getHeight() * 2 / 3);
         } else if (pager != null) {
             ((android.support.v4.view.ViewPager) pager).setCurrentItem(((android.support.v4.view.ViewPager) pager).getCurrentItem() + direction);
         } else {
             throw new AssertionError("nothing on the screen scrolls " + (up ? "up" : "down") + ":\n" + screen());
         }
         frames(300);
+    }
+
+    /**
+     * A finger drags the view by the distance (up for a positive one) about its middle (off a sticky header at its
+     * top), rests and lifts, so that nothing flings on.
+     */
+    private static void drag(View v, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = v.getWidth() / 2, y = (v.getHeight() + dy) / 2;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16 * i, android.view.MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
     /** Pulls the swipe-to-refresh list on the screen. */
@@ -618,13 +687,41 @@ public class Driver {
         throw new AssertionError("no marker \"" + text + "\" on the screen:\n" + screen());
     }
 
-    /** Lets the given seconds pass on the app's clock (frames drawn, delayed posts run) as in real time (background work). */
+    /**
+     * Lets the given seconds pass on the phone's clock: frames are drawn, delayed posts run, the alarms due go off.
+     * The first seconds pass in real time too (the app's background work needs it), the rest on the phone's clock alone.
+     */
     public void waitSeconds(double seconds) {
         long start = System.currentTimeMillis();
-        for (long t = 0; t < seconds * 1000; t += 96) {
-            frames(96);
-            sleep(Math.max(0, start + t + 96 - System.currentTimeMillis()));
+        for (long t = 0; t < seconds * 1000; ) {
+            if (t < 3000) {
+                frames(96);
+                t += 96;
+                sleep(Math.max(0, start + t - System.currentTimeMillis()));
+            } else {
+                long step = Math.min(1000, (long) (seconds * 1000) - t);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step));
+                mAhead += step;
+                t += step;
+            }
+            alarms();
         }
+    }
+
+    /**
+     * The phone's alarms that are due go off: those set on its wall clock (which runs mAhead ahead of the real one
+     * after long waits) or on its time since boot.
+     */
+    private void alarms() {
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE));
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wall = alarm.getType() == android.app.AlarmManager.RTC || alarm.getType() == android.app.AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (wall ? System.currentTimeMillis() + mAhead : android.os.SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+        idle();
     }
 
     /**

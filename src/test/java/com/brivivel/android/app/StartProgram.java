@@ -17,11 +17,12 @@ import java.io.InputStreamReader;
 /**
  * The start command (README, start.sh): the back end stand-in on port 8765 and the app under Robolectric as the
  * host, from the launcher. Prints what the screen shows (and saves it to target/screen.png), then takes what the
- * user does from standard input, one line each: "tap TEXT" (a text, a link in a text, or an icon's or toolbar action's
- * word), "hold TEXT" (long press), "type TEXT" (the only field) or "type FIELD=TEXT" (field by hint or id name),
- * "scroll" / "scroll up", "pull", "pick FILE" (to the picture picker the app opened), "marker TEXT" (on the map),
- * "wait N" (seconds), "back", "restart" (from the launcher, keeping the app's data), "scan TEXT" (the ticket
- * scanner reads the code), "offline" / "online" (the phone's network), "log" (the calls the back end served), "quit".
+ * user does from standard input, one line each: "tap TEXT" (a text, a link in a text, a notification, or an icon's or
+ * toolbar action's word), "hold TEXT" (long press), "type TEXT" (the only field) or "type FIELD=TEXT" (field by hint or
+ * id name), "scroll" / "scroll up" (a finger's drag), "pull", "pick FILE" (to the picture picker the app opened),
+ * "marker TEXT" (on the map), "wait N" (seconds on the phone's clock; the alarms due go off), "back" (the back key),
+ * "restart" (from the launcher, keeping the app's data), "scan TEXT" (the ticket scanner reads the code), "offline" /
+ * "online" (the phone's network), "log" (the calls the back end served), "quit".
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
@@ -34,6 +35,8 @@ public class StartProgram {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             line = line.trim();
+            // what the app opened outside it on the last line ([opens]) has closed: the user is back in the app
+            d.sent.clear();
             try {
                 if (line.startsWith("tap ")) {
                     d.tap(line.substring(4));

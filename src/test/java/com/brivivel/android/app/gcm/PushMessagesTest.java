@@ -1,9 +1,6 @@
 package com.brivivel.android.app.gcm;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.brivivel.android.app.Driver;
@@ -26,10 +23,9 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,17 +85,6 @@ public class PushMessagesTest {
             Robolectric.buildService(GcmIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
             assertTrue(d.waitFor(() -> !ShadowPowerManager.getLatestWakeLock().isHeld()));
         }
-
-        static List<Notification> posted() {
-            return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        }
-
-        /** The user taps the posted notification with that title. */
-        static void tap(Driver d, String title) {
-            Notification n = posted().stream().filter(p -> title.equals(shadowOf(p).getContentTitle().toString())).findFirst().get();
-            d.launch(shadowOf(n.contentIntent).getSavedIntent());
-        }
     }
 
     @Test
@@ -109,23 +94,23 @@ public class PushMessagesTest {
 
         phone("dev-ben", "content.replyTo", ids.get("Slides"), "Can you share the demo code too?");
         Host.push(d, "notify", lastPush("reply"), "message", "Ben Okafor commented on your post");
-        Host.tap(d, "Ben Okafor commented on your post");
+        d.tap("Ben Okafor commented on your post");
         assertTrue(d.waitFor(() -> d.activity instanceof ModalEventActivity && d.screen().contains("Can you share the demo code too?")));
 
         phone("dev-ben", "content.post.create", "Anna Berg, your slides rock",
                 new Object[]{M.createObjectNode().put("type", "mention").put("id", ids.get("attendee Anna Berg"))});
         Host.push(d, "notify", lastPush("mention"), "message", "Ben Okafor mentioned you in a post");
-        Host.tap(d, "Ben Okafor mentioned you in a post");
+        d.tap("Ben Okafor mentioned you in a post");
         assertTrue(d.screen(), d.waitForText("Anna Berg, your slides rock"));
 
         phone("dev-ben", "chat.send", ids.get("Ben Okafor"), ids.get("Anna Berg"), "Lunch at noon?");
         Host.push(d, "chat", lastPush("chat"), "f", ids.get("Ben Okafor"), "message", "Ben Okafor: Lunch at noon?");
-        Host.tap(d, "Ben Okafor");
+        d.tap("4 new messages"); // its title, Ben's name, is on the screen too
         assertTrue(d.screen(), d.waitForText("Lunch at noon?"));
         assertTrue(d.screen().contains("[edit: Type a message]"));
 
         Host.push(d, "announcement", "a1", "message", "Doors open at 9:00.");
-        Host.tap(d, "Doors open at 9:00.");
+        d.tap("Doors open at 9:00.");
         assertTrue(d.waitFor(() -> d.activity instanceof MainActivity && d.screen().contains("Partner Day")));
     }
 
@@ -140,6 +125,6 @@ public class PushMessagesTest {
         phone("dev-chen", "profile.settings", "disable_messaging", "true");
 
         Host.push(d, "chat", lastPush("chat"), "f", ids.get("Ben Okafor"), "message", "Ben Okafor: Are you at the booth?");
-        assertEquals(0, Host.posted().size());
+        assertFalse(d.screen().contains("[notification]"));
     }
 }

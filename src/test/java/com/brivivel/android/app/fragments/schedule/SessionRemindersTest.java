@@ -1,8 +1,6 @@
 package com.brivivel.android.app.fragments.schedule;
 
 import android.app.AlarmManager;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 
 import com.brivivel.android.app.Driver;
@@ -30,20 +28,10 @@ public class SessionRemindersTest {
         Driver.startBackend(0);
     }
 
-    /** The host's alarms and notifications (android types stay out of the test class's own methods). */
+    /** The host's alarms (android types stay out of the test class's own methods). */
     static class Host {
         static ShadowAlarmManager alarms() {
             return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-        }
-
-        /** The alarm goes off and posts the reminder; the user taps it. Gives its text. */
-        static String fireAndTap(Driver d) {
-            alarms().fireAlarm(alarms().getScheduledAlarms().get(0));
-            d.settle(100);
-            Notification n = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-            d.launch(shadowOf(n.contentIntent).getSavedIntent());
-            return shadowOf(n).getContentText().toString();
         }
     }
 
@@ -78,7 +66,8 @@ public class SessionRemindersTest {
         choose(d, "Testing on real devices (day 2)", "30 min");
         assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().size() == 1));
         assertEquals(start - 30 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000L);
-        assertEquals("Testing on real devices (day 2) starts in 30 minutes", Host.fireAndTap(d));
+        d.waitSeconds(3 * 3600); // the alarm goes off and posts the reminder; the user taps it
+        d.tap("Testing on real devices (day 2) starts in 30 minutes");
         assertTrue(d.waitFor(() -> d.activity instanceof ModalEventActivity && d.screen().contains("Testing on real devices (day 2)")));
 
         // a session already under way is added to my schedule, but gets no alarm: only the other one's stands

@@ -430,7 +430,9 @@ public class Driver {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
-                out.append(view instanceof EditText ? "[edit] " : "").append(text).append('\n');
+                // a checked switch, box or button (a Follow that is Following) shows as on
+                out.append(view instanceof EditText ? "[edit] " : view instanceof android.widget.CompoundButton
+                        && ((android.widget.CompoundButton) view).isChecked() ? "[on] " : "").append(text).append('\n');
             } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
                 out.append("[edit: ").append(((EditText) view).getHint()).append("]\n");
             }
@@ -448,6 +450,7 @@ public class Driver {
      * when no text matches, the view (icon) or toolbar action with that word (content description or menu title).
      */
     public void tap(String text) {
+        boolean popupShowing = popup() != null;
         try {
             if (tapLink(text)) {
                 return;
@@ -494,6 +497,11 @@ public class Driver {
             // the UI thread goes on after the tap, as on a device: what the click posted runs (e.g. ButterKnife
             // enabling clicks again, which a test ending right after the tap would otherwise leave off)
             shadowOf(Looper.getMainLooper()).idle();
+            android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+            if (popupShowing && popup() == null && menu != null && shadowOf(menu).isShowing()) {
+                // the popup menu's window closed on the tap: the menu is no longer showing
+                menu.dismiss();
+            }
         }
     }
 

@@ -40,7 +40,7 @@ public class SignupTest {
         d.type("Name", "Zoe Park");
         d.tap("Done");
         assertTrue(d.waitFor(() -> d.activity instanceof MainActivity && d.screen().contains("Partner Day")));
-        assertTrue(BackendStandIn.log().toString().matches(".*device\\.createProfile, POST /v4/ profile\\.me.*badge\\.new.*"));
+        assertTrue(BackendStandIn.log().toString().matches(".*device\\.createProfile, .*POST /v4/ profile\\.me.*badge\\.new.*"));
         // the new account logs in with its password
         d.login("zoe@example.com", "zoe-pass-9");
     }

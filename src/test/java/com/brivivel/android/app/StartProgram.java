@@ -81,7 +81,9 @@ public class StartProgram {
 
     private static void show(Driver d) throws Exception {
         d.settle(2500);
-        d.frames(600); // then what the app posted meanwhile and its animations (a drawer, a page) run
+        // then the phone's clock runs 1.5 s: what the app posted meanwhile and its animations run (a drawer, a page,
+        // a bookmark's feedback of 1.4 s), while a reminder's choice (3 s) stays up
+        d.frames(1500);
         System.out.println("==== " + d.activity.getClass().getSimpleName() + " ====");
         System.out.print(d.screen());
         if (Driver.toast() != null) {

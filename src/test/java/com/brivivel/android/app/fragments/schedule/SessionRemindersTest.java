@@ -57,7 +57,7 @@ public class SessionRemindersTest {
         long saved = saves();
         choose(d, "Testing on real devices (day 2)", "15 min");
         assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().size() == 1));
-        assertEquals(start - 15 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000L);
+        assertEquals(start - 15 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000d);
         assertTrue(d.waitFor(() -> saves() > saved));
 
         choose(d, "Testing on real devices (day 2)", "Yes");
@@ -65,7 +65,7 @@ public class SessionRemindersTest {
 
         choose(d, "Testing on real devices (day 2)", "30 min");
         assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().size() == 1));
-        assertEquals(start - 30 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000L);
+        assertEquals(start - 30 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000d);
         d.waitSeconds(3 * 3600); // the alarm goes off and posts the reminder; the user taps it
         d.tap("Testing on real devices (day 2) starts in 30 minutes");
         assertTrue(d.waitFor(() -> d.activity instanceof ModalEventActivity && d.screen().contains("Testing on real devices (day 2)")));
@@ -78,6 +78,6 @@ public class SessionRemindersTest {
         assertTrue(d.waitFor(() -> saves() > savedAgain));
         d.settle(500);
         assertEquals(1, Host.alarms().getScheduledAlarms().size());
-        assertEquals(start - 30 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000L);
+        assertEquals(start - 30 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000d);
     }
 }

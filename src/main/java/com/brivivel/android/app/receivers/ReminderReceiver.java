@@ -43,10 +43,10 @@ public class ReminderReceiver extends BroadcastReceiver {
         // Falls back to 10 minutes when the alarm intent carries no minutes extra.
         final int minutes = intent.getIntExtra(REMINDER_MIN, 10);
 
-        // An eventId equal to "s_" + appId is passed on as null. FLAG_UPDATE_CURRENT replaces the
-        // extras of a matching pending intent already held for request code 0.
+        // An eventId equal to "s_" + appId is passed on as null. The request code comes from the
+        // session id, so FLAG_UPDATE_CURRENT replaces only the extras of that session's tap action.
         final PendingIntent pendingIntent =
-                PendingIntent.getActivity(context, 0, ModalEventActivity.intent(context, appId,
+                PendingIntent.getActivity(context, sessionId.hashCode(), ModalEventActivity.intent(context, appId,
                         eventId != null && eventId.equals("s_" + appId) ? null : eventId,
                         SessionFragment.newInstance(null, sessionId)),
                         PendingIntent.FLAG_UPDATE_CURRENT);

@@ -80,4 +80,19 @@ public class SessionRemindersTest {
         assertEquals(1, Host.alarms().getScheduledAlarms().size());
         assertEquals(start - 30 * 60000L, Host.alarms().getScheduledAlarms().get(0).getTriggerAtMs(), 60000d);
     }
+
+    @Test
+    public void eachReminderOpensItsOwnSession() {
+        Driver d = new Driver().start();
+        d.open(Driver.SUMMIT, SessionFragment.newInstance(null, "ws-s10"));
+        assertTrue(d.waitForText("Lunch and demos (day 2)"));
+        choose(d, "Lunch and demos (day 2)", "15 min");
+        d.open(Driver.SUMMIT, SessionFragment.newInstance(null, "ws-s11"));
+        assertTrue(d.waitForText("Testing on real devices (day 2)"));
+        choose(d, "Testing on real devices (day 2)", "15 min");
+        assertTrue(d.waitFor(() -> Host.alarms().getScheduledAlarms().size() == 2));
+        d.waitSeconds(3 * 3600); // both go off; the later one must not turn the earlier one's tap to its session
+        d.tap("Lunch and demos (day 2) starts in 15 minutes");
+        assertTrue(d.waitFor(() -> d.activity instanceof ModalEventActivity && d.screen().contains("Lunch and demos (day 2)")));
+    }
 }

@@ -18,7 +18,10 @@
  *   GET  /pages/<name>             the web pages of the seed (web view features)
  *   GET  /maps/api/staticmap?center=<lat,lng>&...   a generated picture in place of the static map
  *   GET  /log                      the log: one line per call served ("POST /v4/ event.list"), plus notes
- *                                  such as "CODE reset <email> <code>" and "KEEN <collection> <json>"
+ *                                  such as "CODE reset <email> <code>", "KEEN <collection> <json>" and
+ *                                  "PUSH <registration> <type> <id>"
+ *   GET  /gcm/<registration>       the push server's side: the pushes held for that registration (a JSON array of
+ *                                  GCM's extras: notify + message, or chat + f + message), each handed over once
  *
  * Start: java -cp <classpath> com.brivivel.standin.BackendStandIn 8765   (tests: start(port), stop(), log()).
  * Seed:  seed.json and the feed files it names are read from the directory given by the system property
@@ -473,6 +476,8 @@ public final class BackendStandIn {
         final Map<String, String> resetCodes = new HashMap<>();
         final List<JsonNode> demoRequests = new ArrayList<>();
         final Map<String, byte[]> files = new HashMap<>();
+        /** The pushes held for each registration until its phone fetches them (GET /gcm/<registration>). */
+        final Map<String, ArrayNode> pushes = new HashMap<>();
         final Map<String, List<JsonNode>> keenEvents = new LinkedHashMap<>();
 
         final Map<String, ObjectNode> twUsers = new LinkedHashMap<>();
@@ -850,14 +855,27 @@ public final class BackendStandIn {
             n.objectId = objectId;
             n.at = at;
             notes.add(n);
-            push(profileId, type + (objectId == null ? "" : " " + objectId));
+            push(profileId, type + (objectId == null ? "" : " " + objectId),
+                    actorId == null ? null : obj("notify", objectId, "message", noteText(type, actorId, contentId)));
             return n;
         }
 
-        void push(String profileId, String what) {
+        /** A note's text as the app words it: "Ben Okafor commented on your post". */
+        String noteText(String type, String actorId, String contentId) {
+            String name = badges.get(attendees.get(actorId).badgeId).path("attrs").path("name").asText();
+            String what = "photo".equals(contents.get(contentId).kind) ? "photo" : "post";
+            return name + ("like".equals(type) ? " liked your " : "reply".equals(type) ? " commented on your "
+                    : " mentioned you in a ") + what;
+        }
+
+        /** Logs the push to each device of the profile and holds its extras (GCM's data) for that device's phone. */
+        void push(String profileId, String what, ObjectNode extras) {
             for (Device d : devices.values()) {
                 if (profileId.equals(d.profileId) && d.push != null) {
                     log("PUSH " + d.push + " " + what);
+                    if (extras != null) {
+                        pushes.computeIfAbsent(d.push, k -> M.createArrayNode()).add(extras.deepCopy());
+                    }
                 }
             }
         }
@@ -871,7 +889,8 @@ public final class BackendStandIn {
             m.text = text;
             m.at = at;
             messages.add(m);
-            push(badgeOwner.get(to), "chat " + m.id);
+            push(badgeOwner.get(to), "chat " + m.id, obj("chat", m.id, "f", from,
+                    "message", badges.get(from).path("attrs").path("name").asText() + ": " + text));
             return m;
         }
 
@@ -1000,6 +1019,10 @@ public final class BackendStandIn {
             }
             if (p.equals("/log")) {
                 return Out.text(String.join("\n", log()) + "\n");
+            }
+            if (p.startsWith("/gcm/")) {
+                ArrayNode held = pushes.remove(p.substring(5));
+                return Out.json(200, held == null ? M.createArrayNode() : held);
             }
             log(r.method + " " + p + (r.q.containsKey("q") ? " q=" + r.q.get("q") : ""));
             if (p.startsWith("/apps/")) {

@@ -1,12 +1,13 @@
-// Stand-in for Google Cloud Messaging (com.google.android.gms.gcm.GoogleCloudMessaging): registration returns an id; no push service is reached.
+// Stand-in for Google Cloud Messaging (com.google.android.gms.gcm.GoogleCloudMessaging): registration gives each install
+// its own id (made once, kept with the app's data), so two phones get two registrations. The push server's side is the
+// back end stand-in (GET /gcm/<registration>); the host delivers what it holds as GCM's RECEIVE broadcast (Driver).
 package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
+import android.content.SharedPreferences;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.UUID;
 
 public class GoogleCloudMessaging {
@@ -22,10 +23,15 @@ public class GoogleCloudMessaging {
         return new GoogleCloudMessaging(context.getApplicationContext());
     }
 
-    /** The id is made from the app and the senders, so the same app always gets the same id. */
+    /** This install's id: made at its first registration, the same ever after (the senders are not told apart). */
     public String register(String... senderIds) throws IOException {
-        String key = mContext.getPackageName() + ":" + TextUtils.join(",", senderIds);
-        return UUID.nameUUIDFromBytes(key.getBytes(Charset.forName("UTF-8"))).toString();
+        SharedPreferences prefs = mContext.getSharedPreferences("gcm-standin", Context.MODE_PRIVATE);
+        String id = prefs.getString("registration", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString("registration", id).commit();
+        }
+        return id;
     }
 
     public String getMessageType(Intent intent) {

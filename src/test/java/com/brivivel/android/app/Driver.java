@@ -274,6 +274,48 @@ public class Driver {
                 new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
     }
 
+    /**
+     * Delivers the pushes that the back end holds for this phone's registration (the one the app keeps, GcmUtils), as
+     * GCM does: each is a RECEIVE broadcast with its extras (see push). Gives how many it delivered.
+     */
+    public int deliverPushes() throws java.io.IOException {
+        String registration = android.preference.PreferenceManager.getDefaultSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication()).getString(com.brivivel.android.app.gcm.GcmUtils.PROPERTY_REG_ID, "");
+        if (registration.isEmpty()) {
+            return 0;
+        }
+        java.net.URL url = new java.net.URL(System.getProperty("brivivel.endpoint") + "/gcm/" + registration);
+        com.fasterxml.jackson.databind.JsonNode pushes = new com.fasterxml.jackson.databind.ObjectMapper().readTree(url);
+        for (com.fasterxml.jackson.databind.JsonNode held : pushes) {
+            List<String> extras = new ArrayList<>();
+            held.fields().forEachRemaining(e -> {
+                extras.add(e.getKey());
+                extras.add(e.getValue().asText());
+            });
+            push(extras.toArray(new String[0]));
+        }
+        return pushes.size();
+    }
+
+    /**
+     * A push from GCM with these extras (name, value, ...): the broadcast reaches the app's registered receiver, the
+     * service that it starts runs, and this waits until that is done (the receiver's wake lock is released).
+     */
+    public void push(String... extras) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        app.sendBroadcast(intent);
+        settle(50);
+        Robolectric.buildService(com.brivivel.android.app.gcm.GcmIntentService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        if (!waitFor(() -> !org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld())) {
+            throw new AssertionError("the push " + java.util.Arrays.toString(extras) + " is still being handled");
+        }
+    }
+
     /** Lets the app work until the screen shows the text. */
     public boolean waitForText(String text) {
         return waitFor(() -> screen().contains(text));
@@ -330,7 +372,8 @@ public class Driver {
 
     /**
      * What the screen shows: the texts of the visible views of the activity, then of the open dialogs; what the app
-     * opened outside it ([opens] action data) and the phone's notifications ([notification] title: text).
+     * opened outside it ([opens] action data) and the phone's notifications ([notification] title: text, then an
+     * inbox's lines).
      */
     public String screen() {
         StringBuilder out = new StringBuilder();
@@ -362,8 +405,14 @@ public class Driver {
             out.append("[opens]").append(opens(intent)).append(inner == null ? "" : opens(inner)).append('\n');
         }
         for (android.service.notification.StatusBarNotification n : notifications().getActiveNotifications()) {
-            out.append("[notification] ").append(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
-                    .append(": ").append(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
+            android.os.Bundle extras = n.getNotification().extras;
+            out.append("[notification] ").append(extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+                    .append(": ").append(extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
+            // an inbox's lines, as its expanded view shows them (a chat's messages)
+            CharSequence[] lines = extras.getCharSequenceArray(android.app.Notification.EXTRA_TEXT_LINES);
+            for (int i = 0; lines != null && i < lines.length; i++) {
+                out.append("    ").append(lines[i]).append('\n');
+            }
         }
         return out.toString();
     }

@@ -16,20 +16,31 @@ import java.io.InputStreamReader;
 
 /**
  * The start command (README, start.sh): the back end stand-in on port 8765 and the app under Robolectric as the
- * host, from the launcher. Prints what the screen shows (and saves it to target/screen.png), then takes what the
- * user does from standard input, one line each: "tap TEXT" (a text, a link in a text, a notification, or an icon's or
- * toolbar action's word), "hold TEXT" (long press), "type TEXT" (the only field) or "type FIELD=TEXT" (field by hint or
- * id name), "scroll" / "scroll up" (a finger's drag), "pull", "pick FILE" (to the picture picker the app opened),
- * "marker TEXT" (on the map), "wait N" (seconds on the phone's clock; the alarms due go off), "back" (the back key),
- * "restart" (from the launcher, keeping the app's data), "scan TEXT" (the ticket scanner reads the code), "offline" /
- * "online" (the phone's network), "log" (the calls the back end served), "quit".
+ * host, from the launcher. When a back end runs on that port already, this is another phone on it: it starts none
+ * and leaves it running at its end. Prints what the screen shows (and saves it to target/screen.png), after the
+ * pushes that the back end holds for this phone are delivered, then takes what the user does from standard input,
+ * one line each: "tap TEXT" (a text, a link in a text, a notification, or an icon's or toolbar action's word),
+ * "hold TEXT" (long press), "type TEXT" (the only field) or "type FIELD=TEXT" (field by hint or id name), "scroll" /
+ * "scroll up" (a finger's drag), "pull", "pick FILE" (to the picture picker the app opened), "marker TEXT" (on the
+ * map), "wait N" (seconds on the phone's clock; the alarms due go off), "back" (the back key), "restart" (from the
+ * launcher, keeping the app's data), "scan TEXT" (the ticket scanner reads the code), "offline" / "online" (the
+ * phone's network), "log" (the calls the back end served), "quit".
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
 
     @Test
     public void run() throws Exception {
-        System.out.println("back end stand-in on " + Driver.startBackend(Integer.getInteger("port", 8765)));
+        int port = Integer.getInteger("port", 8765);
+        boolean joined = false;
+        try {
+            System.out.println("back end stand-in on " + Driver.startBackend(port));
+        } catch (java.net.BindException e) {
+            // a phone runs on this port already: this one is another phone on its back end
+            joined = true;
+            System.setProperty("brivivel.endpoint", "http://127.0.0.1:" + port);
+            System.out.println("another phone on the back end stand-in on http://127.0.0.1:" + port);
+        }
         Driver d = new Driver().launch(SplashActivity.class);
         show(d);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -67,7 +78,11 @@ public class StartProgram {
                 } else if (line.equals("online")) {
                     d.network(true);
                 } else if (line.equals("log")) {
-                    BackendStandIn.log().forEach(System.out::println);
+                    // the back end's own list, whichever phone started it
+                    try (BufferedReader log = new BufferedReader(new InputStreamReader(
+                            new java.net.URL(System.getProperty("brivivel.endpoint") + "/log").openStream(), "UTF-8"))) {
+                        log.lines().forEach(System.out::println);
+                    }
                     continue;
                 }
             } catch (AssertionError e) {
@@ -76,10 +91,14 @@ public class StartProgram {
             }
             show(d);
         }
-        BackendStandIn.stop();
+        if (!joined) {
+            BackendStandIn.stop();
+        }
     }
 
     private static void show(Driver d) throws Exception {
+        // the pushes that the back end holds for this phone arrive
+        d.deliverPushes();
         d.settle(2500);
         // then the phone's clock runs 1.5 s: what the app posted meanwhile and its animations run (a drawer, a page,
         // a bookmark's feedback of 1.4 s), while a reminder's choice (3 s) stays up

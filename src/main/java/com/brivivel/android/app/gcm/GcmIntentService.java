@@ -124,7 +124,8 @@ public class GcmIntentService extends IntentService {
 
     private void showSimpleNotification(int smallIconResource, String message, String subtext, Intent notificationClickedIntent, String tag) {
         boolean alertsEnabled = mAppSharedPrefs.getBoolean("SETTINGS_SOUND_ENABLED", true);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, ANNOUNCEMENT_NOTIFICATION_ID, notificationClickedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // the request code comes from the tag, so each notification keeps its own tap action
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, tag.hashCode(), notificationClickedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
             .setContentTitle(message)

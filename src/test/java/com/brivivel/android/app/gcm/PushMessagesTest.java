@@ -1,13 +1,9 @@
 package com.brivivel.android.app.gcm;
 
-import android.app.Application;
-import android.content.Intent;
-
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.ModalEventActivity;
 import com.brivivel.android.app.utils.Utils;
-import com.brivivel.standin.BackendStandIn;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -15,19 +11,16 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPowerManager;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
@@ -65,51 +58,30 @@ public class PushMessagesTest {
         return ids;
     }
 
-    /** The item id of the last push of that type that the back end sent ("PUSH <registration> <type> <id>"). */
-    static String lastPush(String type) {
-        return BackendStandIn.log().stream().filter(l -> l.startsWith("PUSH ") && l.split(" ")[2].equals(type))
-                .reduce((a, b) -> b).orElseThrow(AssertionError::new).split(" ")[3];
-    }
-
-    /** The host's part (android types stay out of the test class's own methods). */
-    static class Host {
-        /** Delivers a push to the registered receiver, runs the service it starts and waits until that is done. */
-        static void push(Driver d, String... extras) {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
-            for (int i = 0; i < extras.length; i += 2) {
-                intent.putExtra(extras[i], extras[i + 1]);
-            }
-            app.sendBroadcast(intent);
-            d.settle(50);
-            Robolectric.buildService(GcmIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-            assertTrue(d.waitFor(() -> !ShadowPowerManager.getLatestWakeLock().isHeld()));
-        }
-    }
-
     @Test
     public void pushesPostNotificationsThatOpenTheirScreens() throws Exception {
         Driver d = new Driver().start().login("anna@example.com", "anna-pass-1");
         Map<String, String> ids = benLogsIn();
 
         phone("dev-ben", "content.replyTo", ids.get("Slides"), "Can you share the demo code too?");
-        Host.push(d, "notify", lastPush("reply"), "message", "Ben Okafor commented on your post");
-        d.tap("Ben Okafor commented on your post");
-        assertTrue(d.waitFor(() -> d.activity instanceof ModalEventActivity && d.screen().contains("Can you share the demo code too?")));
-
         phone("dev-ben", "content.post.create", "Anna Berg, your slides rock",
                 new Object[]{M.createObjectNode().put("type", "mention").put("id", ids.get("attendee Anna Berg"))});
-        Host.push(d, "notify", lastPush("mention"), "message", "Ben Okafor mentioned you in a post");
+        assertEquals(2, d.deliverPushes());
+        // each notification opens its own post
+        d.tap("Ben Okafor commented on your post");
+        assertTrue(d.waitFor(() -> d.activity instanceof ModalEventActivity && d.screen().contains("Can you share the demo code too?")));
+        d.back();
         d.tap("Ben Okafor mentioned you in a post");
         assertTrue(d.screen(), d.waitForText("Anna Berg, your slides rock"));
 
         phone("dev-ben", "chat.send", ids.get("Ben Okafor"), ids.get("Anna Berg"), "Lunch at noon?");
-        Host.push(d, "chat", lastPush("chat"), "f", ids.get("Ben Okafor"), "message", "Ben Okafor: Lunch at noon?");
+        d.deliverPushes();
         d.tap("4 new messages"); // its title, Ben's name, is on the screen too
         assertTrue(d.screen(), d.waitForText("Lunch at noon?"));
         assertTrue(d.screen().contains("[edit: Type a message]"));
 
-        Host.push(d, "announcement", "a1", "message", "Doors open at 9:00.");
+        // an announcement comes from the organiser's side, which no screen of the app sends
+        d.push("announcement", "a1", "message", "Doors open at 9:00.");
         d.tap("Doors open at 9:00.");
         assertTrue(d.waitFor(() -> d.activity instanceof MainActivity && d.screen().contains("Partner Day")));
     }
@@ -124,7 +96,7 @@ public class PushMessagesTest {
         phone("dev-ben", "chat.send", ids.get("Ben Okafor"), ids.get("Chen Li"), "Are you at the booth?");
         phone("dev-chen", "profile.settings", "disable_messaging", "true");
 
-        Host.push(d, "chat", lastPush("chat"), "f", ids.get("Ben Okafor"), "message", "Ben Okafor: Are you at the booth?");
+        assertEquals(1, d.deliverPushes());
         assertFalse(d.screen().contains("[notification]"));
     }
 }

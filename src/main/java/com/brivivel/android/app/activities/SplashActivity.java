@@ -93,6 +93,8 @@ public class SplashActivity extends ActionBarActivity {
     private Subscription configSubscription;
 
     private boolean eventbriteRequired;
+    private boolean configLoaded;
+    private boolean nextActivityPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +109,7 @@ public class SplashActivity extends ActionBarActivity {
         loadSplash();
         configSubscription = Observable.merge(mHoustonProvider.getSavedConfigObservable(), mHoustonProvider.pullAndCache())
                 .timeout(20L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(config -> {
                     if (config.data.isSingle() && mAppMetadataHelper.isSocial() &&
                             ((AppConfigDetails) config.data).ticketing != null &&
@@ -114,7 +117,10 @@ public class SplashActivity extends ActionBarActivity {
                         eventbriteRequired = true;
                     }
                     Timber.d("config loaded");
-                }, throwable -> Timber.e(throwable, "can not cache config on splash screen"));
+                }, throwable -> {
+                    Timber.e(throwable, "can not cache config on splash screen");
+                    onConfigSettled();
+                }, this::onConfigSettled);
 
         GcmUtils.attemptToRegisterGCM(this, mSocialProvider);
         attemptReportInstall();
@@ -218,6 +224,7 @@ public class SplashActivity extends ActionBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        nextActivityPending = false;
         resumeSubscribtion.unsubscribe();
     }
 
@@ -304,7 +311,19 @@ public class SplashActivity extends ActionBarActivity {
         }
     }
 
+    private void onConfigSettled() {
+        configLoaded = true;
+        if (nextActivityPending) {
+            nextActivityPending = false;
+            openNextActivity();
+        }
+    }
+
     private void openNextActivity() {
+        if (!configLoaded) {
+            nextActivityPending = true;
+            return;
+        }
         Intent intent;
         if (eventbriteRequired && EventbriteAttendee.readFromPrefs(mPreferences, mMapper) == null) {
             intent = ModalEventActivity.intent(

@@ -84,7 +84,7 @@ public class BaseActivity extends ActionBarActivity {
 
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
-        long activityLastClosedTime = sp.getLong("last_activity_stop", Long.MIN_VALUE + 1);
+        long activityLastClosedTime = sp.getLong("last_activity_stop", 0L);
         long activityLastOpenedTime = sp.getLong("last_activity_start", Long.MIN_VALUE);
 
         // Report a new session only if the application was in background for more than

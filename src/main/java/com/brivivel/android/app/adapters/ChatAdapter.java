@@ -15,6 +15,8 @@ import com.brivivel.android.app.transformation.RoundedTransformation;
 import com.brivivel.conversionsgoogle.R;
 import com.squareup.picasso.Picasso;
 
+import java.util.Date;
+
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
@@ -110,9 +112,10 @@ public class ChatAdapter extends ImmutableListCustomViewAdapter<Message, ChatAda
 
     @Override
     public long getHeaderId(final int position) {
-        // The id is the weekday (0 to 6) from Date.getDay(). Consecutive messages on the same
-        // weekday share one header.
-        return getItem(position).entry.createdAt.getDay();
+        // The id is the calendar date (year, month, day of month) from the Date. Consecutive
+        // messages on the same date share one header.
+        Date createdAt = getItem(position).entry.createdAt;
+        return createdAt.getYear() * 10000L + createdAt.getMonth() * 100L + createdAt.getDate();
     }
 
     public static class MessageViewHolder {

@@ -37,6 +37,8 @@ public class MapGroupsAdapter extends ImmutableListCustomViewAdapter<Group, MapG
 
         if (position == 0) {
             holder.nameView.setTypeface(Typeface.DEFAULT_BOLD);
+        } else {
+            holder.nameView.setTypeface(Typeface.DEFAULT);
         }
 
         holder.nameView.setText(model.name);

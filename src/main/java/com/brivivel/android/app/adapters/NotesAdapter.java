@@ -62,9 +62,8 @@ public class NotesAdapter extends ImmutableListCustomViewAdapter<NoteBriefcase, 
     private DividerItemDecoration mDividerItemDecoration;
 
     static {
-        // Only the weekday format is pinned to UTC. The month format and mCalendar use the
-        // device's default zone.
-        DAY_OF_WEEK_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // The weekday format uses the device's default zone, like the month format and mCalendar.
+        DAY_OF_WEEK_DATE_FORMAT.setTimeZone(TimeZone.getDefault());
     }
 
     public NotesAdapter(Context context, List<NoteBriefcase> items) {
@@ -156,6 +155,11 @@ public class NotesAdapter extends ImmutableListCustomViewAdapter<NoteBriefcase, 
 
                 holder.content.forceLayout();
                 holder.leftBarSelection.forceLayout();
+            } else {
+                holder.content.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holder.description.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holder.description.setGravity(Gravity.TOP | Gravity.LEFT);
+                holder.content.forceLayout();
             }
 
             holder.tagsView.setVisibility(View.VISIBLE);
@@ -307,10 +311,10 @@ public class NotesAdapter extends ImmutableListCustomViewAdapter<NoteBriefcase, 
 
     @Override
     public long getHeaderId(int i) {
-        // Ids run from 1 to 366. Consecutive notes with the same id share one header, and the same
-        // day number in different years gives the same id.
+        // Ids combine the year with the day number (1 to 366). Consecutive notes with the same id
+        // share one header.
         mCalendar.setTime(new Date(getItem(i).timestamp * 1000L));
-        return mCalendar.get(Calendar.DAY_OF_YEAR);
+        return mCalendar.get(Calendar.YEAR) * 1000L + mCalendar.get(Calendar.DAY_OF_YEAR);
     }
 
     public void toggleSelection(int position) {

@@ -227,6 +227,8 @@ public class NotificationsAdapter
             eventCard = new EventCard();
             eventCard.name = getContext().getString(R.string.notifications);
             holder.icon.setVisibility(View.GONE);
+        } else {
+            holder.icon.setVisibility(View.VISIBLE);
         }
         final EventCard finalEventCard = eventCard;
         // The crop URL goes through Utils.nullSafe because any step of icon.origin.cropUrl may be

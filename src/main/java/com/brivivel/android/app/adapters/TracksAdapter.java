@@ -48,14 +48,17 @@ public class TracksAdapter extends ImmutableListCustomViewAdapter<Track, TracksA
         }
         if (itemViewType == 0) {
             holder.name.setTypeface(Typeface.DEFAULT_BOLD);
+        } else {
+            holder.name.setTypeface(Typeface.DEFAULT);
         }
         holder.name.setText(track.title);
-        // A missing or unparseable colour is only logged, so the swatch keeps whatever background
-        // the recycled view had.
+        // A missing or unparseable colour is logged and the swatch is cleared, so it never keeps
+        // the background the recycled view had.
         try {
             holder.color.setBackgroundColor(Color.parseColor(track.color));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.color.setBackgroundColor(Color.TRANSPARENT);
         }
         // Both branches set the icon and the background, so a recycled row never keeps the other
         // state.

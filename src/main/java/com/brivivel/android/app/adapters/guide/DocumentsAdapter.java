@@ -26,7 +26,7 @@ public class DocumentsAdapter extends ImmutableListCustomViewAdapter<FileItem, D
     protected void bindView(ViewHolder holder, FileItem item, int position, View convertView, ViewGroup parent) {
 
         // Matching ignores case. ".doc" does not match "report.docx", so the order of these checks
-        // does not change the result. Names with none of these extensions get no icon set here.
+        // does not change the result. Names with none of these extensions get no icon.
         if(item.name.toLowerCase().endsWith(".pdf")) {
             holder.icon.setImageResource(R.drawable.ic_pdf);
         } else if(item.name.toLowerCase().endsWith(".ppt")) {
@@ -41,6 +41,8 @@ public class DocumentsAdapter extends ImmutableListCustomViewAdapter<FileItem, D
             holder.icon.setImageResource(R.drawable.ic_xlsx);
         } else if(item.name.toLowerCase().endsWith(".pptx")) {
             holder.icon.setImageResource(R.drawable.ic_pptx);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
 
         holder.nameTextView.setText(item.name);

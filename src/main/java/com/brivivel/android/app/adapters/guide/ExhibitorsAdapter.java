@@ -37,16 +37,21 @@ public class ExhibitorsAdapter extends BookmarkableItemAdapter<Exhibitor, Exhibi
         Utils.setValueOrHide(item.booth, holder.booth);
         // The logo URL is read through a lambda handed to Utils.nullSafe rather than directly.
         String imageURL = Utils.nullSafe(() -> item.logo.getURL());
-        // Each bind makes a new GuideIconTarget for this row's image view.
+        // Each bind cancels the row's earlier load and keeps its new GuideIconTarget on the holder.
+        if (holder.iconTarget != null) {
+            Picasso.with(getContext()).cancelRequest(holder.iconTarget);
+        }
+        holder.iconTarget = new GuideIconTarget(holder.photoImageView);
         Picasso
                 .with(getContext())
                 .load(imageURL)
                 .placeholder(contentColumns)
-                .into(new GuideIconTarget(holder.photoImageView));
+                .into(holder.iconTarget);
     }
 
     public static class ViewHolder {
         ImageView photoImageView;
+        GuideIconTarget iconTarget;
         TextView name;
         TextView booth;
     }

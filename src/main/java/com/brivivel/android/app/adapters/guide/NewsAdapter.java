@@ -69,10 +69,11 @@ public class NewsAdapter extends ImmutableListCustomViewAdapter<RssFeed.RssEntry
                 .into(holder.placeholderImageView);
 
         // onPrepareLoad does nothing, so the placeholder set above stays until a result arrives.
-        Picasso
-                .with(convertView.getContext())
-                .load(item.imageURL)
-                .into(new Target() {
+        Object previousTarget = holder.photoImageView.getTag();
+        if(previousTarget instanceof Target) {
+            Picasso.with(getContext()).cancelRequest((Target) previousTarget);
+        }
+        Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         // The placeholder is hidden only when a tall enough image arrives. A short
@@ -97,7 +98,12 @@ public class NewsAdapter extends ImmutableListCustomViewAdapter<RssFeed.RssEntry
                     @Override
                     public void onPrepareLoad(Drawable drawable) {
                     }
-                });
+                };
+        holder.photoImageView.setTag(target);
+        Picasso
+                .with(convertView.getContext())
+                .load(item.imageURL)
+                .into(target);
         // Without a publish date the time line is hidden. With one, it shows the date text, a
         // space, then the time text.
         if(item.publishedDate != null) {

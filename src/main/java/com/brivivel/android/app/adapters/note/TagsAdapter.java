@@ -79,6 +79,8 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder>
                     0);
             holder.tagView.setSingleLine(true);
             holder.icon.setVisibility(View.GONE);
+            holder.container.setTag(null);
+            holder.container.setOnLongClickListener(null);
             holder.container.setOnClickListener(view -> {
                 if (mOnTagClickListener != null) {
                     mOnTagClickListener.onAddTagClick();
@@ -180,13 +182,15 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder>
                     String placeholderStr = taggable.getIconPlaceholder();
                     int iconResId = FeaturesUtils.getIconResource(container.getContext(), placeholderStr);
                     icon.setPadding(padding, padding, padding, padding);
+                    final TagIconTarget target = new TagIconTarget(icon);
+                    icon.setTag(target);
                     Picasso.with(icon.getContext())
                             .load(Utils.nullIfEmptyString(taggable.getIconUrl()))
                             .placeholder(iconResId)
                             .transform(new RoundedTransformation(icon.getResources()
                                 .getDimensionPixelSize(R.dimen.extra_small_margin),
                                     0))
-                            .into(new TagIconTarget(icon));
+                            .into(target);
                 } else {
                     // Sponsor and exhibitor logos get a wider 48dp slot.
                     if (taggable instanceof Sponsor || taggable instanceof Exhibitor) {
@@ -196,13 +200,15 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder>
                     String placeholderStr = taggable.getIconPlaceholder();
                     int iconResId = FeaturesUtils.getIconResource(container.getContext(), placeholderStr);
                     icon.setPadding(padding, padding, padding, padding);
+                    final TagIconTarget target = new TagIconTarget(icon);
+                    icon.setTag(target);
                     Picasso.with(icon.getContext())
                             .load(Utils.nullIfEmptyString(taggable.getIconUrl()))
                             .placeholder(iconResId)
                             .transform(new RoundedTransformation(icon.getResources()
                                 .getDimensionPixelSize(R.dimen.extra_small_margin),
                                     0))
-                            .into(new TagIconTarget(icon));
+                            .into(target);
                 }
 
                 textView.setText(taggable.getTitle());

@@ -127,13 +127,14 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                     getBaseSocialContentAdapter().loginedAction(attendee -> {
                         final Attendee me = attendee;
                         // The state is read before the request, so success sets the opposite of
-                        // what was sent even if the flag changed in between. Only the flag
-                        // changes; the like count is left as is.
+                        // what was sent even if the flag changed in between. The like count is
+                        // adjusted along with the flag.
                         final boolean isLiked = post.getContent().isLiked;
                         // Toggle the like state on the server, then flip it locally
                         Observable<String> o = (isLiked) ? getBaseSocialContentAdapter().mSocialProvider.unlike(post.id) : getBaseSocialContentAdapter().mSocialProvider.like(post.id, me.id);
                         o.observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                             post.getContent().isLiked = !isLiked;
+                            post.getContent().likes += isLiked ? -1 : 1;
                             adapter.pushUpdate();
                         }, e -> Utils.userError(context, e, context.getString(R.string.network_error), "like/dislike error"));
                     });

@@ -89,8 +89,8 @@ public class LikeReplyStoryViewHolder extends TimelineViewHolder implements View
         // The template must contain "%s". The text before and after it forwards taps to the row
         // listener. Example: %s at index 6 gives spans 0..6 and 8..end.
         final int startIndex = tmpl.toString().indexOf("%s");
-        tmpl.setSpan(new ClickPropagationSpan(target), 0, startIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        tmpl.setSpan(new ClickPropagationSpan(target), startIndex + 2, tmpl.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        tmpl.setSpan(new ClickPropagationSpan(target), 0, startIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        tmpl.setSpan(new ClickPropagationSpan(target), startIndex + 2, tmpl.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         final SpannableStringBuilder badgeName = new SpannableStringBuilder(name);
         badgeName.setSpan(new ClickableSpan() {

@@ -144,7 +144,7 @@ public class PollQuestionTimeLineViewHolder extends TimelineViewHolder {
                                         .getBaseActivity()
                                         .getKeenHelper()
                                         .reportUserVote(
-                                                mQuickPollEntry.id,
+                                                quickPollEntry.id,
                                                 getBaseSocialContentAdapter()
                                                         .mReactiveDataFacade
                                                         .getMyAttendeeUpdates()
@@ -160,7 +160,7 @@ public class PollQuestionTimeLineViewHolder extends TimelineViewHolder {
                                 getBaseSocialContentAdapter()
                                         .getCustomStore()
                                         .put(
-                                                PollThanksTimeLineViewHolder.PREFIX + mQuickPollEntry.id,
+                                                PollThanksTimeLineViewHolder.PREFIX + quickPollEntry.id,
                                                 quickPollEntry.votedAt
                                         );
 

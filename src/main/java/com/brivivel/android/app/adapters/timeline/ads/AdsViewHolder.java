@@ -58,6 +58,7 @@ public class AdsViewHolder extends TimelineViewHolder {
     BannerImageView bannerImageView;
     BrivivelButton actionButton;
     View moreButton;
+    GuideIconTarget iconTarget;
 
     // SESSION CONTENT
     FrameLayout sessionContainer;
@@ -142,11 +143,15 @@ public class AdsViewHolder extends TimelineViewHolder {
         // attrs is dereferenced below without a check, so every ad must carry it.
         final Advertisement.AdAttrs attrs = advertisement.attrs;
 
+        if (iconTarget != null) {
+            Picasso.with(context).cancelRequest(iconTarget);
+        }
+        iconTarget = new GuideIconTarget(targetImageView);
         Picasso.with(context)
                 .load((String) Utils.nullSafe(()->advertisement.entities.target.getIconUrl()))
                 .error(placeHolder)
                 .placeholder(placeHolder)
-                .into(new GuideIconTarget(targetImageView));
+                .into(iconTarget);
 
         captionTextView.setText(attrs.caption);
 
@@ -156,21 +161,21 @@ public class AdsViewHolder extends TimelineViewHolder {
                     .into(bannerImageView);
         } else {
             // Pager and adapter are set up only on this holder's first gallery bind; later binds
-            // only swap the images.
+            // only swap the images and the click listener.
             if (galleryAdapter == null) {
-                final int finalPlaceHolder = placeHolder;
                 // Keeps two pages on each side of the current one alive.
                 pager.setOffscreenPageLimit(2);
                 pager.setPageMargin(context.getResources().getDimensionPixelSize(R.dimen.small_margin));
                 galleryAdapter = new AdsGalleryPagerAdapter();
-                galleryAdapter.setAdsClickListener(
-                        (position) -> {
-                            getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().switchContent(
-                                    AdsGalleryFragment.newInstance(advertisement, position, finalPlaceHolder, JsonUtils.buildObjectMapper()));
-                        }
-                );
                 pager.setAdapter(galleryAdapter);
             }
+            final int finalPlaceHolder = placeHolder;
+            galleryAdapter.setAdsClickListener(
+                    (position) -> {
+                        getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().switchContent(
+                                AdsGalleryFragment.newInstance(advertisement, position, finalPlaceHolder, JsonUtils.buildObjectMapper()));
+                    }
+            );
             galleryAdapter.setImages(advertisement.attrs.images);
         }
 

@@ -183,7 +183,7 @@ public class AttendeeFragment extends SearchableFragment implements Injectable {
         );
 
         swipeRefreshLayout.setOnRefreshListener(() ->
-            addSubscriptionOnDestroy(
+            addSubscriptionOnDestroyView(
                     mReactiveDataFacade.updateAttendeeAll()
                             .observeOn(AndroidSchedulers.mainThread())
                             .materialize().first()

@@ -118,7 +118,6 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                         })
                 , isLogined, (eventCardTuple, isLoginnedObs) -> Pair.create(eventCardTuple, isLoginnedObs))
             .observeOn(AndroidSchedulers.mainThread())
-            .limit(1)
         ;
     }
 
@@ -379,7 +378,7 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
      * may no longer be attached when the result arrives.
      */
     private void metaCheckin(Observable<String[]> observable, boolean showSuccessDialog) {
-        observable
+        addSubscriptionOnDestroyView(observable
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(status -> mReactiveDataFacade.updateEventTuplesList())
             .subscribe(status -> {
@@ -389,7 +388,7 @@ public class EventCardFragment extends BaseAppFragment implements Injectable {
                 if (getActivity() != null) {
                     Utils.userError(getActivity(), e, getString(R.string.checkin_failed_due_to_error), "error while checkin");
                 }
-            })
+            }))
         ;
     }
 

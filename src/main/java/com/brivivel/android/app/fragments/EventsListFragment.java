@@ -255,9 +255,10 @@ public class EventsListFragment extends BaseAppFragment implements Injectable {
                             }
                         });
                         // Separators are added only per group, so a count of 0 means no event
-                        // passed the filters. In that case the loading view is left as it was.
+                        // passed the filters. In either case the loading view is hidden.
                         if (adapter.getCount() == 0) {
                             noEventsContainer.setVisibility(View.VISIBLE);
+                            loadingEventsContainer.setVisibility(View.GONE);
                         } else {
                             noEventsContainer.setVisibility(View.GONE);
                             loadingEventsContainer.setVisibility(View.GONE);

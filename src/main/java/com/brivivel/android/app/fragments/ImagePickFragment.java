@@ -28,11 +28,14 @@ import com.brivivel.android.app.utils.rx.SocialManagerUtils;
 import com.brivivel.conversionsgoogle.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func0;
 import rx.functions.Func1;
@@ -54,6 +57,7 @@ public class ImagePickFragment extends Fragment {
      * gallery resets it to null.
      */
     private String mPhotoPath;
+    private Subscription mSocialSubscription;
 
     public interface ImagePickerReceiver {
         void onImagePickError(Throwable error);
@@ -76,6 +80,15 @@ public class ImagePickFragment extends Fragment {
         if (null != savedInstanceState) {
             mPhotoPath = savedInstanceState.getString(PHOTO_PATH, null);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSocialSubscription != null) {
+            mSocialSubscription.unsubscribe();
+            mSocialSubscription = null;
+        }
+        super.onDestroy();
     }
 
     public void requestImage(Context context) {
@@ -169,7 +182,7 @@ public class ImagePickFragment extends Fragment {
                     Utils.getSocialNetworkByBrivivelSn(
                             socialNetworkManager,
                             SocialNetwork.valueOf(pickerToSn.get(which)));
-            SocialManagerUtils.loginObservable(socialNetwork)
+            mSocialSubscription = SocialManagerUtils.loginObservable(socialNetwork)
                     .flatMap(new Func1<Integer, Observable<SocialPerson>>() {
                         @Override
                         public Observable<SocialPerson> call(Integer integer) {
@@ -286,10 +299,19 @@ public class ImagePickFragment extends Fragment {
         }
         Drawable result = null;
         if ("content".equals(uri.getScheme())) {
+            InputStream stream = null;
             try {
-                result = Drawable.createFromStream(context.getContentResolver().openInputStream(uri), null);
+                stream = context.getContentResolver().openInputStream(uri);
+                result = Drawable.createFromStream(stream, null);
             } catch (Exception e) {
                 return false;
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else {
             result = Drawable.createFromPath(uri.getPath());

@@ -86,7 +86,7 @@ public class MentionsFragment extends BaseAppFragment implements Injectable {
         addSubscriptionOnDestroyView(
                 WidgetObservable.text(mentionInput)
                         .map(OnTextChangeEvent::text)
-                        .flatMap(text -> {
+                        .switchMap(text -> {
                             // An empty field means the leading '@' was deleted. Empty text is
                             // handed back and the picker closes.
                             if (text.length() == 0) {
@@ -95,6 +95,7 @@ public class MentionsFragment extends BaseAppFragment implements Injectable {
                                 result.putExtra(RESULT_IS_EDITED, getArguments() != null && getArguments().containsKey(PARAM_EDIT));
                                 getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, result);
                                 closeFragment();
+                                return Observable.<List<Attendee>>empty();
                             }
 
                             // Text after the leading '@' filters the attendees by name

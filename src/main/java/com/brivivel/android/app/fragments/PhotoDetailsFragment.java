@@ -607,6 +607,13 @@ public class PhotoDetailsFragment extends BaseAppFragment implements Injectable 
     }
 
     @Override
+    public void onDestroyView() {
+        // Detaching the adapter makes the pager call destroyItem for every live page.
+        viewPager.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public BaseAppActivity getBaseActivity() {
         return super.getBaseActivity();
     }

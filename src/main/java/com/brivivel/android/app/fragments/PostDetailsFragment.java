@@ -169,8 +169,8 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
         // Tied to onDestroy rather than the view, because myAttendeeId is also read by comment()
         // and the like handler, which run after view changes.
         addSubscriptionOnDestroy(mReactiveDataFacade.getMyAttendeeUpdates()
-                .first()
                 .filter(RxUtils.notNull)
+                .take(1)
                 .map(new Func1<Attendee, String>() {
                     @Override
                     public String call(Attendee attendee) {

@@ -477,7 +477,7 @@ public class TimeLineFragment extends BaseAppFragment
 
                                 // Button only when the user is away from the top and items were
                                 // added; the count grows until the top is reached.
-                                if (fp != 0 && position != 0 && added > 0) {
+                                if (fp != 0 && added > 0) {
                                     newItemsCount += added;
                                     String quantityString = getResources()
                                             .getQuantityString(R.plurals.show_d_new_stories,

@@ -251,6 +251,9 @@ public abstract class BaseLoginFragment extends BaseAppFragment
                                 getBaseActivity().switchContent(fragment, true, false);
                             }
 
+                        }, throwable -> {
+                            hideProgress();
+                            Utils.userError(getBaseActivity(), throwable, getString(R.string.unknown_error), "Problem while signin/signup");
                         })
         );
 
@@ -288,12 +291,15 @@ public abstract class BaseLoginFragment extends BaseAppFragment
                                     LoginResponse loginResponse = (LoginResponse) pairResult;
                                     loginedAction(loginResponse.action == LoginResponse.Action.register, socialPerson);
                                 }
-                                , throwable -> Utils.userError(
+                                , throwable -> {
+                                    hideProgress();
+                                    Utils.userError(
                                         getActivity(),
                                         throwable,
                                         getString(R.string.can_not_request_social_data),
                                         "request social person error"
-                                ))
+                                    );
+                                })
         );
 
     }

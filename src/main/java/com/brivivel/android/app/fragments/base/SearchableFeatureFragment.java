@@ -108,7 +108,7 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
                             public void call(Throwable throwable) {
                                 // Errors are only logged, and the stream ends, so the list stops
                                 // following later queries.
-                                Timber.d("ERROR", throwable);
+                                Timber.e(throwable, "error while filtering or binding feature items");
                             }
                         })
         );

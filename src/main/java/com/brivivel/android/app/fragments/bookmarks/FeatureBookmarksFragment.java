@@ -114,13 +114,13 @@ public class FeatureBookmarksFragment extends BaseAppFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Swipe starts disabled. The profile subscription below re-enables it once a profile
-        // arrives.
+        // arrives, if the app is social.
         swipeLayout.setEnabled(false);
         addSubscriptionOnDestroyView(
                 mReactiveDataFacade.getProfileUpdates()
                         .filter(RxUtils.notNull)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(profile -> swipeLayout.setEnabled(true))
+                        .subscribe(profile -> swipeLayout.setEnabled(mAppMetadataHelper.isSocial()))
         );
 
         if (mAppMetadataHelper.isSocial()) {

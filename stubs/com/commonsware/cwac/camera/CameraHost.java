@@ -7,4 +7,6 @@ public interface CameraHost {
     void onAutoFocus(boolean success, Camera camera);
 
     void saveImage(PictureTransaction xact, byte[] image);
+
+    boolean useFrontFacingCamera();
 }

@@ -33,6 +33,11 @@ public class SimpleCameraHost implements CameraHost {
         }
     }
 
+    @Override
+    public boolean useFrontFacingCamera() {
+        return false;
+    }
+
     protected File getPhotoPath() {
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         File directory = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

@@ -220,7 +220,7 @@ public class TakePhotoFragment extends CameraFragment {
             case ON:
                 // Clicks reach this only while the button is visible, which initFlashMode allows
                 // only when the supported list is non-null.
-                if (getCameraParameters().getSupportedFlashModes().indexOf("auto") > 0) {
+                if (getCameraParameters().getSupportedFlashModes().indexOf("auto") >= 0) {
                     flashMode = PhotoActivity.FlashMode.AUTO;
                 }
                 break;
@@ -248,6 +248,7 @@ public class TakePhotoFragment extends CameraFragment {
                 takePhoto();
             }
         } catch (IllegalStateException ex) {
+            mTakingPhoto = false;
             Toast.makeText(getActivity(), getString(R.string.error_camera_isnt_ready), Toast.LENGTH_SHORT).show();
         }
     }
@@ -361,9 +362,16 @@ public class TakePhotoFragment extends CameraFragment {
         private OnAutoFocusListener mOnAutoFocusListener;
         private boolean mResumed;
         private File mPhotoFile;
+        private final boolean mUseFrontCamera;
 
         public BrivivelCameraHost(PhotoActivity activity, boolean useFrontCamera) {
             super(activity);
+            mUseFrontCamera = useFrontCamera;
+        }
+
+        @Override
+        public boolean useFrontFacingCamera() {
+            return mUseFrontCamera;
         }
 
         public void setOnImageSavedListener(OnImageSavedListener listener) {

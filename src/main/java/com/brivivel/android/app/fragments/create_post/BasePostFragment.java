@@ -126,7 +126,7 @@ public class BasePostFragment extends BaseAppFragment implements Injectable {
                     );
                 } else {
                     // An edited pick removes every image or attendee span the cursor touches. It
-                    // then deletes the text range of the last such span in the array. With none,
+                    // then deletes the text range of the last touched span in the array. With none,
                     // start and end stay 0 and nothing is deleted.
                     Object spans[] = editableText.getSpans(0, editableText.length(), Object.class);
 
@@ -135,12 +135,14 @@ public class BasePostFragment extends BaseAppFragment implements Injectable {
                     int selectionEnd = messageEditText.getSelectionEnd();
                     for(Object span : spans) {
                         if(span instanceof ImageSpan || span instanceof MentionsHelper.AttendeeSpan) {
-                            spanStart = editableText.getSpanStart(span);
-                            spanEnd = editableText.getSpanEnd(span);
+                            int start = editableText.getSpanStart(span);
+                            int end = editableText.getSpanEnd(span);
 
                             // Inclusive on both edges: a span over 5..12 matches a cursor anywhere
                             // from 5 to 12.
-                            if(selectionEnd < spanEnd + 1 && selectionEnd > spanStart - 1) {
+                            if(selectionEnd < end + 1 && selectionEnd > start - 1) {
+                                spanStart = start;
+                                spanEnd = end;
                                 editableText.removeSpan(span);
                             }
                         }

@@ -1,5 +1,7 @@
 package com.brivivel.android.app.fragments.create_post;
 
+import android.widget.EditText;
+
 import com.brivivel.android.app.Driver;
 import com.brivivel.android.app.activities.PhotoActivity;
 import com.brivivel.standin.BackendStandIn;
@@ -36,10 +38,19 @@ public class PostTest {
         sees(d, "[edit: Write a message]");
         d.type("message_edit_text", "Lunch with");
         d.tap("Mention");
+        d.type("mention", "@Ch");
+        d.tap("Chen Li");
+        d.tap("Mention");
+        d.type("mention", "@An");
+        d.tap("Anna Berg");
+        sees(d, "[edit] Lunch with Chen Li Anna Berg");
+        // the cursor put in the first mention reopens the picker; the pick replaces that mention alone
+        ((EditText) d.activity.findViewById(id.message_edit_text)).setSelection(13);
+        d.settle(100);
         d.type("mention", "@Be");
         sees(d, "Fabrikam");
         d.tap("Ben Okafor");
-        sees(d, "[edit] Lunch with Ben Okafor");
+        sees(d, "[edit] Lunch with Ben Okafor Anna Berg");
         d.tap("Send");
         sees(d, "Lunch with Ben Okafor");
         // Ben is told he was mentioned

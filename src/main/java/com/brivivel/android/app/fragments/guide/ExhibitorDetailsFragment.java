@@ -124,6 +124,9 @@ public class ExhibitorDetailsFragment extends BaseTaggableFeatureItemDetailsFrag
                     }
 
                     getBaseActivity().setupTitle(this);
+                    if (mExhibitor == null) {
+                        return;
+                    }
 
                     // There is a single description page unless the exhibitor has files. With
                     // files, documents sit at index 1 and the tab stays visible.
@@ -131,6 +134,7 @@ public class ExhibitorDetailsFragment extends BaseTaggableFeatureItemDetailsFrag
                     if (hasDocuments(appStageConfig, mExhibitor)) {
                         mPageDocuments = 1;
                         pageCount = 2;
+                        documentsButton.setVisibility(View.VISIBLE);
                     } else {
                         documentsButton.setVisibility(View.GONE);
                     }

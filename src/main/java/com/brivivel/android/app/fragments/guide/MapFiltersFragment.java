@@ -85,8 +85,10 @@ public class MapFiltersFragment extends BaseAppFragment {
         Collections.sort(groups, Utils.compareBy(group -> group.name));
         final Group groupAll = Group.all(getActivity());
         final Group groupUncategorized = Group.uncategorized(getActivity());
-        // Only the two added rows read the saved selection here; real groups keep whatever
-        // isChecked they already carry.
+        // Every row reads its checked state from the saved selection here.
+        for (Group group : groups) {
+            group.isChecked = selectedTracks.contains(group.id);
+        }
         groupAll.isChecked = selectedTracks.contains("id_all");
         groupUncategorized.isChecked = selectedTracks.contains("id_uncategorized");
         // "all" must be at index 0, because check() treats row 0 as the "all" row.
@@ -145,6 +147,7 @@ public class MapFiltersFragment extends BaseAppFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
             final MapGroupsAdapter adapter = (MapGroupsAdapter)mListView.getAdapter();
+            if (adapter == null) return true;
             final List<Group> groupList = adapter.getItems();
             final ArrayList<String> selectedGroupsList = new ArrayList<>();
             // The result can include "id_all" and "id_uncategorized". The map uses

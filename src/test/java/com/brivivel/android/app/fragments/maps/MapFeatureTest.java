@@ -61,6 +61,11 @@ public class MapFeatureTest {
     @Test
     public void noGroupCheckedShowsNoResults() {
         Driver d = openMapAndFilter();
+        // a group checked and left without Done is not checked when the filter opens again
+        d.tap("Hotels");
+        d.back();
+        d.tapIcon("Filter by");
+        assertTrue(d.waitForText("Groups"));
         d.tapIcon("Done");
         assertTrue(d.waitForText("No results"));
         assertTrue(markers(d).isEmpty());

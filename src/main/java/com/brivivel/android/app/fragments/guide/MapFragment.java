@@ -154,9 +154,9 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                                         placeList.get(0).lng), 13));
                             }
                     } catch (Exception ex) {
-                        Timber.d("ERROR", ex);
+                        Timber.d(ex, "ERROR");
                     }
-                })
+                }, throwable -> Timber.e(throwable, "Could not load map places"))
         );
     }
 

@@ -31,6 +31,8 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
+import timber.log.Timber;
+
 /**
  * Shows the places of one map feature, filtered by the search input and by the group ids in the
  * arguments. Pull-to-refresh reloads the config.
@@ -150,7 +152,8 @@ public class MapListFragment extends SearchableFragment
                         a.setOnItemClickListener(obj -> onPlaceClick((Place) obj));
                         mListView.setAdapter(a);
                     }
-                }
+                },
+                throwable -> Timber.e(throwable, "Could not load places")
             ));
     }
 
@@ -158,9 +161,9 @@ public class MapListFragment extends SearchableFragment
     public void onRefresh() {
         // Each value that refresh() emits goes to setRefreshing, so the spinner follows what
         // refresh reports.
-        getBaseActivity().getHoustonProvider().refresh()
+        addSubscriptionOnDestroyView(getBaseActivity().getHoustonProvider().refresh()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(mSwipeRefreshLayout::setRefreshing);
+            .subscribe(mSwipeRefreshLayout::setRefreshing));
     }
 
     private void onPlaceClick(Place place) {

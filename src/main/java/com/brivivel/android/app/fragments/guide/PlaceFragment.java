@@ -160,15 +160,16 @@ public class PlaceFragment extends BaseTaggableFeatureItemDetailsFragment
     }
 
     /**
-     * Example: lat 50.45, lng 30.52 and "Main St" give geo:50.45,30.52?q=Main+St. Only spaces are
-     * replaced. A null or empty address gives coordinates only.
+     * Example: lat 50.45, lng 30.52 and "Main St" give geo:50.45,30.52?q=Main+St. Spaces become
+     * "+" and other reserved characters are percent-encoded. A null or empty address gives
+     * coordinates only.
      */
     public static Intent getGeoIntent(final double lat, final double lng, final String address) {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         StringBuilder b = new StringBuilder("geo:");
         b.append(lat).append(',').append(lng);
         if (!TextUtils.isEmpty(address)) {
-            b.append("?q=").append(address.replace(' ', '+'));
+            b.append("?q=").append(Uri.encode(address, " ").replace(' ', '+'));
         }
         intent.setData(Uri.parse(b.toString()));
         return intent;

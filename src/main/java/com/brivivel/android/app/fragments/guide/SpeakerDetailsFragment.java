@@ -223,6 +223,11 @@ public class SpeakerDetailsFragment extends BaseTaggableFeatureItemDetailsFragme
         final boolean hasDocuments = hasDocuments(config, mSpeaker);
         int adapterCount;
 
+        // Start from the default page order and tab visibility, since a new config rebinds here.
+        mPageDocuments = 2;
+        sessionsButton.setVisibility(View.VISIBLE);
+        documentsButton.setVisibility(View.VISIBLE);
+
         if (!hasSessions) {
             sessionsButton.setVisibility(View.GONE);
         }

@@ -62,9 +62,9 @@ public class SpeakersInSessionFragment extends BaseAppFragment implements Inject
 
         final String sessionId = getArguments().getString(PARAM_SESSION_ID);
 
-        // Each config emission rebuilds the whole list. The subscription ends when the fragment is
+        // Each config emission rebuilds the whole list. The subscription ends when the view is
         // destroyed.
-        addSubscriptionOnDestroy(getBaseActivity().getHoustonProvider().getApplicationConfig()
+        addSubscriptionOnDestroyView(getBaseActivity().getHoustonProvider().getApplicationConfig()
                 .subscribe(new rx.functions.Action1<AppStageConfig>() {
             @Override
             public void call(final AppStageConfig stageConfig) {

@@ -145,7 +145,7 @@ public class TweetDetailsFragment extends BaseAppFragment {
         if (!mIsUserConnectedTwitter) {
             handleTwitterNotConnected();
         }
-        else {
+        else if (mStatus != null) {
             // The trailing space lets the user's text start right after the mention, e.g. "@name
             // ".
             String screenName = "@" + mStatus.getUser().getScreenName() + " ";

@@ -132,6 +132,14 @@ public class TwitterQueryFragment extends BaseQueryFragment
                             });
                         })
                 ).switchMap((o) -> search(mQuery, null)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError((throwable) -> {
+                            progressLayout.switchState(ProgressLayout.State.ERROR,
+                                    getString(R.string.no_internet_connection));
+                            swipeRefreshLayout.setRefreshing(false);
+                            Timber.e(throwable, "twitter search");
+                        })
+                        .onErrorResumeNext(Observable.<List<Status>>empty())
                 ),
                 ((PagerFragment) getParentFragment()).searchObs,
                 (dataList, query) -> {

@@ -186,6 +186,9 @@ public class NotesFragment extends BaseAppFragment {
                         
                         // A new adapter per emission drops the selection that the previous adapter
                         // held.
+                        if (mActionMode != null) {
+                            mActionMode.finish();
+                        }
                         mNotesAdapter = new NotesAdapter(getActivity(), notesList);
                         // The bottom line is hidden only in the global list.
                         mNotesAdapter.setHideBottomLine(getTaggableID() == null);

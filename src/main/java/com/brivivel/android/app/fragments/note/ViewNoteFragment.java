@@ -221,6 +221,7 @@ public class ViewNoteFragment extends BaseAppFragment implements Injectable {
             }
             // Removes the tag views of any earlier bind.
             tagsView.removeAllViews();
+            tagsView.setVisibility(View.VISIBLE);
             for (NoteTag tag : noteBriefcase.attrs.tags) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_item_tag, null, false);
                 view.setOnClickListener(ViewNoteFragment$$Lambda$6.create(this, tag));

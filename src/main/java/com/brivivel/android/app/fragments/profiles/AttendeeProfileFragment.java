@@ -281,6 +281,7 @@ implements SocialAdapterContainer
             swipeLayout.setEnabled(false);
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     swipeLayout.setEnabled(true);
                     break;
             }
@@ -410,14 +411,15 @@ implements SocialAdapterContainer
         addSubscriptionOnDestroyView(Observable.combineLatest(activityItems.map(acticitys -> true).startWith(false),
                                                   mAttendeeObservable.map(attendee -> true).startWith(false),
                                                   (activityLoaded, attendeeLoaded) -> activityLoaded && attendeeLoaded)
-                .onErrorReturn(aBoolean -> false)
                 .filter(UtilityFunctions.identity())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     on -> {
                         // Starts fully transparent to match scrollY 0 in the fade above.
-                        toolbar.getBackground().setAlpha(0);
-                        toolbar.setTitleTextColor(0x00FFFFFF);
+                        if (toolbar != null) {
+                            toolbar.getBackground().setAlpha(0);
+                            toolbar.setTitleTextColor(0x00FFFFFF);
+                        }
                         progressLayout.switchState(ProgressLayout.State.CONTENT);
                     },
                     throwable -> {

@@ -337,8 +337,8 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
             isFriendObservable = Observable.just(false);
         }
 
-        // Errors in the friend check are logged in the lambda below, and the button is still set
-        // up from whatever flag does arrive.
+        // Errors in the friend check are logged in the lambda below, and the button is then set
+        // up as not connected.
         addSubscriptionOnDestroyView(isFriendObservable
                 .doOnNext(aBoolean -> {
                     Timber.d("already connected = %b", aBoolean);
@@ -347,7 +347,7 @@ public class ProfileContactsFragment extends BaseAppFragment implements Injectab
                 .doOnError(throwable -> {
                     Timber.e(throwable, "isFriend request failed for sn %s", bundle.socialNetwork.getClass());
                 })
-                .onErrorResumeNext(Observable.empty())
+                .onErrorResumeNext(Observable.just(false))
                 .subscribe(checkedFlag -> {
 
                     // This re-enables a button that connectAction disabled.

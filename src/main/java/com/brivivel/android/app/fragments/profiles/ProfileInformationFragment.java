@@ -67,7 +67,7 @@ public class ProfileInformationFragment extends BaseAppFragment implements Injec
 		// onChatClicked gets the attendee shown at that time.
 		addSubscriptionOnDestroyView(
 				attendeeObservable
-				.flatMap(this::chatClicks)
+				.switchMap(this::chatClicks)
 				.subscribe(this::onChatClicked, ProfileInformationFragment::logChatClickError));
 
 

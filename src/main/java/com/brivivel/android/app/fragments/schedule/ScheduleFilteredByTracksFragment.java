@@ -108,9 +108,9 @@ public class ScheduleFilteredByTracksFragment extends BaseAppFragment implements
             for (Day day : feature.days) {
                 for (Track track : filteredTracks) {
                     for (Session session : day.sessions) {
-                        // A session tagged with more than one selected track is added once for
-                        // each of them.
-                        if (session.track != null && session.track.contains(track.id)) {
+                        // A session tagged with more than one selected track is added once, under
+                        // the first of them.
+                        if (session.track != null && session.track.contains(track.id) && !sessions.contains(session)) {
                             sessions.add(session);
                         }
                     }

@@ -61,7 +61,7 @@ public class SessionsInSpeakerFragment extends BaseAppFragment implements Inject
         // that hold a null.
         final String speakerId = getArguments().getString(PARAM_SPEAKER_ID);
 
-        addSubscriptionOnDestroy(
+        addSubscriptionOnDestroyView(
                 getBaseActivity().getHoustonProvider().getApplicationConfig()
                         .subscribe(configObject -> {
                             final AppStageConfig configuration = (AppStageConfig) configObject;

@@ -86,12 +86,13 @@ public class BadgePanelFragment
     public static final String DATA = "data";
 
     /**
-     * Only name, company and position are written to saved state; the other fields are refilled
-     * from the loaded badge.
+     * Only name, company and position, and whether they were already filled, are written to saved
+     * state; the other fields are refilled from the loaded badge.
      */
     private static final String SAVE_STATE_NAME = "BadgePanelFragment.SAVE_STATE_NAME";
     private static final String SAVE_STATE_COMPANY = "BadgePanelFragment.SAVE_STATE_COMPANY";
     private static final String SAVE_STATE_POSITION = "BadgePanelFragment.SAVE_STATE_POSITION";
+    private static final String SAVE_STATE_FILLED = "BadgePanelFragment.SAVE_STATE_FILLED";
 
     private static final String IMAGE_PICKER_TAG = "IMAGE_PICKER_TAG";
 
@@ -107,6 +108,7 @@ public class BadgePanelFragment
     private boolean mIsNewBadge;
     private boolean mIsSingle;
     private boolean mIsReady;
+    private boolean mIsTextRestored;
 
     private SocialNetworkManager mSocialNetworkManager;
 
@@ -271,6 +273,7 @@ public class BadgePanelFragment
         Utils.nullSafe(() -> saveNameState(outState));
         Utils.nullSafe(() -> saveCompanyState(outState));
         Utils.nullSafe(() -> savePositionState(outState));
+        outState.putBoolean(SAVE_STATE_FILLED, mIsReady || mIsTextRestored);
     }
 
     void saveNameState(Bundle outState) {
@@ -317,6 +320,7 @@ public class BadgePanelFragment
 
         // Puts back the text typed before recreation.
         if (savedInstanceState != null) {
+            mIsTextRestored = savedInstanceState.getBoolean(SAVE_STATE_FILLED);
             nameEditText.setText(savedInstanceState.getString(SAVE_STATE_NAME));
             companyEditText.setText(savedInstanceState.getString(SAVE_STATE_COMPANY));
             positionEditText.setText(savedInstanceState.getString(SAVE_STATE_POSITION));
@@ -410,12 +414,15 @@ public class BadgePanelFragment
                 }
             }
         } else {
-            // Existing badge: every field is overwritten, including with null attributes.
+            // Existing badge: every field is overwritten, including with null attributes, except
+            // name, company and position when they were restored from saved state.
             BadgeAttributes attrs = badge.attrs;
 
-            nameEditText.setText(attrs.name);
-            companyEditText.setText(attrs.company);
-            positionEditText.setText(attrs.position);
+            if (!mIsTextRestored) {
+                nameEditText.setText(attrs.name);
+                companyEditText.setText(attrs.company);
+                positionEditText.setText(attrs.position);
+            }
             phoneEditText.setText(attrs.phone);
             emailEditText.setText(attrs.email);
             websiteEditText.setText(attrs.website);
@@ -616,9 +623,11 @@ public class BadgePanelFragment
     byte[] readUriBytes(Uri image) {
         try {
             InputStream is = getActivity().getContentResolver().openInputStream(image);
-            byte[] result = Okio.buffer(Okio.source(is)).readByteArray();
-            is.close();
-            return result;
+            try {
+                return Okio.buffer(Okio.source(is)).readByteArray();
+            } finally {
+                is.close();
+            }
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }

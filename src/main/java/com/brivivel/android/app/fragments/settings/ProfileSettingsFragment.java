@@ -256,12 +256,16 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
      * the given title.
      */
     private void openAssetResource(final String assetName, final String title) {
-        Async.start(
+        addSubscriptionOnDestroyView(Async.start(
                 () -> {
                     try {
                         final InputStream open = getActivity().getAssets().open(assetName);
                         final BufferedSource buffer = Okio.buffer(Okio.source(open));
-                        return buffer.readUtf8();
+                        try {
+                            return buffer.readUtf8();
+                        } finally {
+                            buffer.close();
+                        }
                     } catch (final IOException e) {
                         // The IOException is rethrown unchecked so it reaches the error callback.
                         // That callback only logs the asset name, and nothing is shown to the
@@ -272,6 +276,6 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
                 Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(string -> getBaseActivity().switchContent(WebViewFragment.newInstance(title, string, false)),
-                        error -> Timber.e(error, "Error opening %s", assetName));
+                        error -> Timber.e(error, "Error opening %s", assetName)));
     }
 }

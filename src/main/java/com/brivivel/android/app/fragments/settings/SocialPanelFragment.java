@@ -141,7 +141,7 @@ public class SocialPanelFragment extends BaseAppFragment implements
 
         // The progress bar stays up until an emission arrives with a non-null profile.
         setProgress(true);
-        addSubscriptionOnDestroy(
+        addSubscriptionOnDestroyView(
                 Observable.combineLatest(mReactiveDataFacade.getProfileUpdates(),
                         badgeUpdates,
                         mReactiveDataFacade.getSocialSettings(),

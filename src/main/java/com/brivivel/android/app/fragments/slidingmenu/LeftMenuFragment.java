@@ -548,7 +548,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
             AboutFeature aboutFeature = (AboutFeature) feature;
             // One section opens its details directly and is reported as an object view; more
             // sections open the list screen.
-            if (aboutFeature.sections == null || aboutFeature.sections.size() == 1) {
+            if (aboutFeature.sections != null && aboutFeature.sections.size() == 1) {
                 AboutSection section = aboutFeature.sections.get(0);
                 fragment = AboutDetailsFragment.newInstance(
                         aboutFeature.name,

@@ -245,7 +245,7 @@ public class GcmIntentService extends IntentService {
 
                 // Create an Intent for the activity you want to start
                 PendingIntent resultPendingIntent =
-                    PendingIntent.getActivity(this, CHAT_NOTIFICATION_ID, ModalEventActivity.intent(this, appId, null, chatFragment),
+                    PendingIntent.getActivity(this, String.valueOf(groupKey).hashCode(), ModalEventActivity.intent(this, appId, null, chatFragment),
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Timber.d("cooking notification");

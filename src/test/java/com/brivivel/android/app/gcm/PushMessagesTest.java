@@ -74,11 +74,18 @@ public class PushMessagesTest {
         d.tap("Ben Okafor mentioned you in a post");
         assertTrue(d.screen(), d.waitForText("Anna Berg, your slides rock"));
 
+        // chats from two senders: each notification opens its own sender's chat
         phone("dev-ben", "chat.send", ids.get("Ben Okafor"), ids.get("Anna Berg"), "Lunch at noon?");
-        d.deliverPushes();
+        phone("dev-chen", "device.loginIntoProfile", null, "chen@example.com", "chen-pass-3");
+        phone("dev-chen", "profile.settings", "disable_messaging", "false");
+        phone("dev-chen", "chat.send", ids.get("Chen Li"), ids.get("Anna Berg"), "Booth tour at two?");
+        assertEquals(2, d.deliverPushes());
         d.tap("4 new messages"); // its title, Ben's name, is on the screen too
         assertTrue(d.screen(), d.waitForText("Lunch at noon?"));
         assertTrue(d.screen().contains("[edit: Type a message]"));
+        d.back();
+        d.tap("Booth tour at two?");
+        assertTrue(d.screen(), d.waitFor(() -> d.screen().contains("[edit: Type a message]") && !d.screen().contains("Lunch at noon?")));
 
         // an announcement comes from the organiser's side, which no screen of the app sends
         d.push("announcement", "a1", "message", "Doors open at 9:00.");

@@ -66,4 +66,17 @@ public class BadgeAttributes {
         }
     }
 
+    private String objective;
+
+    @JsonSetter
+    private void setBio(String bio) {
+        setBioOrObjective(bio, objective);
+    }
+
+    @JsonSetter
+    private void setObjective(String objective) {
+        this.objective = objective;
+        setBioOrObjective(bio, objective);
+    }
+
 }

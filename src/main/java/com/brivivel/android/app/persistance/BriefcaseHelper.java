@@ -96,8 +96,15 @@ public class BriefcaseHelper {
                 .subscribe(i -> {
                     // Element 1 of the server result is the revision, the same layout that sync
                     // reads.
-                    briefcase.rev = i[1];
-                    saveToStorage();
+                    synchronized (this) {
+                        briefcase.rev = i[1];
+                        for (final Briefcase stored : getBriefcases()) {
+                            if (stored.id.equals(briefcase.id) && stored.timestamp == briefcase.timestamp) {
+                                stored.rev = i[1];
+                            }
+                        }
+                        saveToStorage();
+                    }
                 }, err -> {
                 });
     }
@@ -108,7 +115,9 @@ public class BriefcaseHelper {
         if (storedBriefcases != null && storedBriefcases.size() != 0) {
             // Revisions are compared as plain strings, so "latest" means lexicographically
             // greatest.
-            final Briefcase lastRevBriefcase = Collections.max(storedBriefcases, (lhs, rhs) -> lhs.rev.compareTo(rhs.rev));
+            final Briefcase lastRevBriefcase = Collections.max(storedBriefcases, (lhs, rhs) -> lhs.rev == null
+                    ? (rhs.rev == null ? 0 : -1)
+                    : (rhs.rev == null ? 1 : lhs.rev.compareTo(rhs.rev)));
             lastRev = lastRevBriefcase.rev;
         }
         return syncAllBriefcases(lastRev)
@@ -258,7 +267,7 @@ public class BriefcaseHelper {
     /**
      * Returns whether or not the given session exists on the schedule.
      */
-    public boolean isInMySchedule(final Session event) {
+    public synchronized boolean isInMySchedule(final Session event) {
         if (inMemoryCopy == null) {
             inMemoryCopy = loadFromStorage();
         }

@@ -258,8 +258,8 @@ public class ReactiveDataFacade {
                                         );
                                     } catch (JsonProcessingException ignored) { }
                                     // Reached only when treeToValue threw, so the entry then holds
-                                    // null.
-                                    return null;
+                                    // a default SocialSettings.
+                                    return new SocialSettings();
                                 }
                         )
                         .onErrorReturn(e -> new SocialSettings())

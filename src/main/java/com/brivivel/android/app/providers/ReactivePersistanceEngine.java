@@ -173,12 +173,14 @@ public class ReactivePersistanceEngine {
         if (lastRequestTime.equals(requestTime)) {
             try {
                 String data = mMapper.writerFor(mPersistableItemMap.get(key).type).writeValueAsString(newValue);
-                mMemoryCache.put(key, newValue);
-                mLastSharedPrefValues.put(key, data);
-                // commit() is synchronous and returns false when the write fails, so the write is
-                // repeated until it succeeds.
-                while (!getPrefs(key).edit().putString(key, data).commit()) {
-                    Timber.d("changes did'n commited for %s, retrying", key);
+                synchronized (mMemoryCache) {
+                    mMemoryCache.put(key, newValue);
+                    mLastSharedPrefValues.put(key, data);
+                }
+                // commit() is synchronous and returns false when the write fails, so a failed
+                // write is logged.
+                if (!getPrefs(key).edit().putString(key, data).commit()) {
+                    Timber.d("changes did'n commited for %s", key);
                 }
             } catch (JsonProcessingException e) {
                 Timber.e(e, "can not save updated result %s for key %s", newValue, key);
@@ -207,9 +209,12 @@ public class ReactivePersistanceEngine {
             return Observable.just((Object) null);
         } else if (shardPrefValue == null) {
             return Observable.error(new RuntimeException("nothing was saved yet"));
-        } else if (shardPrefValue.equals(mLastSharedPrefValues.get(key))) {
-            return Observable.just(mMemoryCache.get(key));
         } else {
+            synchronized (mMemoryCache) {
+                if (shardPrefValue.equals(mLastSharedPrefValues.get(key))) {
+                    return Observable.just(mMemoryCache.get(key));
+                }
+            }
             return Async.start(ReactivePersistanceEngine$$Lambda$10.create(this, shardPrefValue, key), Schedulers.io());
         }
     }
@@ -221,8 +226,10 @@ public class ReactivePersistanceEngine {
     final Object readCached(String json, String key) {
         try {
             Object result = mMapper.readValue(json, mPersistableItemMap.get(key).type);
-            mMemoryCache.put(key, result);
-            mLastSharedPrefValues.put(key, json);
+            synchronized (mMemoryCache) {
+                mMemoryCache.put(key, result);
+                mLastSharedPrefValues.put(key, json);
+            }
             return result;
         } catch (Exception e) {
             Log.e("Persistance", "error happend", e);

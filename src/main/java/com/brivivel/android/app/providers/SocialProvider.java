@@ -85,6 +85,10 @@ public class SocialProvider {
      * Every registeredEventRequest chains on this, so each call sends the same device id.
      */
     private final Observable<String> deviceIDObservable;
+    /**
+     * Current shared run of the device id lookup; cleared when that run ends in an error.
+     */
+    private Observable<String> mDeviceIdCache;
 
     @Inject
     public SocialProvider(@AppId final String appId,
@@ -98,7 +102,7 @@ public class SocialProvider {
         signatureKey = "app." + appId;
 
         // uses the stored device id, or registers the device and stores the id it gets
-        deviceIDObservable = Async
+        final Observable<String> deviceIdSource = Async
             .start(() -> sharedPreferences.getString(DEVICE_ID, null))
             .flatMap(deviceId -> {
                 Observable<String> observable;
@@ -125,8 +129,19 @@ public class SocialProvider {
                         });
                 }
                 return observable;
-            })
-            .cache();
+            });
+        deviceIDObservable = Observable.defer(() -> deviceIdCache(deviceIdSource));
+    }
+
+    private synchronized Observable<String> deviceIdCache(Observable<String> source) {
+        if (mDeviceIdCache == null) {
+            mDeviceIdCache = source.doOnError(e -> resetDeviceIdCache()).cache();
+        }
+        return mDeviceIdCache;
+    }
+
+    private synchronized void resetDeviceIdCache() {
+        mDeviceIdCache = null;
     }
 
     /**

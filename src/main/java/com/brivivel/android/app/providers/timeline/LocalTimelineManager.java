@@ -29,9 +29,11 @@ import com.brivivel.conversionsgoogle.R;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +85,8 @@ public class LocalTimelineManager {
      * Pending edits keyed by content id. Each id holds one edit, so a newer edit replaces an older
      * one for the same id.
      */
-    private Map<String, ContentEditAction> mEditsMap = new HashMap<>();
+    private Map<String, ContentEditAction> mEditsMap =
+            Collections.synchronizedMap(new HashMap<String, ContentEditAction>());
 
     private Object mContentMonitor = new Object();
 
@@ -104,7 +107,7 @@ public class LocalTimelineManager {
         // affect the walk.
         return updates
                 .switchMap(v -> Observable.merge(
-                        Observable.from(new ArrayList<>(mFakeContentList))
+                        Observable.from(fakeSnapshot())
                                 .filter(item -> item.status == SendingStatus.FAILED)
                                 .map(item -> {
 
@@ -343,8 +346,13 @@ public class LocalTimelineManager {
 
             ContentResolver cr = ctx.getContentResolver();
             try {
-                return Okio.buffer(Okio.source(cr.openInputStream(uri)))
-                        .readByteArray();
+                InputStream in = cr.openInputStream(uri);
+                try {
+                    return Okio.buffer(Okio.source(in))
+                            .readByteArray();
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -411,6 +419,12 @@ public class LocalTimelineManager {
         updates.onNext(null);
     }
 
+    private List<AbstractTimeLineContentItem> fakeSnapshot() {
+        synchronized (mContentMonitor) {
+            return new ArrayList<>(mFakeContentList);
+        }
+    }
+
     /**
      * Server timeline with badges refreshed from the attendee list, pending fakes and edits
      * dropped once the server confirms them, and non-failed fakes merged in.
@@ -454,7 +468,7 @@ public class LocalTimelineManager {
 
                                                             // Copied so removals inside the loop don't touch the
                                                             // list being walked.
-                                                            Observable.from(new ArrayList<>(mFakeContentList))
+                                                            Observable.from(fakeSnapshot())
                                                                     .ofType(TimeLineDisplayGroup.class)
                                                                     .filter(t -> {
                                                                         for (TimeLinePhoto p : group.entry) {
@@ -491,7 +505,7 @@ public class LocalTimelineManager {
                                                         } else if (item instanceof TimeLinePost) {
                                                             TimeLinePost timelinePost = (TimeLinePost) item;
 
-                                                            Observable.from(new ArrayList<>(mFakeContentList))
+                                                            Observable.from(fakeSnapshot())
                                                                     .ofType(TimeLinePost.class)
                                                                     .filter(t ->
                                                                             timelinePost.id.equals(t.id) && t.status == SendingStatus.SENT)
@@ -515,11 +529,11 @@ public class LocalTimelineManager {
                         )
                         , updates, (c, v) -> c)
                 .flatMap(list -> Observable.merge(
-                        Observable.from(mFakeContentList)
+                        Observable.from(fakeSnapshot())
                                 .filter(s -> s.status != SendingStatus.FAILED)
                         , Observable.from(list)
                 )
-                        .distinct(c -> c.id)
+                        .distinct(c -> c.id != null ? (Object) c.id : new Object())
                         .toList()
                 );
     }

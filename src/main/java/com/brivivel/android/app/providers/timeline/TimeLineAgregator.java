@@ -407,7 +407,9 @@ public class TimeLineAgregator {
                 try {
                     ad.entities.target = mMapper.treeToValue(ad.entities.defaultTargetNode,
                             AdsTarget.class);
-                } catch (Exception e) { /* just ignore this exception */ }
+                } catch (Exception e) {
+                    Timber.e(e, "Unable to read default target of ad %s", ad.id);
+                }
             }
 
             // A session id with no match leaves attrs.session null, and filterHidden later drops

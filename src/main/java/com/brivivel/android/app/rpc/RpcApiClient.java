@@ -143,6 +143,7 @@ public class RpcApiClient {
         }).flatMap(response -> {
             try {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     return Observable.<JsonNode>error(new IOException("HTTP " + response.code() + " from " + mUrl));
                 }
                 return Observable.just(mMapper.readTree(response.body().string()));

@@ -76,10 +76,12 @@ public class AppMetadataHelper {
             try {
                 OutputStream stream = new BufferedOutputStream(new FileOutputStream(iconFile));
                 // PNG is lossless, so the quality value 80 has no effect.
-                icon.compress(Bitmap.CompressFormat.PNG, 80, stream);
+                boolean written = icon.compress(Bitmap.CompressFormat.PNG, 80, stream);
                 stream.close();
-                // This is reached only after a successful write, so a failed write stores no path.
-                iconUrl = iconFile.getAbsolutePath();
+                // The path is kept only after a successful write, so a failed write stores no path.
+                if (written) {
+                    iconUrl = iconFile.getAbsolutePath();
+                }
             } catch (IOException e) {
                 Timber.e(e, "Can not write icon file");
             }

@@ -419,8 +419,10 @@ public class DataUtils {
 }));
 
         for(Pair<Date,String> pair:dates) {
-            sd.groups.add(pair.second);
-            sd.data.put(pair.second, new ArrayList<Session>());
+            if (!sd.groups.contains(pair.second)) {
+                sd.groups.add(pair.second);
+                sd.data.put(pair.second, new ArrayList<Session>());
+            }
         }
 
         for (Session session : list) {

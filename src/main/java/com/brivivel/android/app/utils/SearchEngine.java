@@ -285,9 +285,11 @@ public class SearchEngine {
                 result.addView(Utils.generateTitle(mBaseActivity, pair.first));
             }
 
-            // Every section's clicks report pair.first as the category. For attendees that is the
-            // "people" title, and for features it is the feature name.
-            pair.second.setOnItemClickListener((item) -> onPairItemClick(pair, item));
+            // Feature sections' clicks report pair.first, the feature name, as the category.
+            // Attendee sections keep their own listener, which reports a null category.
+            if (!(pair.second instanceof AttendeeAdapter)) {
+                pair.second.setOnItemClickListener((item) -> onPairItemClick(pair, item));
+            }
 
             // The cast requires every AbstractCustomViewAdapter used here to also be a
             // ListAdapter.

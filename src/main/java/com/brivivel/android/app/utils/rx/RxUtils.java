@@ -394,9 +394,12 @@ public class RxUtils {
 
 
                     BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-                    ByteString.of(content)
-                            .write(os);
-                    os.close();
+                    try {
+                        ByteString.of(content)
+                                .write(os);
+                    } finally {
+                        os.close();
+                    }
                     return file;
 
                 } catch (Exception e) {

@@ -19,6 +19,8 @@ public class ActiveDrawableEditText extends EditText {
 
     private int mFocusedColor;
     private int mDefaultColor;
+    private boolean mHasFocusedColor;
+    private boolean mHasDefaultColor;
 
     public ActiveDrawableEditText(Context context) {
         super(context);
@@ -39,8 +41,10 @@ public class ActiveDrawableEditText extends EditText {
             TypedArray a = getContext().obtainStyledAttributes(
                     attrs, R.styleable.ActiveDrawableEditText, 0, 0);
 
-            // -1 marks a color as unset. Without a focused color, updateDrawables leaves the
-            // drawables untouched.
+            // A color attribute absent from the layout is unset. Without a focused color,
+            // updateDrawables leaves the drawables untouched.
+            mHasFocusedColor = a.hasValue(0);
+            mHasDefaultColor = a.hasValue(1);
             mFocusedColor = a.getInt(0, -1);
             mDefaultColor = a.getInt(1, -1);
 
@@ -79,7 +83,7 @@ public class ActiveDrawableEditText extends EditText {
      * color was given.
      */
     private void updateDrawables(boolean change) {
-        if (mFocusedColor != -1) {
+        if (mHasFocusedColor) {
             Drawable[] drawables = getCompoundDrawables();
             for (Drawable drawable : drawables) {
                 if (drawable != null) {
@@ -88,7 +92,7 @@ public class ActiveDrawableEditText extends EditText {
                     if (change) {
                         drawable.setColorFilter(mFocusedColor, PorterDuff.Mode.SRC_IN);
                     } else {
-                        if (mDefaultColor != -1) {
+                        if (mHasDefaultColor) {
                             drawable.setColorFilter(mDefaultColor, PorterDuff.Mode.SRC_IN);
                         } else {
                             drawable.setColorFilter(null);

@@ -78,9 +78,9 @@ public class BrivivelButton extends LinearLayout {
         }
 
         float textSize = array.getDimension(0, getResources().getDimensionPixelSize(R.dimen.normal_text_size));
-        // Converts pixels to the value setTextSize(float) expects. For example, 48 px at density
-        // 3.0 gives 16.
-        float textSizeSP = textSize / getResources().getDisplayMetrics().density;
+        // Converts pixels to the value setTextSize(float) expects. For example, 48 px at scaled
+        // density 3.0 gives 16.
+        float textSizeSP = textSize / getResources().getDisplayMetrics().scaledDensity;
 
         mImageView = (ImageView) findViewById(R.id.image);
         mTextView = (TextView) findViewById(R.id.text);
@@ -105,6 +105,7 @@ public class BrivivelButton extends LinearLayout {
     public void setImageDrawable(Drawable drawable) {
         if (drawable != null) {
             mImageView.setImageDrawable(drawable);
+            mImageView.setVisibility(View.VISIBLE);
         } else {
             mImageView.setVisibility(View.GONE);
         }

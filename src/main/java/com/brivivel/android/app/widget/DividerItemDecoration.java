@@ -67,9 +67,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int right = parent.getWidth() - parent.getPaddingRight();
 
             final int childCount = parent.getChildCount();
-            // Starts at child index 1, so the first attached child gets no divider drawn.
-            for (int i = 1; i < childCount; i++) {
+            // Every attached child except adapter position 0 gets a divider drawn.
+            for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
+                if (parent.getChildPosition(child) < 1) {
+                    continue;
+                }
 
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                         .getLayoutParams();
@@ -77,8 +80,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 final int height = mDivider.getIntrinsicHeight();
                 // The divider ends at the child's top margin edge and spans the list width inside
                 // the padding.
-                int top = child.getTop() - params.topMargin;
-                int bottom = top + height;
+                int bottom = child.getTop() - params.topMargin;
+                int top = bottom - height;
 
                 mDivider.setBounds(left, top, right, bottom);
                 mDivider.draw(c);
@@ -88,16 +91,19 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int bottom = parent.getHeight() - parent.getPaddingBottom();
 
             final int childCount = parent.getChildCount();
-            for (int i = 1; i < childCount; i++) {
+            for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
+                if (parent.getChildPosition(child) < 1) {
+                    continue;
+                }
 
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                         .getLayoutParams();
 
                 final int width = mDivider.getIntrinsicWidth();
                 // The horizontal case uses the left margin edge and the padded height.
-                int left = child.getLeft() - params.leftMargin;
-                int right = left + width;
+                int right = child.getLeft() - params.leftMargin;
+                int left = right - width;
 
                 mDivider.setBounds(left, top, right, bottom);
                 mDivider.draw(c);

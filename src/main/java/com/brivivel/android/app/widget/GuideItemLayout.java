@@ -55,6 +55,10 @@ public class GuideItemLayout extends FrameLayout {
             mMainHeight = mMain.getMeasuredHeight();
         }
 
+        if (mMainHeight == -1) {
+            return;
+        }
+
         int height = MeasureSpec.makeMeasureSpec(mMainHeight, MeasureSpec.EXACTLY);
 
         // The overlays take the parent's width spec and exactly the captured height.

@@ -29,9 +29,9 @@ public class NonSwipeableViewPager extends ViewPager {
     @Override
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
-        // A null adapter throws here. The parent navigator is notified only when the adapter has
+        // A null adapter is skipped here. The parent navigator is notified only when the adapter has
         // at least one page.
-        if (adapter.getCount() > 0 && getParent() instanceof PagerNavigator) {
+        if (adapter != null && adapter.getCount() > 0 && getParent() instanceof PagerNavigator) {
             ((PagerNavigator) getParent()).updaterUpdateed();
         }
     }

@@ -53,13 +53,13 @@ public class SocialSwitch extends LinearLayout {
     }
 
     public SocialSwitch(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(attrs);
     }
 
     public void setAccountName(String accountName) {
         mAccountName = accountName;
-        invalidate();
+        invalidateControls();
     }
 
     private final void init(AttributeSet attrs) {

@@ -103,6 +103,7 @@ final class SwipeProgressBar {
                 if (elapsed >= 1000) {
                     // Once cleared, later draws take the idle branch.
                     stopTime = 0;
+                    canvas.restoreToCount(restoreCount);
                     return;
                 }
 

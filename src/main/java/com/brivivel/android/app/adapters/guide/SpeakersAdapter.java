@@ -45,10 +45,14 @@ public class SpeakersAdapter extends BookmarkableItemAdapter<Speaker, SpeakersAd
 
         // item.photo is dereferenced inside the lambda, so the lookup goes through Utils.nullSafe.
         String photoUrl = Utils.nullSafe(() -> item.photo.getURL());
+        if (viewHolder.iconTarget != null) {
+            Picasso.with(getContext()).cancelRequest(viewHolder.iconTarget);
+        }
+        viewHolder.iconTarget = new GuideIconTarget(viewHolder.photoImageView);
         Picasso.with(getContext())
                 .load(photoUrl)
                 .placeholder(contentColumns)
-                .into(new GuideIconTarget(viewHolder.photoImageView));
+                .into(viewHolder.iconTarget);
     }
 
     public static class SpeakerViewHolder {
@@ -63,5 +67,7 @@ public class SpeakersAdapter extends BookmarkableItemAdapter<Speaker, SpeakersAd
 
         @InjectView(R.id.photo_image_view)
         ImageView photoImageView;
+
+        GuideIconTarget iconTarget;
     }
 }

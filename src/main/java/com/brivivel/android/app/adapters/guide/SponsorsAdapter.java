@@ -39,10 +39,14 @@ public class SponsorsAdapter extends BookmarkableItemAdapter<Sponsor, SponsorsAd
 
         // item.logo is dereferenced inside the lambda, so the lookup goes through Utils.nullSafe.
         String photoUrl = Utils.nullSafe(() -> item.logo.getURL());
+        if (viewHolder.iconTarget != null) {
+            Picasso.with(getContext()).cancelRequest(viewHolder.iconTarget);
+        }
+        viewHolder.iconTarget = new GuideIconTarget(viewHolder.photoImageView);
         Picasso.with(getContext())
                .load(photoUrl)
                .placeholder(contentColumns)
-               .into(new GuideIconTarget(viewHolder.photoImageView));
+               .into(viewHolder.iconTarget);
 
         // Only the company name is shown as the label.
         viewHolder.nameTextView.setText(item.company);
@@ -52,6 +56,8 @@ public class SponsorsAdapter extends BookmarkableItemAdapter<Sponsor, SponsorsAd
 
         @InjectView(R.id.photo_image_view)
         ImageView photoImageView;
+
+        GuideIconTarget iconTarget;
 
         @InjectView(R.id.name_text_view)
         TextView nameTextView;

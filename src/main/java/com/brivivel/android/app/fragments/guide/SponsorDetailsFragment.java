@@ -149,6 +149,7 @@ public class SponsorDetailsFragment extends BaseTaggableFeatureItemDetailsFragme
                         if (hasDocuments(config, mSponsor)) {
                             pageCount = 2;
                             mPageDocuments = 1;
+                            documentsButton.setVisibility(View.VISIBLE);
                         } else {
                             documentsButton.setVisibility(View.GONE);
                             pageCount = 1;

@@ -229,6 +229,11 @@ public class SessionFragment extends BaseAppFragment implements Injectable {
                         // Description is always page 0. Speakers and documents each add a page.
                         // With both present the count is 3: 0 description, 1 speakers, 2
                         // documents.
+                        // Start from the default page order and tab visibility, since a new
+                        // config rebinds here.
+                        mPageDocuments = 2;
+                        speakersButton.setVisibility(View.VISIBLE);
+                        documentsButton.setVisibility(View.VISIBLE);
                         int adapterCount = 1;
                         if (hasSpeakers) {
                             adapterCount++;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the organiser's back end, which can't be had here (issue 11). One small HTTP server
+ * Stand-in for the organiser's back end, which can't be had here. One small HTTP server
  * (JDK com.sun.net.httpserver + Jackson) on 127.0.0.1 that does the real work of every remote call
  * the app makes, with its state in memory, started from a seed data file:
  *   POST /v4/                      JSON-RPC app API behind SocialProvider, one call or a batch (array)

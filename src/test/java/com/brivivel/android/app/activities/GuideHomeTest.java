@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the guide app's home and its tabs. */
+/** The guide app's home and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideHomeTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, job 4: check in with a badge into the event's timeline; check out from the left menu. */
+/** Check in with a badge into the event's timeline; check out from the left menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
 

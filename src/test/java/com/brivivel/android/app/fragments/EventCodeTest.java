@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, job 3: a hidden event found by its code; a protected event opened with its password. */
+/** A hidden event found by its code; a protected event opened with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class EventCodeTest {
 

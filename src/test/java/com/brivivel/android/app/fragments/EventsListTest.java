@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, job 2: the events list (search, pull to refresh) and an event's card. */
+/** The events list (search, pull to refresh) and an event's card. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsListTest {
 

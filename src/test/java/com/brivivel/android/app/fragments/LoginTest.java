@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, jobs 2 (log in) and 5 (a job that needs a login, tried logged out or banned). */
+/** Log in, and a screen that needs a login, tried logged out or banned. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, job 6: a demo request from the "powered by" page. */
+/** A demo request from the "powered by" page. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestADemoTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, job 6: social sign-in buttons and the settings' social accounts. */
+/** Social sign-in buttons and the settings' social accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialButtonsTest {
 

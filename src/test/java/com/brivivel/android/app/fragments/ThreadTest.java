@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import static com.brivivel.android.app.fragments.TimelineTest.*;
 import static org.junit.Assert.*;
 
-/** Issue 15, job 5: a post or photo thread (PostDetailsFragment, PhotoDetailsFragment, LikesListFragment). */
+/** A post or photo thread (PostDetailsFragment, PhotoDetailsFragment, LikesListFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ThreadTest {

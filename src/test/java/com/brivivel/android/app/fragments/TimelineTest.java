@@ -18,7 +18,7 @@ import java.util.Collections;
 import static com.brivivel.conversionsgoogle.R.id;
 import static org.junit.Assert.*;
 
-/** Issue 15: the timeline (jobs 1, 6, 7, 8), and the helpers of the issue's other tests. A tall phone. */
+/** The timeline, and the helpers of the other tests. A tall phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TimelineTest {
@@ -128,7 +128,7 @@ public class TimelineTest {
         sees(d, "Create profile or log in");
     }
 
-    // ------------------------------------------------------------ helpers of the issue's tests
+    // ------------------------------------------------------------ helpers of the other tests
 
     /** Starts the app, logs in and opens the summit's timeline, waiting for the text. */
     public static Driver timeline(String email, String password, String text) {

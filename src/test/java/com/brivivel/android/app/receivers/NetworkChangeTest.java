@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 26: the banner shows while the phone is offline. */
+/** The banner shows while the phone is offline. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
 

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 19, job 5: bookmarks of a place and a speaker, by event and by feature, removed, and back after a sync. */
+/** Bookmarks of a place and a speaker, by event and by feature, removed, and back after a sync. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 

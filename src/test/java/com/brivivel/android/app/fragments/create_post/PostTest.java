@@ -17,7 +17,7 @@ import static com.brivivel.conversionsgoogle.R.id;
 import static org.junit.Assert.*;
 
 /**
- * Issue 15, jobs 2, 3 and 4: a post with a mention (SendMessageFragment, MentionsFragment), a photo (PhotoActivity:
+ * A post with a mention (SendMessageFragment, MentionsFragment), a photo (PhotoActivity:
  * camera stand-in or gallery pick and crop, upload), an edited post or caption (EditMessageFragment).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 27: an event that asks for a ticket: its order number or its scanned barcode, then the badge and check-in. */
+/** An event that asks for a ticket: its order number or its scanned barcode, then the badge and check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketCheckInTest {
 

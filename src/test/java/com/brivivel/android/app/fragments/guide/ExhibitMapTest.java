@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 19, job 2: an exhibit map feature's pages, each its floor plan image from the back end. */
+/** An exhibit map feature's pages, each its floor plan image from the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitMapTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 6: speakers, sponsors, exhibitors, documents; about pages; a web page; news; Twitter. */
+/** Speakers, sponsors, exhibitors, documents; about pages; a web page; news; Twitter. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideContentTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 19, job 1: a map feature's places on the map and in the list, by group; a place and its directions. */
+/** A map feature's places on the map and in the list, by group; a place and its directions. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFeatureTest {
 

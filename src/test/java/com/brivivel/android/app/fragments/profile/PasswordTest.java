@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, jobs 3 (reset a forgotten password) and 4 (change the password; adding an e-mail: SocialButtonsTest). */
+/** Reset a forgotten password and change the password (adding an e-mail: SocialButtonsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

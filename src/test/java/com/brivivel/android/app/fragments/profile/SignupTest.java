@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14, job 1: sign up with e-mail and password, then complete the profile. */
+/** Sign up with e-mail and password, then complete the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 19, job 3: the schedule by day, on today, searched, filtered by tracks; my schedule. */
+/** The schedule by day, on today, searched, filtered by tracks; my schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 

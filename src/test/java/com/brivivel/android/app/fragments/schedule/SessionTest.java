@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19, job 4: a session's details and tabs, in and out of my schedule, and its live poll. */
+/** A session's details and tabs, in and out of my schedule, and its live poll. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, job 7: log out from the settings; local data cleared, back to the start, no error dialog. */
+/** Log out from the settings; local data cleared, back to the start, no error dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

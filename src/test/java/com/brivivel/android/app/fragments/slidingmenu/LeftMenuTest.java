@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, job 5: every row of the left drawer opens its screen; the notification drawer opens. */
+/** Every row of the left drawer opens its screen; the notification drawer opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftMenuTest {
 

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.brivivel.android.app.adapters.ChatAdapter;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
+import com.brivivel.android.app.gcm.GcmIntentService;
 import com.brivivel.android.app.keen.KeenHelper;
 import com.brivivel.android.app.model.briefcase.ChatClearBriefcase;
 import com.brivivel.android.app.model.briefcase.ChatReadBriefcase;
@@ -245,8 +246,8 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
         // Message must be Comparable, since the maximum picks the message marked as read.
         Message latestMessage = Collections.max(placed);
 
-        // Cancels only the notification posted with this tag and id 99.
-        mNotificationManager.cancel(mOponentBadgeId, 99);
+        // Cancels only the notification posted with this tag and the chat notification id.
+        mNotificationManager.cancel(mOponentBadgeId, GcmIntentService.CHAT_NOTIFICATION_ID);
 
         final ChatReadBriefcase briefcase = new ChatReadBriefcase(latestMessage.getId(), mOponentBadgeId, mMyBadgeId);
 

@@ -80,15 +80,12 @@ public class ScheduleRootFragment extends BaseAppFragment {
         return getArguments().getString(PARAM_FEATURE_TITLE);
     }
 
-    /**
-     * These indices must stay equal to PAGE_FULL_SCHEDULE and PAGE_MY_SCHEDULE.
-     */
     public void onFullScheduleClick() {
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(PAGE_FULL_SCHEDULE);
     }
 
     public void onMyScheduleClick() {
-        viewPager.setCurrentItem(1);
+        viewPager.setCurrentItem(PAGE_MY_SCHEDULE);
     }
 
     @Override

@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * A timeline row grouping recent attendees, tweets or news. It stands in the timeline at the date
@@ -29,7 +30,7 @@ public abstract class RecentItem<T> implements TimeLineItem {
     public Date getTimeStamp() {
         // An empty group has no date.
         List<Date> dates = (List<Date>) Observable.from(items)
-                .map(RecentItemFunc1.create(this))
+                .map(ExtractDateFunc.create(this))
                 .toList()
                 .toBlocking()
                 .single();
@@ -37,4 +38,27 @@ public abstract class RecentItem<T> implements TimeLineItem {
     }
 
     protected abstract Date extractDate(T entry);
+
+    /**
+     * Raw Func1 that forwards to item.extractDate; passing an object of the wrong entry type fails
+     * with a ClassCastException.
+     */
+    private static final class ExtractDateFunc implements Func1 {
+
+        private final RecentItem item;
+
+        private ExtractDateFunc(RecentItem item) {
+            this.item = item;
+        }
+
+        public static Func1 create(RecentItem item) {
+            return new ExtractDateFunc(item);
+        }
+
+        @Override
+        public Object call(Object o) {
+            return item.extractDate(o);
+        }
+
+    }
 }

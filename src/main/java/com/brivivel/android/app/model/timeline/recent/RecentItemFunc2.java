@@ -3,7 +3,7 @@ package com.brivivel.android.app.model.timeline.recent;
 import rx.functions.Func1;
 
 /**
- * Same forwarding as RecentItemFunc1; any entry type mismatch fails with a ClassCastException.
+ * Same forwarding as RecentItem.ExtractDateFunc; any entry type mismatch fails with a ClassCastException.
  */
 final class RecentItemFunc2 implements Func1 {
 

@@ -271,15 +271,15 @@ public class NotesAdapter extends ImmutableListCustomViewAdapter<NoteBriefcase, 
         TextView dayOfWeekView = (TextView) view.findViewById(R.id.day_of_week);
         View topLineView = view.findViewById(R.id.top_line);
         View selectionDivider1View = view.findViewById(R.id.selection_divider_1);
-        View getSelectionDivider2View = view.findViewById(R.id.selection_divider_2);
+        View selectionDivider2View = view.findViewById(R.id.selection_divider_2);
 
         if(isInSelectionMode()) {
             selectionDivider1View.setVisibility(View.VISIBLE);
-            getSelectionDivider2View.setVisibility(View.VISIBLE);
+            selectionDivider2View.setVisibility(View.VISIBLE);
             view.setBackgroundColor(Color.WHITE);
         } else {
             selectionDivider1View.setVisibility(View.GONE);
-            getSelectionDivider2View.setVisibility(View.GONE);
+            selectionDivider2View.setVisibility(View.GONE);
             view.setBackgroundColor(Color.TRANSPARENT);
         }
 

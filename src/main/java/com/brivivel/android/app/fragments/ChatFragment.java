@@ -238,13 +238,13 @@ public class ChatFragment extends BaseAppFragment implements Injectable {
      * Skipped for an empty list, or when updates arrive while not resumed. The notification and
      * read state are then left as they are.
      */
-    private void markRead(List<Message> placed) {
-        if (placed.size() < 1 || !isResumed()) {
+    private void markRead(List<Message> messages) {
+        if (messages.size() < 1 || !isResumed()) {
             return;
         }
 
         // Message must be Comparable, since the maximum picks the message marked as read.
-        Message latestMessage = Collections.max(placed);
+        Message latestMessage = Collections.max(messages);
 
         // Cancels only the notification posted with this tag and the chat notification id.
         mNotificationManager.cancel(mOponentBadgeId, GcmIntentService.CHAT_NOTIFICATION_ID);

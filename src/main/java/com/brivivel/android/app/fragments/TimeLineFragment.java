@@ -581,14 +581,13 @@ public class TimeLineFragment extends BaseAppFragment
     }
 
     /**
-     * Here true means disable. It also marks the timeline busy, so updates are held until
-     * re-enabled.
+     * Also marks the timeline busy, so updates are held until re-enabled.
      */
     @Override
-    public void disableSwipeToRefresh(boolean enabled) {
-        Timber.d("disable swipe to refresh, %b", enabled);
-        mSwipeRefreshLayout.setEnabled(!enabled);
-        busyTimeline.onNext(enabled);
+    public void disableSwipeToRefresh(boolean disable) {
+        Timber.d("disable swipe to refresh, %b", disable);
+        mSwipeRefreshLayout.setEnabled(!disable);
+        busyTimeline.onNext(disable);
     }
 
     @Override

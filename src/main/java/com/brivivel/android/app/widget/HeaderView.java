@@ -138,9 +138,9 @@ public class HeaderView extends FrameLayout {
     }
 
     /**
-     * @param dalkerColor header background color, darkened for the icon border
+     * @param darkerColor header background color, darkened for the icon border
      */
-    public void setIconColor(final Appearance appearance, int dalkerColor) {
+    public void setIconColor(final Appearance appearance, int darkerColor) {
         // The mode must be set before setText, since the text views belong to the newly inflated
         // layout.
         setMode(Mode.ICON_COLOR);
@@ -148,7 +148,7 @@ public class HeaderView extends FrameLayout {
         ((GradientDrawable) bannerImage.getBackground())
                 .setStroke(
                         appearance.framed ? (int) getResources().getDimension(R.dimen.header_icon_border) : 0,
-                        Utils.darkerColor(dalkerColor)
+                        Utils.darkerColor(darkerColor)
                 );
         // The "" fallback is what later reaches the equals call and TextUtils.isEmpty below.
         String url = Utils.nullSafe(new Func0<String>() {
@@ -178,7 +178,7 @@ public class HeaderView extends FrameLayout {
                         public void onSuccess() {
                             // Unlike the banner, the average color here also receives the caller's
                             // color.
-                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) ((ImageView) bannerImage).getDrawable()).getBitmap(), dalkerColor));
+                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) ((ImageView) bannerImage).getDrawable()).getBitmap(), darkerColor));
 
                         }
 
@@ -194,15 +194,15 @@ public class HeaderView extends FrameLayout {
     }
 
     /**
-     * @param dalkerColor header background color, darkened for the icon border
+     * @param darkerColor header background color, darkened for the icon border
      */
-    public void setBlurredIcon(final Appearance appearance, int dalkerColor) {
+    public void setBlurredIcon(final Appearance appearance, int darkerColor) {
         setMode(Mode.BLURRED_ICON);
         setText(appearance.headline, appearance.dates, appearance.location);
         ((GradientDrawable) bannerImage.getBackground())
                 .setStroke(
                         appearance.framed ? (int) getResources().getDimension(R.dimen.header_icon_border) : 0,
-                        Utils.darkerColor(dalkerColor)
+                        Utils.darkerColor(darkerColor)
                 );
         String url = Utils.nullSafe(() -> appearance.icon.origin.cropUrl, "");
 
@@ -300,11 +300,11 @@ public class HeaderView extends FrameLayout {
     /**
      * Event cards never get a frame, so the stroke width is always 0.
      */
-    private void setBlurredIcon(final EventCard eventCard, int dalkerColor) {
+    private void setBlurredIcon(final EventCard eventCard, int darkerColor) {
         setMode(Mode.BLURRED_ICON);
 
         setText(eventCard.name, Utils.getDateSpan(getContext(), eventCard.startDate, eventCard.endDate), eventCard.venue);
-        ((GradientDrawable) bannerImage.getBackground()).setStroke(0, Utils.darkerColor(dalkerColor));
+        ((GradientDrawable) bannerImage.getBackground()).setStroke(0, Utils.darkerColor(darkerColor));
 
         String url = Utils.nullSafe(() -> eventCard.icon.origin.cropUrl);
 
@@ -342,11 +342,11 @@ public class HeaderView extends FrameLayout {
                 .into(backgroundHeader);
     }
 
-    private void setIconColor(EventCard eventCard, int dalkerColor) {
+    private void setIconColor(EventCard eventCard, int darkerColor) {
         setMode(Mode.ICON_COLOR);
 
         setText(eventCard.name, Utils.getDateSpan(getContext(), eventCard.startDate, eventCard.endDate), eventCard.venue);
-        ((GradientDrawable) bannerImage.getBackground()).setStroke(0, Utils.darkerColor(dalkerColor));
+        ((GradientDrawable) bannerImage.getBackground()).setStroke(0, Utils.darkerColor(darkerColor));
 
         String url = Utils.nullSafe(() -> eventCard.icon.origin.cropUrl, null);
 
@@ -363,7 +363,7 @@ public class HeaderView extends FrameLayout {
                     .into(bannerImage, new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) ((ImageView) bannerImage).getDrawable()).getBitmap(), dalkerColor));
+                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) ((ImageView) bannerImage).getDrawable()).getBitmap(), darkerColor));
                         }
 
                         @Override

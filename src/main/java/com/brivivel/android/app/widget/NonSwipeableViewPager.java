@@ -32,7 +32,7 @@ public class NonSwipeableViewPager extends ViewPager {
         // A null adapter is skipped here. The parent navigator is notified only when the adapter has
         // at least one page.
         if (adapter != null && adapter.getCount() > 0 && getParent() instanceof PagerNavigator) {
-            ((PagerNavigator) getParent()).updaterUpdateed();
+            ((PagerNavigator) getParent()).onAdapterUpdated();
         }
     }
 }

@@ -60,14 +60,14 @@ public class PagerNavigator extends LinearLayout implements ViewPager.OnPageChan
         }
         mPager.addOnPageChangeListener(this);
         addView(bar, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        updaterUpdateed();
+        onAdapterUpdated();
     }
 
     /**
      * Shows the current page's title, and each arrow only where there is a page in its direction.
      * Called when the pager gets its pages.
      */
-    public void updaterUpdateed() {
+    public void onAdapterUpdated() {
         final PagerAdapter adapter = mPager.getAdapter();
         final int count = adapter == null ? 0 : adapter.getCount();
         final int current = mPager.getCurrentItem();
@@ -89,7 +89,7 @@ public class PagerNavigator extends LinearLayout implements ViewPager.OnPageChan
 
     @Override
     public void onPageSelected(int position) {
-        updaterUpdateed();
+        onAdapterUpdated();
         if (mListener != null) {
             mListener.onPageSelected(position);
         }

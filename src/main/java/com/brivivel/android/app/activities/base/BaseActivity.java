@@ -53,13 +53,13 @@ public class BaseActivity extends ActionBarActivity {
      * the activities above it and SINGLE_TOP reuses the existing instance. Otherwise the fragment
      * opens in DetailsActivity, and this activity finishes unless keepChild.
      */
-    protected void navigateToFragment(BaseFragment fragmentF, boolean forceMain, boolean keepChild) {
+    protected void navigateToFragment(BaseFragment fragment, boolean forceMain, boolean keepChild) {
         boolean isFragmentInMainActivity = this instanceof MainActivity;
 
         if (forceMain || (isFragmentInMainActivity && !keepChild)) {
             // Open Fragment in Main
             Intent mainIntent = BaseMainActivity.intent(this, MainActivity.class,
-                    appId, eventId, fragmentF);
+                    appId, eventId, fragment);
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -69,7 +69,7 @@ public class BaseActivity extends ActionBarActivity {
         } else {
             // Open Fragment in separate Activity
             Intent intent = BaseMainActivity.intent(this, DetailsActivity.class,
-                    appId, eventId, fragmentF);
+                    appId, eventId, fragment);
             startActivity(intent);
 
             if (!keepChild) {

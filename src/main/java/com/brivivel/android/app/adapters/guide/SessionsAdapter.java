@@ -80,15 +80,15 @@ public class SessionsAdapter extends ImmutableListCustomViewAdapter<Session, Ses
      */
     public void initializeFirstItemsInSections() {
         if(!getItems().isEmpty()) {
-            String linput = getHeaderTime(getItem(0));
+            String currentHeader = getHeaderTime(getItem(0));
             mFirstItemsInSections = new ArrayList<>();
             mFirstItemsInSections.add(getItem(0));
             // Item 0 matches its own header text, so it is not added twice.
             for(Session session : getItems()) {
-                String latter = getHeaderTime(session);
-                if (!(linput.equals(latter))) {
+                String header = getHeaderTime(session);
+                if (!(currentHeader.equals(header))) {
                     mFirstItemsInSections.add(session);
-                    linput = latter;
+                    currentHeader = header;
                 }
             }
         }

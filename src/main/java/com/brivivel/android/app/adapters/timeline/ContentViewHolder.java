@@ -85,29 +85,29 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
         // reply and profile listeners read it at click time, so they act on the item bound most
         // recently.
         post = (AbstractTimeLineContentItem) postEntry;
-        AbstractTimeLineContentEntry postrow = post.getContent();
+        AbstractTimeLineContentEntry content = post.getContent();
         time.setText(Utils.getRelativeTimeSpanString(post.getTimeStamp().getTime(), context));
         // Owner, badge and attrs must all be non-null here; nothing guards them.
-        Utils.loadAvatarOrDefault(context, postrow.owner.badge.attrs.icon, badgeIcon);
-        badgeName.setText(postrow.owner.badge.attrs.name);
-        Utils.setValueOrHide(postrow.owner.badge.attrs.position, badgePosition);
-        Utils.setValueOrHide(postrow.owner.badge.attrs.company, badgeCompany);
+        Utils.loadAvatarOrDefault(context, content.owner.badge.attrs.icon, badgeIcon);
+        badgeName.setText(content.owner.badge.attrs.name);
+        Utils.setValueOrHide(content.owner.badge.attrs.position, badgePosition);
+        Utils.setValueOrHide(content.owner.badge.attrs.company, badgeCompany);
 
         // Both icons are set on every bind so a recycled holder never keeps the previous post's
         // state.
-        liked.setImageResource(postrow.isLiked ? R.drawable.ic_timeline_icon_like_active : R.drawable.ic_timeline_icon_like_normal);
-        replied.setImageResource(postrow.isReplied ? R.drawable.ic_timeline_icon_comment_active : R.drawable.ic_timeline_icon_comment_normal);
+        liked.setImageResource(content.isLiked ? R.drawable.ic_timeline_icon_like_active : R.drawable.ic_timeline_icon_like_normal);
+        replied.setImageResource(content.isReplied ? R.drawable.ic_timeline_icon_comment_active : R.drawable.ic_timeline_icon_comment_normal);
         // A count is shown only when it is above zero; zero or a negative value hides it. VISIBLE
         // is set explicitly because a recycled view may have been left GONE.
-        if(postrow.likes>0) {
+        if(content.likes>0) {
             likesCountTextView.setVisibility(View.VISIBLE);
-            likesCountTextView.setText(postrow.likes + "");
+            likesCountTextView.setText(content.likes + "");
         }else{
             likesCountTextView.setVisibility(View.GONE);
         }
-        if(postrow.replies>0) {
+        if(content.replies>0) {
             commentsCountTextView.setVisibility(View.VISIBLE);
-            commentsCountTextView.setText(postrow.replies + "");
+            commentsCountTextView.setText(content.replies + "");
         }else{
             commentsCountTextView.setVisibility(View.GONE);
         }
@@ -166,17 +166,17 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                     PopupMenu popup = new PopupMenu(wrapper, v);
                     // The owner gets hide/unhide and edit; anyone else gets only the report
                     // option.
-                    if (postrow.owner.id.equals(getBaseSocialContentAdapter().getMyId())) {
+                    if (content.owner.id.equals(getBaseSocialContentAdapter().getMyId())) {
                         // by is read only when status is true, so it must be non-null whenever the
                         // post is hidden. If someone other than the owner hid the post, the owner
                         // sees Hide and Edit, not Unhide.
-                        if (postrow.hidden.status && postrow.hidden.by.equals("owner")) {
+                        if (content.hidden.status && content.hidden.by.equals("owner")) {
                             popup.getMenu().add(context.getString(R.string.unhide)).setOnMenuItemClickListener(item -> {
                                 if (!Utils.isNetworkAvailable(context)) {
                                     Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
                                 } else {
                                     adapter.mSocialProvider.contentUnhide(getContentId()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
-                                        postrow.hidden.status = false;
+                                        content.hidden.status = false;
                                         getBaseSocialContentAdapter().pushUpdate();
                                     }, e -> {
                                         Timber.e(e, "unable to unhide content");
@@ -195,8 +195,8 @@ public abstract class ContentViewHolder extends TimelineViewHolder {
                                     adapter.mSocialProvider.contentHide(getContentId()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                                         // Local state changes only after the server call succeeds;
                                         // a failure leaves it untouched.
-                                        postrow.hidden.status = true;
-                                        postrow.hidden.by = "owner";
+                                        content.hidden.status = true;
+                                        content.hidden.by = "owner";
                                         Utils.showAlert(getBaseSocialContentAdapter().getContext(), context.getString(R.string.content_hidden), context.getString(R.string.this_content_is_hidden_message));
                                         getBaseSocialContentAdapter().pushUpdate();
                                     }, e -> {

@@ -418,8 +418,8 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                 group -> {
                     // Returns -1 for classes not in featureClasses. These are mapped to MAX_VALUE
                     // so they sort last.
-                    int collic = featureClasses.indexOf(group.featureClazz);
-                    return collic == -1 ? Integer.MAX_VALUE : collic;
+                    int index = featureClasses.indexOf(group.featureClazz);
+                    return index == -1 ? Integer.MAX_VALUE : index;
                 }
             );
 

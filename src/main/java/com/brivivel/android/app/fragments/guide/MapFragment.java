@@ -107,10 +107,10 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                     final List<Place> placeList = (List<Place>) pair.second;
                     googleMap.setOnMarkerClickListener(marker -> {
                         for (Place place : placeList) {
-                            LatLng step = new LatLng(place.lat, place.lng);
+                            LatLng position = new LatLng(place.lat, place.lng);
                             // Places are matched by coordinate text, so of several places at one
                             // position only the first in the list opens.
-                            if (step.toString().equals(marker.getTitle())) {
+                            if (position.toString().equals(marker.getTitle())) {
                                 getBaseActivity().switchContent(PlaceFragment.newInstance(place.id));
                                 return true;
                             }
@@ -138,8 +138,8 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                         // before it stay on the map.
                         googleMap.clear();
                         for (Place place : placeList) {
-                            LatLng step = new LatLng(place.lat, place.lng);
-                            googleMap.addMarker(new MarkerOptions().position(step).title(step.toString())
+                            LatLng position = new LatLng(place.lat, place.lng);
+                            googleMap.addMarker(new MarkerOptions().position(position).title(position.toString())
                                     .icon(BitmapDescriptorFactory.fromResource(place.placeGroup.iconId)));
                         }
                         final FragmentActivity activity = getActivity();

@@ -131,13 +131,13 @@ public class NotesFragment extends BaseAppFragment {
             getBaseActivity().getBriefcaseHelper().getBriefcaseObservable()
                     .flatMap(o -> Observable.from((List) o)
                             .ofType(NoteBriefcase.class)
-                            .filter(o2 -> ((NoteBriefcase) o2).hidden != null
-                                    && !((NoteBriefcase) o2).hidden.status)
-                            .filter(o3 -> {
+                            .filter(note -> ((NoteBriefcase) note).hidden != null
+                                    && !((NoteBriefcase) note).hidden.status)
+                            .filter(note -> {
                                 // With a taggable id, a note passes only if one of its tags is an
                                 // object-tag whose object id equals that id. Notes with null or
                                 // empty tags never pass.
-                                NoteBriefcase briefcase = (NoteBriefcase) o3;
+                                NoteBriefcase briefcase = (NoteBriefcase) note;
                                 if (getTaggableID() == null) {
                                     // We are in "global" list of notes, allow any note
                                     return true;

@@ -408,7 +408,7 @@ implements SocialAdapterContainer
          );
 
         // join act load & attendee load
-        addSubscriptionOnDestroyView(Observable.combineLatest(activityItems.map(acticitys -> true).startWith(false),
+        addSubscriptionOnDestroyView(Observable.combineLatest(activityItems.map(activities -> true).startWith(false),
                                                   mAttendeeObservable.map(attendee -> true).startWith(false),
                                                   (activityLoaded, attendeeLoaded) -> activityLoaded && attendeeLoaded)
                 .filter(UtilityFunctions.identity())

@@ -214,9 +214,9 @@ public class ProfileSettingsFragment extends BaseAppFragment implements Injectab
                         .flatMap(status -> mReactiveDataFacade.getEventTuplesListUpdates().first())
                         .defaultIfEmpty(Collections.emptyList())
                         .flatMapIterable(UtilityFunctions.identity())
-                        .map(account -> account.first.id)
+                        .map(eventTuple -> eventTuple.first.id)
                         .toList()
-                        .onErrorReturn(construct -> Collections.emptyList())
+                        .onErrorReturn(throwable -> Collections.emptyList())
                         .doOnNext(eventsList -> {
                             for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
                                 socialNetwork.logout();

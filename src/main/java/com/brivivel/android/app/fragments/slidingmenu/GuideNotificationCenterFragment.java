@@ -174,7 +174,7 @@ public class GuideNotificationCenterFragment extends BaseAppFragment implements 
                         .first()
                         .flatMap(p -> briefcaseHelper.getBriefcaseObservable())
                         .sample(1L, TimeUnit.MINUTES)
-                        .switchMap(curbr -> briefcaseHelper.sync())
+                        .switchMap(briefcases -> briefcaseHelper.sync())
                         .subscribe(
                                 syncedBriefcases -> Timber.d("Briefcase synced, numbers of breifcases = %d", syncedBriefcases.size()),
                                 t -> Timber.e(t, "Silent briefcase sync error")

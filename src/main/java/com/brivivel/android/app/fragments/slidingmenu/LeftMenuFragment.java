@@ -199,13 +199,13 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                         .subscribe(commonSettings -> {
                             // Until common settings exist, the builder resource default decides
                             // whether the powered-by footer shows.
-                            boolean showbBy;
+                            boolean showPoweredBy;
                             if (commonSettings == null) {
-                                showbBy = getResources().getBoolean(R.bool.builder_show_powered_by);
+                                showPoweredBy = getResources().getBoolean(R.bool.builder_show_powered_by);
                             } else {
-                                showbBy = ((CommonSettings) commonSettings).showPoweredBy;
+                                showPoweredBy = ((CommonSettings) commonSettings).showPoweredBy;
                             }
-                            poweredByBrivivelContainer.setVisibility(showbBy ? View.VISIBLE : View.GONE);
+                            poweredByBrivivelContainer.setVisibility(showPoweredBy ? View.VISIBLE : View.GONE);
                         })
         );
 
@@ -327,7 +327,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                        TextView nameTv = (TextView) profileContainer.findViewById(R.id.badge_name_text_view);
                                        TextView companyTv = (TextView) profileContainer.findViewById(R.id.badge_company_text_view);
                                        ImageView avatarIv = (ImageView) profileContainer.findViewById(R.id.avatar_image_view);
-                                       ImageView instellationView = (ImageView) profileContainer.findViewById(R.id.profile_settings_image_view);
+                                       ImageView profileSettingsView = (ImageView) profileContainer.findViewById(R.id.profile_settings_image_view);
 
 
                                        // With an attendee, the badge is filled and the settings
@@ -354,7 +354,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
 
                                            // The listener is replaced on every attendee emission,
                                            // so it always uses the latest badge id.
-                                           instellationView.setOnClickListener(view1 -> {
+                                           profileSettingsView.setOnClickListener(view1 -> {
                                                if (!Utils.isNetworkAvailable(getActivity())) {
                                                    Utils.showAlert(getActivity(), getString(R.string.alert), getString(R.string.no_internet_connection));
                                                } else {
@@ -373,7 +373,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                                            });
 
                                        } else {
-                                           instellationView.setOnClickListener(view1 -> {
+                                           profileSettingsView.setOnClickListener(view1 -> {
                                                if (!Utils.isNetworkAvailable(getActivity())) {
                                                    Utils.showAlert(getActivity(), getString(R.string.alert), getString(R.string.no_internet_connection));
                                                } else {

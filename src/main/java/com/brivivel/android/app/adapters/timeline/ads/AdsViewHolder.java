@@ -287,13 +287,13 @@ public class AdsViewHolder extends TimelineViewHolder {
                         sessionContainer,
                         session) {
                     @Override
-                    protected void saveSessionBookmark(String eventId, int sessionId, boolean remove) {
-                        // Reports the ad action only when remove is true, then always passes
+                    protected void saveSessionBookmark(String sessionId, int mins, boolean favorite) {
+                        // Reports the ad action only when favorite is true, then always passes
                         // through to the base save.
-                        if (remove) {
+                        if (favorite) {
                             keenHelper.reportAdsAction(advertisement, getBaseSocialContentAdapter().getMyAttendeeId());
                         }
-                        super.saveSessionBookmark(eventId, sessionId, remove);
+                        super.saveSessionBookmark(sessionId, mins, favorite);
                     }
                 };
 

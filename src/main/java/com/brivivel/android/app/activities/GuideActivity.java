@@ -68,7 +68,7 @@ public class GuideActivity extends BaseMainWtfActivity implements
                 .getApplicationConfig()
                 .first()
                 .subscribe(o -> {
-                    AppStageConfig config = (AppStageConfig) o;
+                    AppStageConfig config = o;
                     if (config.data instanceof AppConfigDetails) {
                         String homeType = ((AppConfigDetails) config.data).appearance.homeType;
                         if (homeType.toLowerCase().equals("list")) {

@@ -84,7 +84,7 @@ public class AttendeeFragment extends SearchableFragment implements Injectable {
         mReactiveDataFacade.updateAttendeeAll();
 
         mAttendeeAdapter.setOnItemClickListener(item -> {
-            Attendee attendee = (Attendee) item;
+            Attendee attendee = item;
             getBaseActivity()
                     .switchContent(AttendeeProfileFragmentBuilder.newAttendeeProfileFragment(attendee.id));
         });
@@ -114,7 +114,7 @@ public class AttendeeFragment extends SearchableFragment implements Injectable {
             return interestFilter != null ? attendees.filter(attendee -> {
                 // nullSafe means a missing badge, attrs or tags list gives null, and the attendee
                 // is dropped instead of throwing.
-                List<BadgeTag> tags = (List<BadgeTag>) Utils.nullSafe(() -> attendee.badge.attrs.tags);
+                List<BadgeTag> tags = Utils.nullSafe(() -> attendee.badge.attrs.tags);
                 if (tags == null) {
                     return false;
                 }
@@ -137,7 +137,7 @@ public class AttendeeFragment extends SearchableFragment implements Injectable {
         // and an empty list as "no search result".
         final Observable<List<Attendee>> attendeeListUpdates = filtered.publish(o ->
                 o.switchMap(listObservable ->
-                        ((Boolean) listObservable.isEmpty().toBlocking().last())
+                        listObservable.isEmpty().toBlocking().last()
                                 ? Observable.just((List<Attendee>)null)
                                 : RxUtils.search(searchObs, searchSourceObservable).switchMap(listObservable2 ->
                                         listObservable2.toSortedList((attendee1, attendee2) ->

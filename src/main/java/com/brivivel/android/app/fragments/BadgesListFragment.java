@@ -195,7 +195,7 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
 
         } else {
             getBaseActivity().switchContent(
-                    EventBadgeSettings.newInstanceEditBadgeME(((Badge) mBadgesAdapter.getItem(position)).id));
+                    EventBadgeSettings.newInstanceEditBadgeME(mBadgesAdapter.getItem(position).id));
         }
     }
 
@@ -233,7 +233,7 @@ public class BadgesListFragment extends BaseAppFragment implements Injectable {
         boolean result;
         if (item.getItemId() == R.id.checkin) {
             // Relies on a checked row existing; see the preselection in onViewCreated.
-            String badgeId = ((Badge) mBadgesAdapter.getItem(listView.getCheckedItemPosition())).id;
+            String badgeId = mBadgesAdapter.getItem(listView.getCheckedItemPosition()).id;
             Intent data = new Intent();
             data.putExtra(PARAM_BADGE_ID, badgeId);
             getActivity().setResult(Activity.RESULT_OK, data);

@@ -103,7 +103,7 @@ public class LikesListFragment extends BaseAppFragment
                 .subscribe(RxUtils.<List<Attendee>>nop()));
 
         mAttendeeAdapter.setOnItemClickListener(item -> {
-            final Attendee attendee = (Attendee) item;
+            final Attendee attendee = item;
             getBaseActivity().switchContent(
                     new AttendeeProfileFragmentBuilder(attendee.id).build());
         });

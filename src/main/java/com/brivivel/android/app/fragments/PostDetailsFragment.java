@@ -437,7 +437,7 @@ public class PostDetailsFragment extends BaseAppFragment implements Injectable {
             return;
         }
 
-        final TimelineDetails.Reply reply = (TimelineDetails.Reply)editedPosition.toBlocking().first();
+        final TimelineDetails.Reply reply = editedPosition.toBlocking().first();
         if (reply == null) {
             // New replies go through mFlowUtils.loginedAction with the activity. Edits skip that
             // step.

@@ -210,7 +210,7 @@ public class TimeLineFragment extends BaseAppFragment
                 mLocalTimelineManager.getFakeUpdates()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> {
-                            List<FailedAction> actions = (List<FailedAction>) o;
+                            List<FailedAction> actions = o;
                             updateFailedPosts(actions);
                             mTimeLineAdapter.notifyDataSetChanged();
                             updateViewport();
@@ -306,7 +306,7 @@ public class TimeLineFragment extends BaseAppFragment
         // while headers remain.
         addSubscriptionOnDestroyView(
                 mHoustonProvider.getApplicationConfig().subscribe(configStageConfig -> {
-                    AppStageConfig config = (AppStageConfig) configStageConfig;
+                    AppStageConfig config = configStageConfig;
                     try {
                         if (config.data.isSingle()) {
                             header.setApperence(((AppConfigDetails) config.data).appearance);
@@ -384,7 +384,7 @@ public class TimeLineFragment extends BaseAppFragment
                                                 .doOnTerminate(this::onLoadFinished)
                                                 .subscribe(
                                                         o -> onOlderItemsLoaded(o),
-                                                        o -> logLoadError((Throwable) o)));
+                                                        o -> logLoadError(o)));
 
                             }
                         }
@@ -424,9 +424,9 @@ public class TimeLineFragment extends BaseAppFragment
         addSubscriptionOnPause(
                 Observable.combineLatest(mAgregator.agregate(),
                         busyTimeline.distinctUntilChanged()
-                                .doOnNext(aBoolean -> Timber.d("listview is %s", ((Boolean) aBoolean)
+                                .doOnNext(aBoolean -> Timber.d("listview is %s", aBoolean
                                         ? "busy" : "idle")),
-                        (list, busy) -> Pair.create((List<TimeLineItem>) list, busy))
+                        (list, busy) -> Pair.create(list, busy))
                         .doOnNext(pair -> Timber.d(((Boolean) ((Pair) pair).second)
                                 ? "holding update" : "pushing update"))
                         .filter(pair -> !(boolean) ((Pair) pair).second)
@@ -436,7 +436,7 @@ public class TimeLineFragment extends BaseAppFragment
                         .debounce(200L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> {
-                            List<TimeLineItem> items = (List<TimeLineItem>) o;
+                            List<TimeLineItem> items = o;
                             mProgressLayout.switchState(ProgressLayout.State.CONTENT);
                             if (followUpdates) {
                                 mTimeLineAdapter.swap(items);
@@ -508,8 +508,8 @@ public class TimeLineFragment extends BaseAppFragment
                                 .flatMapIterable(pair -> {
                                     // Newly visible ads are those in the later snapshot (index 1)
                                     // absent from the earlier one (index 0).
-                                    List<Advertisement> first = (List<Advertisement>) pair.get(0);
-                                    List<Advertisement> second = (List<Advertisement>) pair.get(1);
+                                    List<Advertisement> first = pair.get(0);
+                                    List<Advertisement> second = pair.get(1);
                                     List<Advertisement> actual = new ArrayList<>(second);
                                     actual.removeAll(first);
                                     return actual;
@@ -520,7 +520,7 @@ public class TimeLineFragment extends BaseAppFragment
                                 )
 
                         )
-                        .subscribe(ad -> mKeenHelper.reportAdsView((Advertisement) ad, mTimeLineAdapter.getMyAttendeeId()),
+                        .subscribe(ad -> mKeenHelper.reportAdsView(ad, mTimeLineAdapter.getMyAttendeeId()),
                                 throwable -> Timber.d("What the heck, error while ads reporting"))
         );
     }
@@ -539,7 +539,7 @@ public class TimeLineFragment extends BaseAppFragment
     private void loadNewer() {
         String firstId = Observable.from(mTimeLineAdapter.getItems())
                 .ofType(AbstractTimeLineContentItem.class)
-                .map(timeLineItem -> ((AbstractTimeLineContentItem) timeLineItem).id)
+                .map(timeLineItem -> timeLineItem.id)
                 .toBlocking()
                 .firstOrDefault(null);
         mAgregator.loadNewer(firstId)
@@ -570,7 +570,7 @@ public class TimeLineFragment extends BaseAppFragment
                             .skip(first)
                             .take(last - first + 1)
                             .ofType(AbstractTimeLineContentItem.class)
-                            .map(timeLineItem -> ((AbstractTimeLineContentItem) timeLineItem).id)
+                            .map(timeLineItem -> timeLineItem.id)
                             .toBlocking();
             // A range starting at index 0 passes null as its first id.
             String firstId = first == 0 ? null : (String) blocking.firstOrDefault((Object) null);

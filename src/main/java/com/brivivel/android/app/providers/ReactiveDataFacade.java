@@ -431,7 +431,7 @@ public class ReactiveDataFacade {
                                 Observable.from(briefcases)
                                         .ofType(ChatClearBriefcase.class) // filter all ChatClearBriefcase
                                         .filter(briefcase -> briefcase.getBadgeId().equals(badgeId)) // filter only this chat briefcase
-                                        .map(briefcase -> ((ChatClearBriefcase.ChatClearAttrs) briefcase.attrs).version)
+                                        .map(briefcase -> briefcase.attrs.version)
                                         .defaultIfEmpty("0")
                         ),
                 getChatUpdates() // get all event chat messages

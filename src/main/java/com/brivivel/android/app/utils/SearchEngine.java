@@ -258,7 +258,7 @@ public class SearchEngine {
                 getBaseActivity().getHelperRepository(),
                 mBriefcaseEventId
         );
-        attendeesAdapter.setOnItemClickListener(item -> onAttendeeClick((Attendee) item));
+        attendeesAdapter.setOnItemClickListener(item -> onAttendeeClick(item));
         return Pair.create(mBaseActivity.getString(R.string.people), attendeesAdapter);
     }
 

@@ -105,7 +105,7 @@ public class HeaderView extends FrameLayout {
                             // The background becomes the average color of the loaded image. The
                             // cast requires the drawable set on bannerImage to be a
                             // BitmapDrawable.
-                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) ((ImageView) bannerImage).getDrawable()).getBitmap()));
+                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) bannerImage.getDrawable()).getBitmap()));
                         }
 
                         @Override
@@ -121,7 +121,7 @@ public class HeaderView extends FrameLayout {
                     .into(bannerImage, new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) ((ImageView) bannerImage).getDrawable()).getBitmap()));
+                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) bannerImage.getDrawable()).getBitmap()));
                         }
 
                         @Override
@@ -178,7 +178,7 @@ public class HeaderView extends FrameLayout {
                         public void onSuccess() {
                             // Unlike the banner, the average color here also receives the caller's
                             // color.
-                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) ((ImageView) bannerImage).getDrawable()).getBitmap(), darkerColor));
+                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) bannerImage.getDrawable()).getBitmap(), darkerColor));
 
                         }
 
@@ -363,7 +363,7 @@ public class HeaderView extends FrameLayout {
                     .into(bannerImage, new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) ((ImageView) bannerImage).getDrawable()).getBitmap(), darkerColor));
+                            setBackgroundColor(Utils.getAverageImageColor(((BitmapDrawable) bannerImage.getDrawable()).getBitmap(), darkerColor));
                         }
 
                         @Override

@@ -148,7 +148,7 @@ public abstract class BaseAppActivity extends BaseActivity {
             final Observable<Boolean> onlineObservable = Observable.<Object>merge(Observable.just("NetworkChangeReceiver.KEY_IS_ONLINE"),
                     ContentObservable.fromSharedPreferencesChanges(preferences).filter(key -> {
                         Timber.v("key changed %s", key);
-                        return ((String) key).equals("NetworkChangeReceiver.KEY_IS_ONLINE"); }))
+                        return key.equals("NetworkChangeReceiver.KEY_IS_ONLINE"); }))
                     .map(key -> {
                         Timber.v("map key %s", key);
                         // A missing preference counts as online, so the banner stays hidden until

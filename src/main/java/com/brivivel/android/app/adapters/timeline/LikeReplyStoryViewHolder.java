@@ -47,7 +47,7 @@ public class LikeReplyStoryViewHolder extends TimelineViewHolder implements View
         mStory = (AbstractStory) item;
         // This cast requires the story's entry object to be a LikeOrReply; any other type throws
         // ClassCastException.
-        final TimelineDetails.LikeOrReply details = ((TimelineDetails.LikeOrReply) mStory.entry.object);
+        final TimelineDetails.LikeOrReply details = mStory.entry.object;
         timeTextView.setText(Utils.getRelativeTimeSpanString(details.createdAt.getTime(), context));
         // 1 - post target, 2 - photo target
         mTargetType = mStory.entry.target instanceof TimeLinePostContentEntry ? 1 : 2;

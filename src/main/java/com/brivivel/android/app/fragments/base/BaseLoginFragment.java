@@ -84,8 +84,8 @@ public abstract class BaseLoginFragment extends BaseAppFragment
         mSocialNetworkManager = SocialManagerUtils.initializeSocialManager(this);
 
         for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
-            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
-            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
+            socialNetwork.setOnLoginCompleteListener(this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener(this);
         }
     }
 
@@ -194,7 +194,7 @@ public abstract class BaseLoginFragment extends BaseAppFragment
 
                 )
                         .last()
-                        .doOnError(throwable -> Timber.e((Throwable) throwable, "data update failed"))
+                        .doOnError(throwable -> Timber.e(throwable, "data update failed"))
                         .onErrorReturn(v -> null)
                         .flatMap(val -> {
                             // Order of choice: single app first, then new user, then no next
@@ -284,11 +284,11 @@ public abstract class BaseLoginFragment extends BaseAppFragment
                         .flatMap(loginResponse -> RxUtils.saveSocialMetadata(socialPerson, networkId, mSocialProvider, mMapper)
                                 .map(o -> loginResponse)))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnError(throwable -> Timber.e((Throwable) throwable, "ERROR"))
+                        .doOnError(throwable -> Timber.e(throwable, "ERROR"))
                         .retry(3L).first()
                         .subscribe(pairResult -> {
                                     // A register action marks a new user.
-                                    LoginResponse loginResponse = (LoginResponse) pairResult;
+                                    LoginResponse loginResponse = pairResult;
                                     loginedAction(loginResponse.action == LoginResponse.Action.register, socialPerson);
                                 }
                                 , throwable -> {
@@ -329,8 +329,8 @@ public abstract class BaseLoginFragment extends BaseAppFragment
         // it is resumed.
         super.onResume();
         for (SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
-            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
-            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
+            socialNetwork.setOnLoginCompleteListener(this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener(this);
         }
     }
 

@@ -301,7 +301,7 @@ public class BookmarkByEventFragment extends BaseAppFragment implements Injectab
                         .flatMap(eventStringObservableGroupedObservable -> {
                             String eventKey = eventStringObservableGroupedObservable.getKey();
                             Observable<Set<String>> stringObservable =
-                                    eventStringObservableGroupedObservable.map(briefcase -> ((BookmarkableBriefcase) briefcase).getItemId())
+                                    eventStringObservableGroupedObservable.map(briefcase -> briefcase.getItemId())
                                             .lift(new OperatorToObservableSet());
                             Timber.d("set bookmarks id collected");
 

@@ -199,7 +199,7 @@ public class ExhibitorDetailsFragment extends BaseTaggableFeatureItemDetailsFrag
                     mNameTextView = (TextView) vg.findViewById(R.id.name);
                     TextView boothTv = (TextView) vg.findViewById(R.id.booth);
 
-                    String url = (String) Utils.nullSafe(() -> mExhibitor.logo.getURL());
+                    String url = Utils.nullSafe(() -> mExhibitor.logo.getURL());
                     Picasso.with(getActivity()).load(url).placeholder(defaultIcon)
                             .into(new GuideIconTarget(imageView));
 
@@ -260,7 +260,7 @@ public class ExhibitorDetailsFragment extends BaseTaggableFeatureItemDetailsFrag
 
     @Override
     public String getTitle(Context context) {
-        return (String) Utils.nullSafeResult(
+        return Utils.nullSafeResult(
                 () -> getArguments().getString(PARAM_FEATURE_TITLE),
                 context.getString(R.string.exhibitor)
         );

@@ -45,7 +45,7 @@ public class ExhibitorsFragment extends SearchableFeatureFragment<Exhibitor, Exh
                         mHelperRepository,
                         mBriefcaseEventId,
                         defaultIcon);
-                ((ExhibitorsAdapter) adapter).setOnItemClickListener((item) -> onItemClick((Exhibitor) item));
+                ((ExhibitorsAdapter) adapter).setOnItemClickListener((item) -> onItemClick(item));
             } else {
                 // Top padding is zeroed only in the sectioned layout, so the first section title
                 // sits flush at the top.
@@ -62,7 +62,7 @@ public class ExhibitorsFragment extends SearchableFeatureFragment<Exhibitor, Exh
                             mHelperRepository,
                             mBriefcaseEventId,
                             defaultIcon);
-                    _adapter.setOnItemClickListener((item) -> onItemClick((Exhibitor) item));
+                    _adapter.setOnItemClickListener((item) -> onItemClick(item));
                     mergeAdapter.addAdapter(_adapter);
                 }
                 adapter = mergeAdapter;
@@ -76,7 +76,7 @@ public class ExhibitorsFragment extends SearchableFeatureFragment<Exhibitor, Exh
                     mHelperRepository,
                     mBriefcaseEventId,
                     defaultIcon);
-            adapter.setOnItemClickListener((item) -> onItemClick((Exhibitor) item));
+            adapter.setOnItemClickListener((item) -> onItemClick(item));
             bindAdapter(adapter);
         }
     }

@@ -12,7 +12,6 @@ import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.adapters.MapGroupsAdapter;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.maps.MapFeatureFragmentBuilder;
-import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.guide.MapFeature;
 import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Place;
@@ -52,8 +51,8 @@ public class MapFiltersFragment extends BaseAppFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final MapFeature mapFeature = (MapFeature) ((AppStageConfig) getBaseActivity()
-                .getHoustonProvider().getApplicationConfig().toBlocking().first())
+        final MapFeature mapFeature = (MapFeature) getBaseActivity()
+                .getHoustonProvider().getApplicationConfig().toBlocking().first()
                 .data.getFeatureById(featureId);
 
         // Without the feature or any groups, this returns before an adapter is set, so the list
@@ -97,7 +96,7 @@ public class MapFiltersFragment extends BaseAppFragment {
 
         final MapGroupsAdapter adapter = new MapGroupsAdapter(getActivity());
         adapter.swap(groups);
-        adapter.setOnItemClickListener(item -> onGroupClick((Group) item));
+        adapter.setOnItemClickListener(item -> onGroupClick(item));
 
         mListView.setAdapter(adapter);
     }

@@ -103,8 +103,8 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
                         placesSource,
                         (googleMap, places) -> Pair.create(googleMap, places)
                 ).subscribe(pair -> {
-                    final GoogleMap googleMap = (GoogleMap) pair.first;
-                    final List<Place> placeList = (List<Place>) pair.second;
+                    final GoogleMap googleMap = pair.first;
+                    final List<Place> placeList = pair.second;
                     googleMap.setOnMarkerClickListener(marker -> {
                         for (Place place : placeList) {
                             LatLng position = new LatLng(place.lat, place.lng);

@@ -134,7 +134,7 @@ public class MapListFragment extends SearchableFragment
                                     PlacesAdapter a = new PlacesAdapter(getActivity(), places1,
                                         mHelperRepository,
                                         mBriefcaseEventId);
-                                    a.setOnItemClickListener(obj -> onPlaceClick((Place) obj));
+                                    a.setOnItemClickListener(obj -> onPlaceClick(obj));
                                     adapter.addAdapter(a);
                                 }
                             });
@@ -149,7 +149,7 @@ public class MapListFragment extends SearchableFragment
                         final PlacesAdapter a = new PlacesAdapter(getActivity(), dataList,
                             mHelperRepository,
                             mBriefcaseEventId);
-                        a.setOnItemClickListener(obj -> onPlaceClick((Place) obj));
+                        a.setOnItemClickListener(obj -> onPlaceClick(obj));
                         mListView.setAdapter(a);
                     }
                 },

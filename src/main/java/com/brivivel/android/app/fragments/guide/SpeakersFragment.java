@@ -41,7 +41,7 @@ public class SpeakersFragment extends SearchableFeatureFragment<Speaker, Speaker
         if (null == items || items.isEmpty()) {
             final SpeakersAdapter speakersAdapter = new SpeakersAdapter(getActivity(), new ArrayList<Speaker>(),
                     mHelperRepository, mBriefcaseEventId, placeholderId);
-            speakersAdapter.setOnItemClickListener(o -> onSpeakerClick((Speaker) o));
+            speakersAdapter.setOnItemClickListener(o -> onSpeakerClick(o));
             adapter = speakersAdapter;
         } else {
             final DataUtils.SortedData<Speaker> sortedData = DataUtils.sortSpeakers(getActivity(), items, feature);
@@ -50,7 +50,7 @@ public class SpeakersFragment extends SearchableFeatureFragment<Speaker, Speaker
             if (sortedData.groups.size() == 1 && sortedData.groups.get(0).equals("MANUAL")) {
                 final SpeakersAdapter speakersAdapter = new SpeakersAdapter(getActivity(), sortedData.data.get(sortedData.groups.get(0)),
                         mHelperRepository, mBriefcaseEventId, placeholderId);
-                speakersAdapter.setOnItemClickListener(o -> onSpeakerClick((Speaker) o));
+                speakersAdapter.setOnItemClickListener(o -> onSpeakerClick(o));
                 adapter = speakersAdapter;
             } else {
                 // Clears only the top padding. Left, right and bottom padding are kept as they
@@ -67,7 +67,7 @@ public class SpeakersFragment extends SearchableFeatureFragment<Speaker, Speaker
 
                     final SpeakersAdapter speakersAdapter = new SpeakersAdapter(getActivity(), sortedData.data.get(title),
                             mHelperRepository, mBriefcaseEventId, placeholderId);
-                    speakersAdapter.setOnItemClickListener(o -> onSpeakerClick((Speaker) o));
+                    speakersAdapter.setOnItemClickListener(o -> onSpeakerClick(o));
                     mergeAdapter.addAdapter(speakersAdapter);
                 }
                 adapter = mergeAdapter;

@@ -118,7 +118,7 @@ public class SpeakersInSessionFragment extends BaseAppFragment implements Inject
                 // Stops the adapter from setting row backgrounds, which keeps the white list
                 // background set above.
                 speakersAdapter.setDontSetBackground(true);
-                speakersAdapter.setOnItemClickListener(o -> onSpeakerClick(items, (Speaker) o));
+                speakersAdapter.setOnItemClickListener(o -> onSpeakerClick(items, o));
 
                 mListView.setAdapter(speakersAdapter);
             }

@@ -150,7 +150,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
                             .filter((it) ->
                                 TextUtils.isEmpty(query)
                                 ||
-                                ((Status) it).getText().toLowerCase().contains(query.toLowerCase())
+                                it.getText().toLowerCase().contains(query.toLowerCase())
                             )
                             .toList();
                 }
@@ -165,7 +165,7 @@ public class TwitterQueryFragment extends BaseQueryFragment
                     swipeRefreshLayout.setRefreshing(false);
                     // Replaces the adapter contents completely. There is no paging, because search
                     // is always called here with a null last id.
-                    adapter.swap((List<Status>) dataList);
+                    adapter.swap(dataList);
                 },
                 (throwable) -> {
                     // Every failure shows the no-connection message, including wrapped Twitter

@@ -143,7 +143,7 @@ public class MapFeatureFragment extends BaseAppFragment {
             return count == 0 ? context.getString(R.string.no_results) : context.getString(R.string.results_d, count);
         } else {
             // Falls back to the "title" argument when the field is still null.
-            return title != null ? title : (String) Utils.nullSafe(() -> getArguments().getString("title"));
+            return title != null ? title : Utils.nullSafe(() -> getArguments().getString("title"));
         }
     }
 

@@ -36,7 +36,6 @@ import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.briefcase.notes.NoteTag;
 import com.brivivel.android.app.model.briefcase.notes.Taggable;
 import com.brivivel.android.app.model.briefcase.notes.TextTag;
-import com.brivivel.android.app.model.events.EventCard;
 import com.brivivel.android.app.model.features.HasItems;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.guide.MapFeature;
@@ -426,7 +425,7 @@ public class AddTagFragment extends BaseAppFragment implements Injectable {
                         && eventListPair.first.attendee.checkedIn)
                     .filter(eventListPair -> Utils.match(term, eventListPair))
                     .filter(eventListPair -> !mExistingTagsIDS.contains(eventListPair.first.id))
-                    .toSortedList((o, o2) -> ((EventCard) o.second).startDate.compareTo(((EventCard) o2.second).startDate))
+                    .toSortedList((o, o2) -> o.second.startDate.compareTo(o2.second.startDate))
                     .map(tuples -> {
                         EventCardAdapter eventsAdapter = new EventCardAdapter(baseActivity, tuples);
                         eventsAdapter.setOnItemClickListener(item -> {

@@ -231,7 +231,7 @@ public class NotesFragment extends BaseAppFragment {
      */
     public void onNoteItemClick(int position) {
         if (mActionMode == null) {
-            NoteBriefcase note = (NoteBriefcase) mNotesAdapter.getItem(position);
+            NoteBriefcase note = mNotesAdapter.getItem(position);
             getBaseActivity().switchContent(ViewNoteFragment.newInstance(note.id));
         } else {
             onListItemSelect(position);

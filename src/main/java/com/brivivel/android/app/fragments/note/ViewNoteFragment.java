@@ -34,7 +34,6 @@ import com.brivivel.android.app.model.briefcase.notes.NoteBriefcase;
 import com.brivivel.android.app.model.briefcase.notes.NoteTag;
 import com.brivivel.android.app.model.briefcase.notes.ObjectTag;
 import com.brivivel.android.app.model.briefcase.notes.Taggable;
-import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.HasTaggableItems;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
@@ -288,8 +287,8 @@ public class ViewNoteFragment extends BaseAppFragment implements Injectable {
                 if (clazz != null) {
                     Feature feature = null;
 
-                    List<Feature> featuresByClass = ((AppStageConfig) getBaseActivity().getHoustonProvider()
-                            .getApplicationConfig().toBlocking().first()).data.getFeaturesByClass(clazz);
+                    List<Feature> featuresByClass = getBaseActivity().getHoustonProvider()
+                            .getApplicationConfig().toBlocking().first().data.getFeaturesByClass(clazz);
 
                     // first feature whose taggable items contain the tagged object
                     for (Feature feature1 : featuresByClass) {

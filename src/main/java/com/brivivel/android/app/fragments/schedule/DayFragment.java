@@ -128,7 +128,7 @@ public class DayFragment extends SearchableFragment {
                     if (listView.getAdapter() == null) {
                         SessionsAdapter adapter = new SessionsAdapter(getActivity(), sessions, getBaseActivity().getBriefcaseEventId(), SessionsAdapter.Mode.SCHEDULE_FEATURE, getBaseActivity().getHelperRepository());
                         adapter.setOnItemClickListener(o -> {
-                            Session session = (Session) o;
+                            Session session = o;
                             // mFeatureName is always set in the config callback before this list
                             // is built.
                             getBaseActivity().switchContent(SessionFragment.newInstance(mFeatureName, session.id));

@@ -124,7 +124,7 @@ public class MyScheduleFragment extends SearchableFragment {
                 if (listView.getAdapter() == null) {
                     SessionsAdapter adapter = new SessionsAdapter(getActivity(), sessions, getBaseActivity().getBriefcaseEventId(), SessionsAdapter.Mode.MY_SCHEDULE, getBaseActivity().getHelperRepository());
                     adapter.setOnItemClickListener(o -> {
-                        Session session = (Session) o;
+                        Session session = o;
                         getBaseActivity().switchContent(SessionFragment.newInstance(mFeatureName, session.id));
                     });
                     listView.setAdapter(adapter);

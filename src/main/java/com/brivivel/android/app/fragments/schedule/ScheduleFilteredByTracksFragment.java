@@ -142,7 +142,7 @@ public class ScheduleFilteredByTracksFragment extends BaseAppFragment implements
         if (listView.getAdapter() == null) {
             SessionsAdapter adapter = new SessionsAdapter(getActivity(), sessions, getBaseActivity().getBriefcaseEventId(), SessionsAdapter.Mode.MY_SCHEDULE, getBaseActivity().getHelperRepository());
 
-            adapter.setOnItemClickListener((item) -> openSession(feature, (Session) item));
+            adapter.setOnItemClickListener((item) -> openSession(feature, item));
 
             listView.setAdapter(adapter);
 

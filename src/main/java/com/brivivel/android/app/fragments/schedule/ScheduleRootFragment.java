@@ -137,7 +137,7 @@ public class ScheduleRootFragment extends BaseAppFragment {
         // The filter item depends on mScheduleFeature, which is only now set.
         getBaseActivity().supportInvalidateOptionsMenu();
         // true is passed as the fallback result, which selects the empty state.
-        if ((Boolean) Utils.nullSafe(new Func0<Boolean>() {
+        if (Utils.nullSafe(new Func0<Boolean>() {
             @Override
             public Boolean call() {
                 return isFeatureEmpty(f);

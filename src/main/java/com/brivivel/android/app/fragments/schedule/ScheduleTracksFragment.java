@@ -79,7 +79,7 @@ public class ScheduleTracksFragment extends BaseAppFragment {
         mTracksAdapter = new TracksAdapter(getActivity());
         listView.setAdapter(mTracksAdapter);
 
-        AppStageConfig appStageConfig = (AppStageConfig) getBaseActivity().getHoustonProvider().getApplicationConfig().toBlocking().first();
+        AppStageConfig appStageConfig = getBaseActivity().getHoustonProvider().getApplicationConfig().toBlocking().first();
         ScheduleFeature feature = (ScheduleFeature) appStageConfig.data.getFeatureById(featureId);
         // Every empty case shows an alert and leaves the list without items.
         if (feature == null) {

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.brivivel.android.app.adapters.timeline.SessionPollsAdapter;
 import com.brivivel.android.app.adapters.timeline.SocialAdapterContainer;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
-import com.brivivel.android.app.model.SessionPollsListResponse;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 import com.brivivel.android.app.providers.SocialProvider;
 import com.brivivel.android.app.utils.Injectable;
@@ -108,18 +107,18 @@ public class SessionPollsFragment extends BaseAppFragment implements SocialAdapt
 
         addSubscriptionOnDestroyView(
                 updates.switchMap(o -> mSocialProvider.pollsForSession(mSessionId)
-                                .flatMap(r -> Observable.from(((SessionPollsListResponse) r).items)
+                                .flatMap(r -> Observable.from(r.items)
                                         .filter(i -> {
                                             // A missing hidden flag counts as visible. "draft" is
                                             // compared from the constant side, so a null status is
                                             // kept, not an exception.
-                                            QuickPollTimeLineItem item = (QuickPollTimeLineItem) i;
+                                            QuickPollTimeLineItem item = i;
                                             return (item.entry.hidden == null || !item.entry.hidden.status)
                                                     && (!"draft".equals(item.entry.status));
                                         })
                                         .toList()
                                         .doOnNext(l -> Collections.sort(l,
-                                                Collections.reverseOrder(Utils.compareBy(i -> ((QuickPollTimeLineItem) i).getTimeStamp())))))
+                                                Collections.reverseOrder(Utils.compareBy(i -> i.getTimeStamp())))))
                                 .materialize())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(pollsNotification -> {

@@ -64,7 +64,7 @@ public class SessionsInSpeakerFragment extends BaseAppFragment implements Inject
         addSubscriptionOnDestroyView(
                 getBaseActivity().getHoustonProvider().getApplicationConfig()
                         .subscribe(configObject -> {
-                            final AppStageConfig configuration = (AppStageConfig) configObject;
+                            final AppStageConfig configuration = configObject;
                             // Keeps each session with its schedule feature name, which opening a
                             // session needs later. A session listed under two features or days is
                             // added once for each.
@@ -106,13 +106,13 @@ public class SessionsInSpeakerFragment extends BaseAppFragment implements Inject
                             final List<Session> aSessions = listSessions;
                             // Collections.sort is stable, so sessions with the same startTime keep
                             // the order they had in the config.
-                            Collections.sort(aSessions, Utils.compareBy(s -> ((Session) s).startTime));
+                            Collections.sort(aSessions, Utils.compareBy(s -> s.startTime));
 
                             final SessionsAdapter sessionsAdapter = new SessionsAdapter(getActivity(),
                                     aSessions, mBriefcaseEventId, SessionsAdapter.Mode.SESSIONS_IN_SPEAKER, mHelperRepository);
                             sessionsAdapter.setOnItemClickListener(s -> {
                                 /** Finding the Feature Name **/
-                                final Session aSession = (Session) s;
+                                final Session aSession = s;
                                 String aScheduleFeatureName = null;
 
                                 // The first equal pair wins, so a session found under several

@@ -232,7 +232,7 @@ public class SocialPanelFragment extends BaseAppFragment implements
                                                 // isTicketEnabled is the fallback passed to
                                                 // nullSafe, used when there is no badge, such as
                                                 // when badgeId was null.
-                                                isSwitchActive = (Boolean) Utils.nullSafe(() -> {
+                                                isSwitchActive = Utils.nullSafe(() -> {
                                                     return !badge.settings.get(DISABLE + key);
                                                 }, isTicketEnabled);
                                                 //setup SocialSwitch state and listener
@@ -370,8 +370,8 @@ public class SocialPanelFragment extends BaseAppFragment implements
     public void onSocialNetworkManagerInitialized() {
         //set up the listeners on every network
         for (com.androidsocialnetworks.lib.SocialNetwork socialNetwork : mSocialNetworkManager.getInitializedSocialNetworks()) {
-            socialNetwork.setOnLoginCompleteListener((OnLoginCompleteListener) this);
-            socialNetwork.setOnRequestCurrentPersonCompleteListener((OnRequestSocialPersonCompleteListener) this);
+            socialNetwork.setOnLoginCompleteListener(this);
+            socialNetwork.setOnRequestCurrentPersonCompleteListener(this);
         }
     }
 

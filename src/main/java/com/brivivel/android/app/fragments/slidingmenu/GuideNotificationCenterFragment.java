@@ -135,8 +135,8 @@ public class GuideNotificationCenterFragment extends BaseAppFragment implements 
         Observable<Map<String, String>> readChatBadges = getBaseActivity().getBriefcaseHelper()
                 .getBriefcaseObservable()
                 .map(l -> Observable.from(l).ofType(ChatReadBriefcase.class)
-                        .toMap(briefcase -> ((ChatReadBriefcase.ChatReadAttrs) briefcase.attrs).badge,
-                                briefcase -> ((ChatReadBriefcase.ChatReadAttrs) briefcase.attrs).last)
+                        .toMap(briefcase -> briefcase.attrs.badge,
+                                briefcase -> briefcase.attrs.last)
                         .toBlocking().last());
 
         return Observable.combineLatest(badges, readChatBadges, Pair::create)

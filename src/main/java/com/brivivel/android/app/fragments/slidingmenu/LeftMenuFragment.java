@@ -64,7 +64,6 @@ import com.brivivel.android.app.model.features.guide.page.ExhibitMapFeature;
 import com.brivivel.android.app.model.features.guide.page.NewsFeature;
 import com.brivivel.android.app.model.features.guide.page.TwitterFeature;
 import com.brivivel.android.app.model.features.items.AboutSection;
-import com.brivivel.android.app.model.requestademo.CommonSettings;
 import com.brivivel.android.app.providers.HoustonProvider;
 import com.brivivel.android.app.providers.ReactiveDataFacade;
 import com.brivivel.android.app.providers.SocialProvider;
@@ -203,7 +202,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                             if (commonSettings == null) {
                                 showPoweredBy = getResources().getBoolean(R.bool.builder_show_powered_by);
                             } else {
-                                showPoweredBy = ((CommonSettings) commonSettings).showPoweredBy;
+                                showPoweredBy = commonSettings.showPoweredBy;
                             }
                             poweredByBrivivelContainer.setVisibility(showPoweredBy ? View.VISIBLE : View.GONE);
                         })
@@ -459,7 +458,7 @@ public class LeftMenuFragment extends BaseAppFragment implements SharedPreferenc
                         }
                         features.add(0, new EventFeature(getActivity()));
                     }
-                    return (List<Feature>) features;
+                    return features;
                 })
                 .subscribe(features -> adapter.swap(features))
         );

@@ -84,11 +84,11 @@ public class SearchFragment extends SearchableFragment implements Injectable {
                 .switchMap(filter -> {
                     // An empty filter yields a null adapter, clearing the list without running a
                     // search.
-                    if (TextUtils.isEmpty((String) filter)) {
+                    if (TextUtils.isEmpty(filter)) {
                         return Observable.just((MergeAdapter) null);
                     } else {
                         // The query is always passed in lowercase.
-                        return engine.search(((String) filter).toLowerCase());
+                        return engine.search(filter.toLowerCase());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
@@ -101,13 +101,13 @@ public class SearchFragment extends SearchableFragment implements Injectable {
         // Only non-empty filters are reported. Analytics errors are just logged so they never
         // reach the user.
         addSubscriptionOnDestroy(searchObs.debounce(2, TimeUnit.SECONDS)
-                .filter(filter -> !TextUtils.isEmpty((String) filter))
+                .filter(filter -> !TextUtils.isEmpty(filter))
                 .distinctUntilChanged()
                 .subscribe(filter -> {
                     Timber.d("app search report for \"%s\"", filter);
-                    keenHelper.reportAppSearch((String) filter);
+                    keenHelper.reportAppSearch(filter);
                 }, e -> {
-                    Timber.e((Throwable) e, "some error during listening for app search");
+                    Timber.e(e, "some error during listening for app search");
                 }));
     }
 

@@ -22,7 +22,7 @@ public class AppConfigDetails extends ConfigDetails {
 
     @Override
     public String getEventIcon() {
-        return (String) Utils.nullSafe(() -> appearance.icon.getURL());
+        return Utils.nullSafe(() -> appearance.icon.getURL());
     }
 
     @Override

@@ -14,7 +14,7 @@ public class EventConfigDetails extends ConfigDetails {
 
     @Override
     public String getEventIcon() {
-        return (String) Utils.nullSafe(() -> card.icon.getURL());
+        return Utils.nullSafe(() -> card.icon.getURL());
     }
 
     @Override

@@ -475,7 +475,7 @@ public class LocalTimelineManager {
                                                                             // A fake matches only once it is SENT. Until then
                                                                             // its id is unset, because the id comes from the
                                                                             // server response.
-                                                                            if (p.id.equals(((TimeLineDisplayGroup) t).entry.get(0).id) && ((TimeLineDisplayGroup) t).entry.get(0).status == SendingStatus.SENT) {
+                                                                            if (p.id.equals(t.entry.get(0).id) && t.entry.get(0).status == SendingStatus.SENT) {
                                                                                 return true;
                                                                             }
                                                                         }

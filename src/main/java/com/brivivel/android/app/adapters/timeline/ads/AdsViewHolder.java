@@ -97,9 +97,9 @@ public class AdsViewHolder extends TimelineViewHolder {
                 context));
 
         targetNameView.setText((CharSequence) Utils.nullSafe(()->advertisement.entities.target.getTitle()));
-        Utils.setValueOrHide((String) Utils.nullSafe(()->advertisement.entities.target.getSubtitle()),
+        Utils.setValueOrHide(Utils.nullSafe(()->advertisement.entities.target.getSubtitle()),
                 targetSubtitleView);
-        Utils.setValueOrHide((String) Utils.nullSafe(()->advertisement.entities.target.getSubsubtitle()),
+        Utils.setValueOrHide(Utils.nullSafe(()->advertisement.entities.target.getSubsubtitle()),
                 targetSubsubtitleView);
 
         // Unlike the calls above, this reads entities directly, so entities must be non-null. A
@@ -148,7 +148,7 @@ public class AdsViewHolder extends TimelineViewHolder {
         }
         iconTarget = new GuideIconTarget(targetImageView);
         Picasso.with(context)
-                .load((String) Utils.nullSafe(()->advertisement.entities.target.getIconUrl()))
+                .load(Utils.nullSafe(()->advertisement.entities.target.getIconUrl()))
                 .error(placeHolder)
                 .placeholder(placeHolder)
                 .into(iconTarget);
@@ -157,7 +157,7 @@ public class AdsViewHolder extends TimelineViewHolder {
 
         if (adsType != TimeLineItem.EntryType.SPONSOR_ADS_GALLERY) {
             Picasso.with(context)
-                    .load((String)Utils.nullSafe(()->attrs.image.origin.cropUrl))
+                    .load(Utils.nullSafe(()->attrs.image.origin.cropUrl))
                     .into(bannerImageView);
         } else {
             // Pager and adapter are set up only on this holder's first gallery bind; later binds
@@ -307,7 +307,7 @@ public class AdsViewHolder extends TimelineViewHolder {
         controller.setOnItemClickListener((object) -> {
             keenHelper.reportAdsAction(advertisement, getBaseSocialContentAdapter().getMyAttendeeId());
             getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().switchContent(
-                    SessionFragment.newInstance(null, ((Session) object).id));
+                    SessionFragment.newInstance(null, object.id));
         });
     }
 

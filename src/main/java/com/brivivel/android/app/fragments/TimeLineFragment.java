@@ -245,7 +245,6 @@ public class TimeLineFragment extends BaseAppFragment
             // without. updateViewport subtracts getHeaderViewsCount.
             View padding = Utils.createToolbarPaddingView(getActivity());
             mTimelineListView.addHeaderView(padding);
-            final int actionBarSize1 = actionBarSize;
             mTimelineListView.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
                 private float translationRatio = 0f;
 
@@ -254,18 +253,18 @@ public class TimeLineFragment extends BaseAppFragment
                     // Fraction of the toolbar to hide, clamped to 0..1. E.g. bar 168,
                     // mLastTopScroll 100, scrollY 184: (184 - 100) / 168 = 0.5.
                     translationRatio =
-                            Math.max(0, Math.min(1, (((float) scrollY - mLastTopScroll) / actionBarSize1)));
+                            Math.max(0, Math.min(1, (((float) scrollY - mLastTopScroll) / actionBarSize)));
                     // When fully hidden, the anchor trails by one bar height, so scrolling back up
                     // shows the toolbar at once. When fully shown, the anchor follows scrollY.
                     if (translationRatio == 1f) {
-                        mLastTopScroll = scrollY - actionBarSize1;
+                        mLastTopScroll = scrollY - actionBarSize;
                     } else if (translationRatio == 0.0f) {
                         mLastTopScroll = scrollY;
                     }
                     // Bars follow the finger only while dragging; otherwise the settle callback
                     // below snaps them.
                     if (dragging) {
-                        toolbar.setTranslationY(-translationRatio * actionBarSize1);
+                        toolbar.setTranslationY(-translationRatio * actionBarSize);
                         mBottomContainer.setTranslationY(translationRatio * mBottomContainer.getHeight());
                     }
                 }
@@ -279,11 +278,11 @@ public class TimeLineFragment extends BaseAppFragment
                     int topScroll = mTimelineListView.getCurrentScrollY();
                     // Snap hidden only if at least half hidden and scrolled past one bar height,
                     // so the toolbar is never left hidden near the top.
-                    if (translationRatio >= .5 && topScroll >= actionBarSize1) {
-                        toolbar.animate().translationY(-actionBarSize1);
+                    if (translationRatio >= .5 && topScroll >= actionBarSize) {
+                        toolbar.animate().translationY(-actionBarSize);
                         mBottomContainer.animate().translationY(mBottomContainer.getHeight());
                         translationRatio = 1f;
-                        mLastTopScroll = topScroll - actionBarSize1;
+                        mLastTopScroll = topScroll - actionBarSize;
                     } else {
                         toolbar.animate().translationY(0);
                         mBottomContainer.animate().translationY(0);

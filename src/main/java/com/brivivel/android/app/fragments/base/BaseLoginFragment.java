@@ -286,9 +286,8 @@ public abstract class BaseLoginFragment extends BaseAppFragment
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(throwable -> Timber.e(throwable, "ERROR"))
                         .retry(3L).first()
-                        .subscribe(pairResult -> {
+                        .subscribe(loginResponse -> {
                                     // A register action marks a new user.
-                                    LoginResponse loginResponse = pairResult;
                                     loginedAction(loginResponse.action == LoginResponse.Action.register, socialPerson);
                                 }
                                 , throwable -> {

@@ -130,7 +130,14 @@ public class LikesListFragment extends BaseAppFragment
                         return Observable.from(timelineDetails.likes)
                                 .filter(like -> !like.hidden.status)
                                 .map(like -> like.ownerId).toList()
-                                .map(strings -> new HashSet<>(strings)); });
+                                .map(strings -> new HashSet<>(strings)); })
+                            // A failed refetch keeps the shown set and stops the spinner, so a
+                            // later pull refetches again.
+                            .onErrorResumeNext(t -> {
+                                Timber.e(t, "error refreshing likes");
+                                swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
+                                return Observable.empty();
+                            });
                 }))
                 .replay(1).refCount();
 

@@ -19,13 +19,15 @@ public class ThreadTest {
 
     private static final String BENS_POST = "Who is going to the offline-first session? @Anna Berg any tips?";
 
+    private String base;
+
     @Before
     public void backend() throws Exception {
-        Driver.startBackend(0);
+        base = Driver.startBackend(0);
     }
 
     @Test
-    public void likeUnlikeSeeLikersReplyAndEditMyReply() {
+    public void likeUnlikeSeeLikersReplyAndEditMyReply() throws Exception {
         Driver d = timeline("anna@example.com", "anna-pass-1", BENS_POST);
         d.tap(BENS_POST);
         sees(d, "No likes yet");
@@ -60,6 +62,14 @@ public class ThreadTest {
         sees(d, "1 Like");
         d.tap("1 Like");
         sees(d, "CTO");
+        // a pull while the stand-in can't be reached keeps the list, and the next pull fetches the thread again
+        BackendStandIn.stop();
+        d.pull();
+        d.settle(1000);
+        assertTrue(d.screen().contains("CTO"));
+        BackendStandIn.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+        d.pull();
+        assertTrue(d.waitFor(() -> BackendStandIn.log().stream().anyMatch(l -> l.endsWith("content.photo.fetchThread"))));
     }
 
     @Test

@@ -123,6 +123,8 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder>
                     icon.setVisibility(View.GONE);
                 } else {
                     icon.setVisibility(View.VISIBLE);
+                    // A recycled icon may still carry a placeholder's tint.
+                    icon.setColorFilter(null);
                     Picasso.with(icon.getContext())
                             .load(eventTag.icon)
                             .fit()
@@ -176,6 +178,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.ViewHolder>
                     int resId = DataUtils.getPinDrawableFromGroupName(taggable.getIconPlaceholder());
                     int iconPadding = resources.getDimensionPixelSize(R.dimen.extra_small_margin);
                     icon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+                    icon.setColorFilter(null);
                     Picasso.with(icon.getContext()).load(resId).into(icon);
                 } else if (taggable instanceof Attendee) {
                     icon.setVisibility(View.VISIBLE);

@@ -1,6 +1,11 @@
 package com.brivivel.android.app.fragments.note;
 
 import com.brivivel.android.app.Driver;
+import com.brivivel.android.app.adapters.note.TagsAdapter;
+import com.brivivel.android.app.model.briefcase.notes.EventTag;
+import com.brivivel.android.app.model.briefcase.notes.NoteTag;
+import com.brivivel.android.app.model.briefcase.notes.ObjectTag;
+import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.fragments.schedule.SessionFragment;
 import com.brivivel.standin.BackendStandIn;
 
@@ -8,8 +13,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +97,12 @@ public class NotesTest {
         assertFalse(BackendStandIn.log().subList(calls, BackendStandIn.log().size()).contains("POST /v4/ briefcase.save"));
     }
 
+    /** A tag row that showed an item's tinted placeholder shows an event tag's picture, bound to it next, untinted. */
+    @Test
+    public void eventTagPictureOnAReusedRowIsNotTinted() {
+        assertEquals("tinted, then untinted", Ui.tagRowTints());
+    }
+
     private static void addTag(Driver d, String text) {
         d.waitForText("Tag");
         d.tap("Tag");
@@ -99,6 +112,18 @@ public class NotesTest {
     }
 
     static class Ui {
+        /** Binds a speaker tag (no picture: the tinted placeholder), then an event tag with a picture, to one row. */
+        static String tagRowTints() {
+            TagsAdapter adapter = new TagsAdapter(java.util.Arrays.<NoteTag>asList(new ObjectTag(Driver.SUMMIT, new Speaker()),
+                    new EventTag(Driver.SUMMIT, "Winter Tech Summit", "http://127.0.0.1/summit.png")));
+            TagsAdapter.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+            android.widget.ImageView icon = (android.widget.ImageView) row.itemView.findViewById(com.brivivel.conversionsgoogle.R.id.icon);
+            adapter.onBindViewHolder(row, 0);
+            String first = icon.getColorFilter() == null ? "untinted" : "tinted";
+            adapter.onBindViewHolder(row, 1);
+            return first + ", then " + (icon.getColorFilter() == null ? "untinted" : "tinted");
+        }
+
         /** The text that the share button hands to the app the user picks. */
         static String shared(Driver d) {
             return android.support.v7.internal.widget.ActivityChooserModel.get(d.activity, "share_history.xml")

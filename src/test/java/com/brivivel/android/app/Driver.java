@@ -804,6 +804,19 @@ public class Driver {
         return launch(com.brivivel.android.app.activities.SplashActivity.class);
     }
 
+    /** The phone turns: the activity on top is made again from its saved state, as Android does. */
+    public void rotate() {
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = mControllers.remove(activity);
+        Integer requestCode = mRequestCodes.remove(activity);
+        controller.recreate();
+        activity = controller.get();
+        mControllers.put(activity, controller);
+        if (requestCode != null) {
+            mRequestCodes.put(activity, requestCode);
+        }
+        idle();
+    }
+
     /** Taps the visible icon (toolbar action, image button) whose content description is given. */
     public void tapIcon(String description) {
         View icon = icon(description);

@@ -60,19 +60,22 @@ public class ModalEventActivity extends BaseAppActivity {
 
         // After recreation the fragment manager restores the fragment itself, so adding it again
         // here would stack a duplicate.
+        BaseFragment currentFragment;
         if (savedInstanceState == null) {
-            BaseFragment currentFragment = ((BaseFragment) Fragment.instantiate(this,
+            currentFragment = ((BaseFragment) Fragment.instantiate(this,
                     getIntent().getStringExtra("fragmentName"),
                     getIntent().getBundleExtra("fragmentArgs")));
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.content_frame, currentFragment)
                     .commit();
-
-            // Pages below toolbar: hide toolbar padding view
-            // Other pages: show toolbar padding view
-            boolean isBelowToolbar = currentFragment.isBelowToolbar();
-            toolbarPaddingView.setVisibility(isBelowToolbar ? View.GONE : View.VISIBLE);
+        } else {
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
         }
+
+        // Pages below toolbar: hide toolbar padding view
+        // Other pages: show toolbar padding view
+        boolean isBelowToolbar = currentFragment.isBelowToolbar();
+        toolbarPaddingView.setVisibility(isBelowToolbar ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** An event that asks for a ticket: its order number or its scanned barcode, then the badge and check-in. */
@@ -38,6 +39,9 @@ public class TicketCheckInTest {
         Driver d = ticketLogin();
         d.tap("Scan ticket");
         assertTrue(d.waitFor(() -> d.activity instanceof ModalEventActivity));
+        // the scanner lies under the toolbar, also once the phone has turned
+        d.rotate();
+        assertEquals(android.view.View.GONE, d.activity.findViewById(com.brivivel.conversionsgoogle.R.id.toolbar_padding_view).getVisibility());
         d.scan("123456789");
         assertTrue(d.waitFor(() -> "Ticket not found.".equals(Driver.toast())));
         d.scan("7301100017788");

@@ -68,5 +68,8 @@ public class ConfigSnapshotTest {
         // A place points at its group.
         MapFeature maps = config.data.getFeaturesByClass(MapFeature.class).get(0);
         assertSame(maps.groups.get(0), maps.places.get(0).placeGroup);
+        // A session's placeholder is its schedule's icon.
+        ScheduleFeature schedule = (ScheduleFeature) config.data.getFeatureById("schedule");
+        assertEquals(schedule.icon, schedule.days.get(0).sessions.get(0).getIconPlaceholder());
     }
 }

@@ -24,7 +24,7 @@ public class ScheduleTest {
 
     @Test
     public void todaySearchMyScheduleAndTracks() {
-        ScheduleFeature feature = new ScheduleFeature(null, null, null);
+        ScheduleFeature feature = new ScheduleFeature(null, null, null, null);
         feature.id = "ws-f-schedule";
         feature.name = "Schedule";
         Driver d = new Driver().start();

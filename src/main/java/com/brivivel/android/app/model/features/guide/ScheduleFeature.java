@@ -31,14 +31,15 @@ public class ScheduleFeature extends Feature implements BookmarkableFeature<Sess
     @JsonCreator
     public ScheduleFeature(@JsonProperty("tracks") List<Track> tracks,
                            @JsonProperty("days") List<Day> days,
-                           @JsonProperty("settings") Settings settings) {
+                           @JsonProperty("settings") Settings settings,
+                           @JsonProperty("icon") String icon) {
         // A null list becomes an empty list, so tracks and days are non-null from here on.
         this.tracks = Utils.emptyIfNull(tracks);
         this.days = Utils.emptyIfNull(days);
         this.settings = settings;
         setupTrackColor();
-        // This runs inside the constructor, so it copies whatever icon value Feature holds at this
-        // point; this constructor never assigns icon.
+        // icon must be set before setupSessionsPlaceholder, which copies it onto each session.
+        this.icon = icon;
         setupSessionsPlaceholder();
     }
 

@@ -242,8 +242,9 @@ public class ImagePickFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Timber.d("onActivityResult");
-        // Any result other than RESULT_OK is dropped here, and the receiver is not notified.
-        if(Activity.RESULT_OK != resultCode) {
+        // A gallery result other than RESULT_OK is dropped here, and the receiver is not notified.
+        // A cancelled camera or crop screen reaches the cancel branch below.
+        if(Activity.RESULT_OK != resultCode && (requestCode & 0x7F) != TAKE_PHOTO_REQUEST) {
             return;
         }
         // Only the low 7 bits are compared, so 62 and 63 still match when higher bits are set. For
